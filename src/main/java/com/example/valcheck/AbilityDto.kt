@@ -1,0 +1,7 @@
+package com.example.valcheck
+
+data class AbilityDto(
+    val displayName: String,
+    val description: String,
+    val displayIcon: String?
+)

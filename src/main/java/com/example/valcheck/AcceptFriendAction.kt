@@ -1,0 +1,10 @@
+package com.example.valcheck
+
+internal class AcceptFriendAction(
+    private val vm: SocialViewModel,
+    private val friend: Friend
+) : () -> kotlin.Unit {
+    override fun invoke() {
+        vm.unfriend(friend.id)
+    }
+}

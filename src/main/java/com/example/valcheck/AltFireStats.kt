@@ -1,0 +1,8 @@
+package com.example.valcheck
+
+data class AltFireStats(
+    val zoomMultiplier: Double?,
+    val fireRate: Double?,
+    val runSpeedMultiplier: Double?,
+    val firstBulletAccuracy: Double?
+)

@@ -1,0 +1,6 @@
+package com.example.valcheck
+
+data class BpChapter(
+    val name: String,
+    val levels: List<BpReward>
+)

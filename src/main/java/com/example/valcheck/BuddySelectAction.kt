@@ -1,0 +1,14 @@
+package com.example.valcheck
+
+import androidx.compose.runtime.MutableState
+
+internal class BuddySelectAction(
+    private val buddy: com.example.valcheck.Buddy,
+    private val selectedBuddy: MutableState<com.example.valcheck.Buddy?>,
+    private val showBuddyList: MutableState<Boolean>
+) : Function0<Unit> {
+    override fun invoke() {
+        attachStateHolder(selectedBuddy, buddy)
+        updateFlagState(showBuddyList, false)
+    }
+}

@@ -1,0 +1,135 @@
+package com.example.valcheck
+
+import b1.c0_2
+import b1.r_2
+import x.j3_2
+import y0.n0_2
+import y0.t2_2
+
+/**
+ * Shared composable lambda instances, each registered under its own group key.
+ */
+object ComposableLambdas {
+
+    val lambda1: Function3<j3_2, r_2, Int, Unit> = j1.m_2.c(1428211905, false) { scope: j3_2, composer: r_2, changed: Int ->
+        // Skip when nothing changed and the composer allows skipping
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+            return@c
+        }
+        if (c0_2.j()) {
+            c0_2.n(1428211905, changed, -1, TextResolver.resolve("", ""))
+        }
+        t2_2.b(TextResolver.resolve("", ""), null, AppTheme.onSurface, 0L, null, d3.r_2.o.b(), null, 0L, null,
+            null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131034
+        )
+        if (c0_2.j()) {
+            c0_2.m()
+        }
+    }
+
+    val lambda2: Function2<r_2, Int, Unit> = j1.m_2.c(1364162878, false) { composer: r_2, changed: Int ->
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+            return@c
+        }
+        if (c0_2.j()) {
+            c0_2.n(1364162878, changed, -1, TextResolver.resolve("", ""))
+        }
+        n0_2.b(v0.c_2.a(t0.b_2.a.a()), TextResolver.resolve("", ""), null, AppTheme.outline, composer, 48, 4)
+        if (c0_2.j()) {
+            c0_2.m()
+        }
+    }
+
+    val lambda3: Function2<r_2, Int, Unit> = j1.m_2.c(784021671, false) { composer: r_2, changed: Int ->
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+            return@c
+        }
+        if (c0_2.j()) {
+            c0_2.n(784021671, changed, -1, TextResolver.resolve("", ""))
+        }
+        t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            composer, 6, 0, 131070
+        )
+        if (c0_2.j()) {
+            c0_2.m()
+        }
+    }
+
+    val lambda4: Function2<r_2, Int, Unit> = j1.m_2.c(1686942249, false) { composer: r_2, changed: Int ->
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+            return@c
+        }
+        if (c0_2.j()) {
+            c0_2.n(1686942249, changed, -1, TextResolver.resolve("", ""))
+        }
+        n0_2.b(v0.t_2.a(t0.b_2.a.a()), null, null, 0L, composer, 48, 12)
+        if (c0_2.j()) {
+            c0_2.m()
+        }
+    }
+
+    val lambda5: Function2<r_2, Int, Unit> = j1.m_2.c(500337744, false) { composer: r_2, changed: Int ->
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+            return@c
+        }
+        if (c0_2.j()) {
+            c0_2.n(500337744, changed, -1, TextResolver.resolve("", ""))
+        }
+        t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            composer, 6, 0, 131070
+        )
+        if (c0_2.j()) {
+            c0_2.m()
+        }
+    }
+
+    val lambda6: Function2<r_2, Int, Unit> = j1.m_2.c(623619410, false) { composer: r_2, changed: Int ->
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+            return@c
+        }
+        if (c0_2.j()) {
+            c0_2.n(623619410, changed, -1, TextResolver.resolve("", ""))
+        }
+        n0_2.b(v0.q_2.a(t0.b_2.a.a()), null, null, 0L, composer, 48, 12)
+        if (c0_2.j()) {
+            c0_2.m()
+        }
+    }
+
+    val lambda7: Function2<r_2, Int, Unit> = j1.m_2.c(-361966417, false) { composer: r_2, changed: Int ->
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+            return@c
+        }
+        if (c0_2.j()) {
+            c0_2.n(-361966417, changed, -1, TextResolver.resolve("", ""))
+        }
+        t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            composer, 6, 0, 131070
+        )
+        if (c0_2.j()) {
+            c0_2.m()
+        }
+    }
+
+    val lambda8: Function2<r_2, Int, Unit> = j1.m_2.c(-238684751, false) { composer: r_2, changed: Int ->
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+            return@c
+        }
+        if (c0_2.j()) {
+            c0_2.n(-238684751, changed, -1, TextResolver.resolve("", ""))
+        }
+        n0_2.b(v0.q_2.a(t0.b_2.a.a()), null, null, 0L, composer, 48, 12)
+        if (c0_2.j()) {
+            c0_2.m()
+        }
+    }
+
+}

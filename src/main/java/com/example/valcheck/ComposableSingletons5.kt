@@ -1,0 +1,540 @@
+package com.example.valcheck
+
+import b1.c0_2
+import b1.r_2
+import l3.i_2
+import l3.x_2
+import x.b0_2
+import x.j3_2
+import x.m3_2
+import x.u2_2
+import x1.t1_2
+import x1.v1_2
+import y0.n0_2
+import y0.o_2
+import y0.q_2
+import y0.t2_2
+import z.e_2
+
+@PublishedApi
+internal object ComposableSingletons5 {
+
+    // Every body below skips itself when nothing changed ((changed & 3) == 2 or (changed & 0x11) == 16)
+    // and the composer allows skipping; otherwise it traces the call while a trace is in progress.
+
+    val lambda1: Function2<r_2, Int, Any?> = j1.m_2.c(
+        1555771992,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(1555771992, changed, -1, StringDecoder.decode("", ""))
+            }
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda2: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+        -2011085884,
+        false,
+    ) { scope: j3_2, composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-2011085884, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, t1_2.b.i(), 0L, null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda3: Function3<e_2, r_2, Int, Any?> = j1.m_2.c(
+        1747549668,
+        false,
+    ) { scope: e_2, composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(1747549668, changed, -1, StringDecoder.decode("", ""))
+            }
+            val textColor = AppTheme.surface
+            val typeface = d3.r_2.o.b()
+            val fontSize = x_2.f(12)
+            val emptyModifier = q1.m_2.a_5
+            val top = i_2.g(12f)
+            val bottom = i_2.g(4f)
+            val modifier = u2_2.r(emptyModifier, i_2.g(8f), top, 0.0f, bottom, 4, null)
+            t2_2.b(StringDecoder.decode("", ""), modifier, textColor, fontSize, null, typeface, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131024)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda4: Function3<b0_2, r_2, Int, Any?> = j1.m_2.c(
+        1659151983,
+        false,
+    ) { scope: b0_2, composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(1659151983, changed, -1, StringDecoder.decode("", ""))
+            }
+            val textColor = AppTheme.surface
+            val modifier = u2_2.n(q1.m_2.a_5, i_2.g(16f))
+            t2_2.b(StringDecoder.decode("", ""), modifier, textColor, 0L, null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 54, 0, 131064)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda5: Function3<e_2, r_2, Int, Any?> = j1.m_2.c(
+        295395745,
+        false,
+    ) { scope: e_2, composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(295395745, changed, -1, StringDecoder.decode("", ""))
+            }
+            val cardColors = o_2.a.b(AppTheme.secondary, 0L, 0L, 0L, composer, o_2.b shl 12, 14)
+            q_2.a(
+                u2_2.p(m3_2.h(q1.m_2.a_5, 0.0f, 1, null), 0.0f, i_2.g(8f), 1, null),
+                null,
+                cardColors,
+                null,
+                null,
+                lambda4,
+                composer,
+                196614,
+                26,
+            )
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda6: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+        -118999303,
+        false,
+    ) { scope: j3_2, composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-118999303, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda7: Function2<r_2, Int, Any?> = j1.m_2.c(
+        -1092286780,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-1092286780, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda8: Function2<r_2, Int, Any?> = j1.m_2.c(
+        -1930951454,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-1930951454, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda9: Function2<r_2, Int, Any?> = j1.m_2.c(
+        842904283,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(842904283, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, 0L, x_2.f(20), null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131062)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda10: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+        1536232862,
+        false,
+    ) { scope: j3_2, composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(1536232862, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, 0L, 0L, null, d3.r_2.o.b(), null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda11: Function2<r_2, Int, Any?> = j1.m_2.c(
+        152226634,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(152226634, changed, -1, StringDecoder.decode("", ""))
+            }
+            n0_2.b(v0.d_2.a(t0.b_2.a.a()), null, null, 0L, composer, 48, 12)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda12: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+        -1363842854,
+        false,
+    ) { scope: j3_2, composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-1363842854, changed, -1, StringDecoder.decode("", ""))
+            }
+            val textColor = AppTheme.onSurface
+            val typeface = d3.r_2.o.b()
+            val fontSize = x_2.f(12)
+            t2_2.b(StringDecoder.decode("", ""), null, textColor, fontSize, null, typeface, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda13: Function2<r_2, Int, Any?> = j1.m_2.c(
+        2109717748,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(2109717748, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, AppTheme.surface, 0L, null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda14: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+        202289058,
+        false,
+    ) { scope: j3_2, composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(202289058, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, AppTheme.onSurface, 0L, null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda15: Function2<r_2, Int, Any?> = j1.m_2.c(
+        1680526746,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(1680526746, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, AppTheme.surface, 0L, null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda16: Function2<r_2, Int, Any?> = j1.m_2.c(
+        741405204,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(741405204, changed, -1, StringDecoder.decode("", ""))
+            }
+            n0_2.b(v0.b_2.a(t0.b_2.a.a()), null, null, v1_2.d(4279690676L), composer, 3120, 4)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda17: Function2<r_2, Int, Any?> = j1.m_2.c(
+        40765839,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(40765839, changed, -1, StringDecoder.decode("", ""))
+            }
+            n0_2.b(u0.b_2.a(t0.a_2.a), null, null, t1_2.b.i(), composer, 3120, 4)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda18: Function2<r_2, Int, Any?> = j1.m_2.c(
+        -1967614842,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-1967614842, changed, -1, StringDecoder.decode("", ""))
+            }
+            n0_2.b(v0.h_2.a(t0.b_2.a.a()), null, null, AppTheme.onSurface, composer, 48, 4)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda19: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+        -2058260038,
+        false,
+    ) { scope: j3_2, composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-2058260038, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, 0L, x_2.f(11), null, d3.r_2.o.b(), null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131030)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda20: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+        -545504975,
+        false,
+    ) { scope: j3_2, composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-545504975, changed, -1, StringDecoder.decode("", ""))
+            }
+            t2_2.b(StringDecoder.decode("", ""), null, 0L, 0L, null, d3.r_2.o.b(), null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda21: Function2<r_2, Int, Any?> = j1.m_2.c(
+        -1052109933,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-1052109933, changed, -1, StringDecoder.decode("", ""))
+            }
+            n0_2.b(u0.a_2.a(t0.a_2.a), null, null, t1_2.b.i(), composer, 3120, 4)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda22: Function2<r_2, Int, Any?> = j1.m_2.c(
+        -4776081,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-4776081, changed, -1, StringDecoder.decode("", ""))
+            }
+            n0_2.b(v0.h_2.a(t0.b_2.a.a()), null, null, AppTheme.surface, composer, 48, 4)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda23: Function2<r_2, Int, Any?> = j1.m_2.c(
+        1528670430,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(1528670430, changed, -1, StringDecoder.decode("", ""))
+            }
+            n0_2.b(v0.k_2.a(t0.b_2.a.a()), null, null, v1_2.d(4279690676L), composer, 3120, 4)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+
+    val lambda24: Function2<r_2, Int, Any?> = j1.m_2.c(
+        -1920766887,
+        false,
+    ) { composer: r_2, changed: Int ->
+        StringDecoder.decode("", "")
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.A()
+        } else {
+            if (c0_2.j()) {
+                c0_2.n(-1920766887, changed, -1, StringDecoder.decode("", ""))
+            }
+            n0_2.b(u0.c_2.a(t0.a_2.a), null, null, t1_2.b.i(), composer, 3120, 4)
+            if (c0_2.j()) {
+                c0_2.m()
+            }
+        }
+        Unit
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.valcheck
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.ui.platform.j1_2
+
+/**
+ * Copies the crosshair code to the clipboard and shows a toast.
+ */
+internal class CopyCrosshairAction(
+    private val clipboardManager: j1_2,
+    private val crosshair: CrosshairDto,
+    private val context: Context
+) : Function0<Unit> {
+    override fun invoke() {
+        clipboardManager.a(z2.e_2(crosshair.code))
+        Toast.makeText(
+            context,
+            StringCipher.decode("", ""),
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.example.valcheck
+
+data class CreatePaymentRequest(
+    val token: String,
+    val months: Int
+)

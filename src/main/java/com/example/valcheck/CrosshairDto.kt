@@ -1,0 +1,6 @@
+package com.example.valcheck
+
+data class CrosshairDto(
+    val name: String,
+    val code: String
+)

@@ -1,0 +1,4 @@
+package com.example.valcheck;
+
+public abstract class EmptyCompatHelper {
+}

@@ -1,0 +1,7 @@
+package com.example.valcheck
+
+data class EquippedSkinInfo(
+    val name: String,
+    val icon: String?,
+    val isRandom: Boolean = false
+)

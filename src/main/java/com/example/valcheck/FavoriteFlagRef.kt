@@ -1,0 +1,14 @@
+package com.example.valcheck
+
+/**
+ * Function reference to the favorite flag of a skin
+ */
+object FavoriteFlagRef : (SkinDto) -> Boolean {
+    override fun invoke(skin: SkinDto): Boolean {
+        return favoriteFlag(skin)
+    }
+
+    fun favoriteFlag(skin: SkinDto): Boolean {
+        return isSkinEnabled(skin)
+    }
+}

@@ -1,0 +1,3 @@
+package com.example.valcheck
+
+data class FlexItem(val uuid: String, val displayName: String, val icon: String?)

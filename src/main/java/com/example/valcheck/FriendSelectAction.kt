@@ -1,0 +1,12 @@
+package com.example.valcheck
+
+internal class FriendSelectAction(
+	internal val vm: ChatViewModel,
+	internal val friend: Friend
+) : Function0<Unit> {
+	fun onFriendClick() {
+		vm.selectFriend(friend)
+	}
+
+	operator override fun invoke() = onFriendClick()
+}

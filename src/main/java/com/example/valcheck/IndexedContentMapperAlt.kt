@@ -1,0 +1,15 @@
+package com.example.valcheck
+
+class IndexedContentMapperAlt(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<*>
+) : Function1<Any?, Any?> {
+    override fun invoke(index: Any?): Any? {
+        val i = (index as Number).toInt()
+        return contentAt(i)
+    }
+
+    fun contentAt(i: Int): Any? {
+        return contentType.invoke(items[i])
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.valcheck
+
+class ItemContentMapper(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+
+    override fun invoke(idx: Int): Any? {
+        return contentType.invoke(items[idx])
+    }
+}

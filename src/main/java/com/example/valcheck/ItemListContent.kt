@@ -1,0 +1,22 @@
+package com.example.valcheck
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.ui.Modifier
+
+fun LazyListScope.ItemListContent(
+    items: List<SocialItem>,
+    vm: SocialViewModel
+) {
+    items(items) { item ->
+        Card(
+            modifier = Modifier.fillMaxWidth(),
+            colors = CardDefaults.cardColors(containerColor = CardBackground)
+        ) {
+            SocialItemCardContent(item, vm)
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.example.valcheck
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import coil3.compose.AsyncImage
+import kotlin.math.cos
+import kotlin.math.sin
+
+// Places a buddy slot on a circle around the center of the box, at the given angle (degrees) and radius (dp).
+@Composable
+fun BoxScope.LabelItem(angle: Float, radius: Float, label: String?, buddyImgUrls: Map<String, String>, onClick: () -> Unit) {
+    val centerModifier = Modifier.align(Alignment.Center)
+
+    val radians = Math.toRadians(angle.toDouble())
+    val offsetX = (radius * cos(radians)).dp
+    val offsetY = (radius * sin(radians)).dp
+
+    Box(modifier = centerModifier.offset(x = offsetX, y = offsetY)) {
+        val displayUrl = label?.let { buddyImgUrls[it.lowercase()] }
+            ?.let { url ->
+                if (url.contains(StringDecoder.decode("", "")) &&
+                    label?.lowercase() != StringDecoder.decode("", "")
+                ) {
+                    url.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                } else {
+                    url
+                }
+            }
+
+        Box(
+            modifier = Modifier
+                .size(60.dp)
+                .clickable(onClick = onClick),
+            contentAlignment = Alignment.Center
+        ) {
+            if (displayUrl != null) {
+                AsyncImage(
+                    model = displayUrl,
+                    contentDescription = null,
+                    modifier = Modifier.fillMaxWidth(),
+                    contentScale = ContentScale.Fit
+                )
+            } else {
+                Icon(
+                    imageVector = Icons.Default.Add,
+                    contentDescription = null,
+                    modifier = Modifier.size(28.dp),
+                    tint = Color.LightGray.copy(alpha = 0.5f)
+                )
+            }
+        }
+    }
+}
+
+private fun clearBuddyAndClosePicker(selectedBuddy: MutableState<BuddyItem?>, buddyPickerOpen: MutableState<Boolean>) {
+    selectedBuddy.value = null
+    buddyPickerOpen.value = false
+}
+
+private fun LazyGridScope.skinGrid(
+    skins: List<SkinItem>,
+    chromas: List<SkinChroma>,
+    inventory: InventoryItem,
+    selectedSkin: MutableState<SkinItem>,
+    skinPickerOpen: MutableState<Boolean>
+) {
+    items(skins) { skin ->
+        SkinGridCell(skin, chromas, inventory, selectedSkin, skinPickerOpen)
+    }
+}
+
+private fun openPicker(pickerOpen: MutableState<Boolean>) {
+    pickerOpen.value = true
+}
+
+private fun selectChroma(chroma: SkinChroma, selectedChroma: MutableState<SkinChroma>) {
+    selectedChroma.value = chroma
+}
+
+private fun selectSetImage(setImage: SetImage, selectedSetImage: MutableState<SetImage>) {
+    selectedSetImage.value = setImage
+}
+
+private fun LazyListScope.buddyList(inventory: InventoryItem, selectedBuddy: MutableState<BuddyItem?>) {
+    items(inventory.buddies) { buddy ->
+        BuddyRow(buddy, selectedBuddy)
+    }
+}
+
+// Hands the current selection to the caller; the buddy fields stay null when no buddy is picked.
+private fun applyLoadout(
+    onApply: (String, String, String, String?, String?) -> Unit,
+    selectedSkin: MutableState<SkinItem>,
+    selectedSetImage: MutableState<SetImage>,
+    selectedChroma: MutableState<SkinChroma>,
+    selectedBuddy: MutableState<BuddyItem?>
+) {
+    val skinId = selectedSkin.value.id
+    val setImageId = selectedSetImage.value.id
+    val chromaId = selectedChroma.value.id
+    val buddyId = selectedBuddy.value?.id
+    onApply(skinId, setImageId, chromaId, buddyId, selectedBuddy.value?.instanceId)
+}

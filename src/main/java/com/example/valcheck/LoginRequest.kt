@@ -1,0 +1,3 @@
+package com.example.valcheck
+
+data class LoginRequest(val username: String, val password: String)

@@ -1,0 +1,35 @@
+package com.example.valcheck
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/** Grid item content for the Main Role selection dropdown. */
+internal class MainRoleContent(
+    private val mainRole: MutableState<String>
+) {
+
+    @Composable
+    fun LazyGridItemScope.renderContent() {
+        Text(
+            text = bk.a("", ""),
+            color = HeadingColor,
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Bold
+        )
+        ExposedDropdown(
+            label = bk.a("", ""),
+            selectedItem = mainRole.value,
+            items = roles,
+            modifier = Modifier.fillMaxWidth(),
+            onItemSelected = { selected ->
+                mainRole.value = selected
+            }
+        )
+    }
+}

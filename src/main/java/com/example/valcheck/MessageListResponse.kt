@@ -1,0 +1,5 @@
+package com.example.valcheck
+
+data class MessageListResponse(
+    val messages: List<ChatMessage> = emptyList()
+)

@@ -1,0 +1,17 @@
+package com.example.valcheck
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+class MissionFetchAction(
+    private val repository: Repository,
+    private val missionResponse: MutableState<MissionResponse?>,
+) {
+    suspend fun invokeCoroutine(scope: CoroutineScope) {
+        val result = repository.getMissions()
+
+        if (result.isSuccess) {
+            setMissionResponse(missionResponse, result.getOrNull())
+        }
+    }
+}

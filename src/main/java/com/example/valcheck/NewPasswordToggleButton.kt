@@ -1,0 +1,37 @@
+package com.example.valcheck
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import v0.f0_2
+import v0.g0_2
+
+//Кнопка переключения видимости нового пароля
+class NewPasswordToggleButton(private val newPasswordVisible: MutableState<Boolean>) {
+
+    //Переключение видимости нового пароля
+    private fun toggleVisibility(state: MutableState<Boolean>) {
+        setNewPasswordVisibleFlag(state, !isNewPasswordVisibleFlag(state))
+    }
+
+    @Composable
+    fun renderButton() {
+        IconButton(
+            onClick  = { toggleVisibility(newPasswordVisible) },
+            content  = { NewPasswordToggleIcon(newPasswordVisible).renderIcon() }
+        )
+    }
+
+    //Компонент с иконкой в зависимости от видимости нового пароля
+    class NewPasswordToggleIcon(private val newPasswordVisible: MutableState<Boolean>) {
+        @Composable
+        fun renderIcon() {
+            val showPassword = isNewPasswordVisibleFlag(newPasswordVisible)
+            Icon(
+                imageVector = if (showPassword) f0_2.a(t0.b_2.a.a()) else g0_2.a(t0.b_2.a.a()),
+                contentDescription = TextResolver.resolve("", "")
+            )
+        }
+    }
+}

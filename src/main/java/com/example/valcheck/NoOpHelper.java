@@ -1,0 +1,7 @@
+package com.example.valcheck;
+
+public abstract class NoOpHelper {
+
+    public static void doNothing() {
+    }
+}

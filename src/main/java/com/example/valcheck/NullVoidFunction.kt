@@ -1,0 +1,5 @@
+package com.example.valcheck
+
+object NullVoidFunction : (Any?) -> Void? {
+    override fun invoke(item: Any?): Void? = null
+}

@@ -1,0 +1,11 @@
+package com.example.valcheck
+
+internal class OpenRequestAltAction(
+    private val vm: ChatViewModel,
+    private val req: FriendRequest
+) : pb.a_2 {
+    override fun invoke(): Any? {
+        vm.applyFriendAction(req.id, AppLocale.resolve("", ""))
+        return db.c0_2.a
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.valcheck
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+class PageTitleText(private val index: Int, private val title: String) {
+    @Composable
+    fun Content() {
+        TextResolver.resolve("", "")
+        Text(title, fontSize = (if (index == 4) 9 else 10).sp, fontWeight = FontWeight.b())
+    }
+}

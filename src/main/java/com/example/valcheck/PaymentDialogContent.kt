@@ -1,0 +1,31 @@
+package com.example.valcheck
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+@Composable
+fun PaymentDialogContent(
+    data: DashboardResponse?,
+    repository: AppRepository,
+    showPaymentDialog: MutableState<Boolean>,
+) {
+    showPaymentDialog(
+        hasPurchased =
+            data?.profile?.hasPurchased ?: false,
+        isAdminLicense =
+            data?.profile?.license ==
+                TextResolver.resolve("", ""),
+        onDismiss = { showPaymentDialog.value = false },
+        fetchPaymentLocation = { amount ->
+            val paymentResp = repository.createPayment(amount).getOrNull()
+            val pId = paymentResp?.paymentId
+            val pUrl = paymentResp?.url
+            Pair(pId, pUrl)
+        },
+        fetchPlayerName = { uuid ->
+            repository.getProfileName(uuid).getOrNull()?.name
+                ?: TextResolver.resolve("", "")
+        },
+        onDismissPayment = { showPaymentDialog.value = false },
+    )
+}

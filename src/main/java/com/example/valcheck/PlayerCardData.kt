@@ -1,0 +1,9 @@
+package com.example.valcheck
+
+import android.graphics.Bitmap
+
+class PlayerCardData(
+    val name: String,
+    val skinBmp: Bitmap?,
+    val buddyBmp: Bitmap?
+)

@@ -1,0 +1,7 @@
+package com.example.valcheck
+
+data class RegionInfo(
+    val regionName: String,
+    val superRegionName: String,
+    val location: Location,
+)

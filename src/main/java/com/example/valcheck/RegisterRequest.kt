@@ -1,0 +1,3 @@
+package com.example.valcheck
+
+data class RegisterRequest(val username: String, val password: String)

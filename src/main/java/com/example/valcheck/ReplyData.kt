@@ -1,0 +1,6 @@
+package com.example.valcheck
+
+data class ReplyData(
+    val username: String,
+    val text: String
+)

@@ -1,0 +1,7 @@
+package com.example.valcheck
+
+data class ResetConfirm(
+    val username: String,
+    val pin: String,
+    val new_password: String
+)

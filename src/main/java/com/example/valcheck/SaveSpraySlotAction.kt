@@ -1,0 +1,35 @@
+package com.example.valcheck
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+
+/**
+ * Saves the picked item into the identity map (into the selected spray slot in the
+ * spray list mode) and closes the sheet.
+ */
+class SaveSpraySlotAction(
+    private val uuid: String,
+    private val editingIdentity: MutableState<Map<String, Any>>,
+    private val showIdentitySheet: MutableState<String?>,
+    private val selectedSpraySlot: MutableIntState,
+) : () -> Unit {
+
+    override fun invoke() {
+        saveSpraySlot()
+    }
+
+    private fun saveSpraySlot() {
+        val map = editingIdentity.getMapState().toMutableMap()
+        if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) {
+            map[TextResolver.resolve("", "")] = uuid
+        } else if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) {
+            val lst = ((map[TextResolver.resolve("", "")] as? List<*>)
+                ?: listOf("", "", "", ""))
+                .toMutableList()
+            lst[selectedSpraySlot.readCounter()] = uuid
+            map[TextResolver.resolve("", "")] = lst
+        }
+        editingIdentity.setMapState2(map)
+        showIdentitySheet.writeLabelText(null)
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.valcheck
+
+data class SearchResponse(
+    val results: List<Friend> = emptyList()
+)

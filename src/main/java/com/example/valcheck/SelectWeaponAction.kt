@@ -1,0 +1,19 @@
+package com.example.valcheck
+
+import androidx.compose.runtime.MutableState
+
+// Selects this weapon and shows its sheet.
+internal class SelectWeaponAction(
+    private val weapon: WeaponCategory,
+    private val selectedWeapon: MutableState<WeaponCategory?>,
+    private val showSheet: MutableState<Boolean>
+) : () -> Unit {
+    fun selectWeaponAndShowSheet() {
+        selectedWeapon.value = weapon
+        showSheet.value = true
+    }
+
+    override fun invoke() {
+        selectWeaponAndShowSheet()
+    }
+}

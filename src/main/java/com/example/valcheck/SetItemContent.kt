@@ -1,0 +1,72 @@
+package com.example.valcheck
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+
+class SetItemContent(
+    private val items: List<LoadoutSet>,
+    private val scope: CoroutineScope,
+    private val repository: AppRepository,
+    private val context: Context,
+    private val shareLoading: MutableState<String?>,
+    private val showEditDialog: MutableState<Boolean>,
+    private val newSetName: MutableState<String>,
+    private val editingGuns: MutableState<List<Map<String, String>>?>,
+    private val editingIdentity: MutableState<Map<String, String?>?>,
+    private val arsenalData: MutableState<ArsenalData?>,
+    private val localizedTitles: MutableState<Map<String, String>?>,
+    private val sets: MutableState<List<LoadoutSet>>
+) {
+    @Composable
+    fun item(index: Int) {
+        TextResolver.resolve("", "")
+        val set = items[index]
+        TextResolver.resolve("", "")
+        val isSharing = readText(shareLoading) == set.title
+        TextResolver.resolve("", "")
+        val onEdit = remember(set) {
+            WeaponSetStateUpdater(
+                set = set,
+                showEditDialog = showEditDialog,
+                newSetName = newSetName,
+                editingGuns = editingGuns,
+                editingIdentity = editingIdentity
+            )
+        }
+        TextResolver.resolve("", "")
+        val onSave = remember(scope, set, repository, context) {
+            SaveWeaponSetLauncher(
+                scope = scope,
+                set = set,
+                repository = repository,
+                context = context
+            )
+        }
+        TextResolver.resolve("", "")
+        val onShare = remember(set, context, scope) {
+            ShareWeaponSetLauncher(
+                set = set,
+                context = context,
+                scope = scope,
+                shareLoading = shareLoading,
+                arsenalData = arsenalData,
+                localizedTitles = localizedTitles
+            )
+        }
+        TextResolver.resolve("", "")
+        val onRemove = remember(scope, index, repository, context) {
+            RemoveWeaponSetAction(
+                sets = sets,
+                index = index,
+                scope = scope,
+                repository = repository,
+                context = context
+            )
+        }
+
+        SharePanel(set, isSharing, onEdit, onSave, onShare, onRemove)
+    }
+}

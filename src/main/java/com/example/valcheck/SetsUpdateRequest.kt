@@ -1,0 +1,6 @@
+package com.example.valcheck
+
+data class SetsUpdateRequest(
+    val token: String,
+    val sets: List<WeaponSet>
+)

@@ -1,0 +1,422 @@
+package com.example.valcheck
+
+import a0.GridCells
+import a0.LazyGridDslKt
+import a0.LazyGridScope
+import b1.ComposablesKt
+import b1.Composer
+import b1.ComposerKt
+import b1.MutableLongState
+import b1.MutableState
+import b1.Updater
+import c0.u0_2
+import d3.FontWeight
+import j1.ComposableLambdaKt
+import k3.TextAlign
+import l3.Dp
+import l3.TextUnitKt
+import p2.ComposeUiNode
+import q1.Alignment
+import q1.ComposedModifierKt
+import q1.Modifier
+import x.Arrangement
+import x.ColumnKt
+import x.PaddingKt
+import x.SizeKt
+import x1.ColorKt
+import y0.MaterialTheme
+import y0.TextKt
+
+internal class ShopPanelContent(
+    private val onSkinClick: (String) -> Unit,
+    private val store: StoreData,
+    private val startTime: Long,
+    private val hasNm: Boolean,
+    private val data: DashboardResponse,
+    private val showWishlistPromoDelegate: MutableState<Boolean>,
+    private val showPaymentDialogDelegate: MutableState<Boolean>,
+    private val timeTickerDelegate: MutableLongState,
+    private val globalSkinsCacheDelegate: MutableState<Map<String, LevelRes>>,
+    private val globalNamesCacheDelegate: MutableState<Map<String, String>>,
+    private val previewAccessoryDelegate: MutableState<AccessoryOffer?>,
+    private val ownedSkinIds: Set<String>
+) : (u0_2, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: u0_2, index: Int, composer: Composer, changed: Int) {
+        renderTab(scope, index, composer, changed)
+    }
+
+    fun renderTab(scope: u0_2, index: Int, composer: Composer, changed: Int) {
+        FogetConfig.decodeBase64ToString("", "")
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                -512342709, changed, -1, FogetConfig.decodeBase64ToString(
+                    "",
+                    ""
+                )
+            )
+        }
+        when (index) {
+            0 -> {
+                composer.startReplaceGroup(-1618795833)
+                FogetConfig.decodeBase64ToString("", "")
+                val columns = GridCells.Fixed(1)
+                val padding = PaddingKt.i(0.0f, 0.0f, 0.0f, Dp.g(16f), 7, null)
+                composer.startReplaceGroup(-606401007)
+                FogetConfig.decodeBase64ToString("", "")
+                val invalid = composer.changedInstance(onSkinClick) or composer.changed(store) or composer.changed(startTime)
+
+                val storeSnapshot = store
+                val showWishlistPromo = showWishlistPromoDelegate
+                val onSkinClickSnapshot = onSkinClick
+                val showPaymentDialog = showPaymentDialogDelegate
+                val baseTime = startTime
+                val timeTicker = timeTickerDelegate
+                val globalSkinsCache = globalSkinsCacheDelegate
+
+                var content = composer.rememberedValue()
+                if (invalid || content === Composer.Empty) {
+                    val newContent = { gridScope: LazyGridScope ->
+                        buildStoreSections(
+                            store = storeSnapshot,
+                            showWishlistPromo = showWishlistPromo,
+                            onSkinClick = onSkinClickSnapshot,
+                            showPaymentDialog = showPaymentDialog,
+                            startTime = baseTime,
+                            timeTicker = timeTicker,
+                            globalSkinsCache = globalSkinsCache,
+                            scope = gridScope
+                        )
+                    }
+                    composer.updateRememberedValue(newContent)
+                    content = newContent
+                }
+                composer.endReplaceGroup()
+                @Suppress("UNCHECKED_CAST")
+                LazyGridDslKt.LazyVerticalGrid(
+                    columns, null, null, padding, false, null, null, null, false, null,
+                    content as (LazyGridScope) -> Unit, composer, 3072, 0, 1014
+                )
+
+                composer.endReplaceGroup()
+            }
+
+            1 -> {
+                composer.startReplaceGroup(-606222754)
+
+                FogetConfig.decodeBase64ToString("", "")
+
+                val acc = store.accessoryStore
+                if (acc != null) {
+                    val baseTime = startTime
+                    val timeTicker = timeTickerDelegate
+                    val globalNamesCacheSnapshot = globalNamesCacheDelegate
+                    val previewAccessorySnapshot = previewAccessoryDelegate
+
+                    // Column layout node holding the timer text and the grid
+                    val columnModifier = SizeKt.f(Modifier.Companion, 0.0f, 1, null)
+                    FogetConfig.decodeBase64ToString("", "")
+                    val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.a.g(), Alignment.a.k(), composer, 0)
+                    FogetConfig.decodeBase64ToString("", "")
+                    val keyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = ComposedModifierKt.materializeModifier(composer, columnModifier)
+                    val uiNode = ComposeUiNode.Companion
+                    val factory = uiNode.Constructor
+                    FogetConfig.decodeBase64ToString("", "")
+                    if (composer.applier == null) {
+                        ComposablesKt.invalidApplier()
+                    }
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
+                    } else {
+                        composer.useNode()
+                    }
+                    val updater = Updater.b(composer)
+                    Updater.f(updater, measurePolicy, uiNode.SetMeasurePolicy)
+                    Updater.f(updater, localMap, uiNode.SetResolvedCompositionLocals)
+                    Updater.c(updater, keyHash, uiNode.c())
+                    Updater.d(updater, uiNode.a())
+                    Updater.f(updater, materialized, uiNode.SetModifier)
+                    FogetConfig.decodeBase64ToString("", "")
+                    FogetConfig.decodeBase64ToString("", "")
+
+                    val now = (readTimeTicker(timeTicker) - baseTime) / 1000
+                    val wishRem = acc.seconds
+
+                    val tLeft = maxOf(0L, wishRem - now)
+                    val ds = formatDuration(tLeft)
+
+                    val border = "ОБНОВЛЕНИЕ ЧЕРЕЗ: $ds"
+
+                    val textModifier = PaddingKt.n(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp.g(16f))
+                    val textStyle = MaterialTheme.a.c(composer, MaterialTheme.b).l()
+                    val textColor = AppTheme.onSurface
+                    val align = TextAlign.b.a()
+                    val letterSpacing = TextUnitKt.f(1)
+                    TextKt.Text(
+                        border, textModifier, textColor, 0L, null, null, null, letterSpacing, null,
+                        TextAlign.h(align), 0L, 0, false, 0, 0, null, textStyle, composer, 12582960, 0, 64888
+                    )
+
+                    val columns = GridCells.Fixed(2)
+                    val padding =
+                        PaddingKt.f(Dp.g(16f), Dp.g(8f))
+                    val hSpace = Arrangement.a.spacedBy(Dp.g(12f))
+                    val vSpace = Arrangement.a.spacedBy(Dp.g(12f))
+
+                    composer.startReplaceGroup(1075799652)
+                    FogetConfig.decodeBase64ToString("", "")
+
+                    val accSnapshot = acc
+                    val cacheSnapshot = globalNamesCacheSnapshot
+                    val previewSnapshot = previewAccessorySnapshot
+
+                    val invalid = composer.changed(accSnapshot)
+                    var content = composer.rememberedValue()
+                    if (invalid || content === Composer.Empty) {
+                        content = { gridScope: LazyGridScope ->
+                            buildWishlistItems(
+                                accessoryStore = accSnapshot,
+                                globalNamesCache = cacheSnapshot,
+                                previewAccessory = previewSnapshot,
+                                scope = gridScope
+                            )
+                        }
+                        composer.updateRememberedValue(content)
+                    }
+                    composer.endReplaceGroup()
+                    @Suppress("UNCHECKED_CAST")
+                    LazyGridDslKt.LazyVerticalGrid(
+                        columns, null, null, padding, false, vSpace, hSpace, null, false, null,
+                        content as (LazyGridScope) -> Unit, composer, 1772544, 0, 918
+                    )
+                    composer.endNode()
+                }
+                composer.endReplaceGroup()
+            }
+
+            2 -> {
+                composer.startReplaceGroup(-606163088)
+
+                if (hasNm) {
+                    composer.startReplaceGroup(-1611154860)
+                    FogetConfig.decodeBase64ToString("", "")
+
+                    val nm = data.storefront.nightMarket
+                    if (nm != null) {
+                        val baseTime = startTime
+                        val ownedIds = ownedSkinIds
+                        val onSkinClickValue = onSkinClick
+                        val timeTicker = timeTickerDelegate
+                        val globalSkinsCacheSnapshot = globalSkinsCacheDelegate
+
+                        // Column layout node holding the timer text and the grid
+                        val columnModifier = SizeKt.f(Modifier.Companion, 0.0f, 1, null)
+                        FogetConfig.decodeBase64ToString("", "")
+                        val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.a.g(), Alignment.a.k(), composer, 0)
+                        FogetConfig.decodeBase64ToString("", "")
+                        val keyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
+                        val localMap = composer.currentCompositionLocalMap
+                        val materialized = ComposedModifierKt.materializeModifier(composer, columnModifier)
+                        val uiNode = ComposeUiNode.Companion
+                        val factory = uiNode.Constructor
+                        FogetConfig.decodeBase64ToString("", "")
+                        if (composer.applier == null) {
+                            ComposablesKt.invalidApplier()
+                        }
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(factory)
+                        } else {
+                            composer.useNode()
+                        }
+                        val updater = Updater.b(composer)
+                        Updater.f(updater, measurePolicy, uiNode.SetMeasurePolicy)
+                        Updater.f(updater, localMap, uiNode.SetResolvedCompositionLocals)
+                        Updater.c(updater, keyHash, uiNode.c())
+                        Updater.d(updater, uiNode.a())
+                        Updater.f(updater, materialized, uiNode.SetModifier)
+                        FogetConfig.decodeBase64ToString("", "")
+                        FogetConfig.decodeBase64ToString("", "")
+
+                        val now = (readTimeTicker(timeTicker) - baseTime) / 1000
+                        val rem = nm.seconds
+
+                        val left = (rem - now).coerceAtLeast(0L)
+                        val diff = formatDuration(left)
+
+                        val progressBar = "ЗАКРОЕТСЯ ЧЕРЕЗ: $diff"
+
+                        val textModifier = PaddingKt.n(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp.g(16f))
+                        val textStyle = MaterialTheme.a.c(composer, MaterialTheme.b).l()
+                        val textColor = ColorKt.Color(0xFFA372F0)
+                        val align = TextAlign.b.a()
+                        val fontWeight = FontWeight.o.b()
+                        val letterSpacing = TextUnitKt.f(1)
+                        TextKt.Text(
+                            progressBar, textModifier, textColor, 0L, null, fontWeight, null, letterSpacing, null,
+                            TextAlign.h(align), 0L, 0, false, 0, 0, null, textStyle, composer, 12779952, 0, 64856
+                        )
+
+                        val columns = GridCells.Fixed(2)
+                        val padding =
+                            PaddingKt.f(Dp.g(16f), Dp.g(8f))
+                        val hSpace = Arrangement.a.spacedBy(Dp.g(12f))
+                        val vSpace = Arrangement.a.spacedBy(Dp.g(12f))
+
+                        composer.startReplaceGroup(1075864978)
+                        FogetConfig.decodeBase64ToString("", "")
+
+                        val nmSnapshot = nm
+                        val ownedIdsSnapshot = ownedIds
+                        val onSkinClickSnapshot = onSkinClickValue
+
+                        val invalid = composer.changed(nmSnapshot) or composer.changed(ownedIdsSnapshot) or
+                            composer.changedInstance(onSkinClickSnapshot)
+                        var content = composer.rememberedValue()
+                        if (invalid || content === Composer.Empty) {
+                            content = { gridScope: LazyGridScope ->
+                                buildOwnedSkinItems(
+                                    nightMarket = nmSnapshot,
+                                    ownedSkinIds = ownedIdsSnapshot,
+                                    onSkinClick = onSkinClickSnapshot,
+                                    globalSkinsCache = globalSkinsCacheSnapshot,
+                                    scope = gridScope
+                                )
+                            }
+                            composer.updateRememberedValue(content)
+                        }
+                        composer.endReplaceGroup()
+                        @Suppress("UNCHECKED_CAST")
+                        LazyGridDslKt.LazyVerticalGrid(
+                            columns, null, null, padding, false, vSpace, hSpace, null, false, null,
+                            content as (LazyGridScope) -> Unit, composer, 1772544, 0, 918
+                        )
+                        composer.endNode()
+                    }
+                    composer.endReplaceGroup()
+                } else {
+                    composer.startReplaceGroup(-1608832774)
+                    FogetConfig.decodeBase64ToString("", "")
+                    StatsTabContentApp(onSkinClick, composer, 0)
+                    composer.endReplaceGroup()
+                }
+
+                composer.endReplaceGroup()
+            }
+
+            3 -> {
+                composer.startReplaceGroup(-1608689182)
+                FogetConfig.decodeBase64ToString("", "")
+                StatsTabContentApp(onSkinClick, composer, 0)
+                composer.endReplaceGroup()
+            }
+
+            else -> {
+                composer.startReplaceGroup(-1608585797)
+
+                composer.endReplaceGroup()
+            }
+        }
+
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    }
+
+    companion object {
+        private fun buildWishlistItems(
+            accessoryStore: AccessoryStore,
+            globalNamesCache: MutableState<Map<String, String>>,
+            previewAccessory: MutableState<AccessoryOffer?>,
+            scope: LazyGridScope
+        ) {
+            val offers = accessoryStore.offers
+            // no content type is assigned to the items
+            val contentType: (Any?) -> Any? = { null }
+
+            scope.items(
+                offers.size,
+                null,
+                null,
+                { index: Int -> contentType(offers[index]) },
+                ComposableLambdaKt.composableLambdaInstance(-1117249557, true) { _: Any?, index: Int, composer: Composer, _: Int ->
+                    val offer = offers[index]
+                    WishlistCard(offer, globalNamesCache, previewAccessory, composer, 0)
+                }
+            )
+        }
+
+        private fun buildOwnedSkinItems(
+            nightMarket: NightMarket,
+            ownedSkinIds: Set<String>,
+            onSkinClick: (String) -> Unit,
+            globalSkinsCache: MutableState<Map<String, LevelRes>>,
+            scope: LazyGridScope
+        ) {
+            val offers = nightMarket.offers
+            // no content type is assigned to the items
+            val contentType: (Any?) -> Any? = { null }
+
+            scope.items(
+                offers.size,
+                null,
+                null,
+                { index: Int -> contentType(offers[index]) },
+                ComposableLambdaKt.composableLambdaInstance(-1117249557, true) { _: Any?, index: Int, composer: Composer, _: Int ->
+                    val offer = offers[index]
+                    NightSkinCard(offer, ownedSkinIds, onSkinClick, globalSkinsCache, composer, 0)
+                }
+            )
+        }
+
+        private fun buildStoreSections(
+            store: StoreData,
+            showWishlistPromo: MutableState<Boolean>,
+            onSkinClick: (String) -> Unit,
+            showPaymentDialog: MutableState<Boolean>,
+            startTime: Long,
+            timeTicker: MutableLongState,
+            globalSkinsCache: MutableState<Map<String, LevelRes>>,
+            scope: LazyGridScope
+        ) {
+            if (readShowWishlistPromo(showWishlistPromo)) {
+                scope.item(
+                    content = ComposableLambdaKt.composableLambdaInstance(465928852, true) { _: Any?, composer: Composer, _: Int ->
+                        WishlistPromoBanner(onSkinClick, showPaymentDialog, composer, 0)
+                    }
+                )
+            }
+
+            if (store.bundles.isNotEmpty()) {
+                scope.item(
+                    content = ComposableLambdaKt.composableLambdaInstance(1058846461, true) { _: Any?, composer: Composer, _: Int ->
+                        NightMarketCard(store, startTime, timeTicker, composer, 0)
+                    }
+                )
+            }
+
+            if (store.skins.isNotEmpty()) {
+                scope.item(
+                    content = ComposableLambdaKt.composableLambdaInstance(-1738674724, true) { _: Any?, composer: Composer, _: Int ->
+                        DailyOffersHeader(timeTicker, composer, 0)
+                    }
+                )
+                val skins = store.skins
+                // no content type is assigned to the items
+                val contentType: (Any?) -> Any? = { null }
+                scope.items(
+                    skins.size,
+                    null,
+                    null,
+                    { index: Int -> contentType(skins[index]) },
+                    ComposableLambdaKt.composableLambdaInstance(-1117249557, true) { _: Any?, index: Int, composer: Composer, _: Int ->
+                        val skin = skins[index]
+                        StoreSkinCard(skin, globalSkinsCache, onSkinClick, composer, 0)
+                    }
+                )
+            }
+        }
+    }
+}

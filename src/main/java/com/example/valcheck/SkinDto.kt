@@ -1,0 +1,10 @@
+package com.example.valcheck
+
+data class SkinDto(
+    val uuid: String,
+    val displayName: String,
+    val displayIcon: String?,
+    val contentTierUuid: String?,
+    val chromas: List<ChromaDto>?,
+    val levels: List<LevelDto>?
+)

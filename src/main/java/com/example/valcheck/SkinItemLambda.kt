@@ -1,0 +1,30 @@
+package com.example.valcheck
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+
+private class SkinItemLambda(
+    private val currentList: List<StoreStatItem>,
+    private val suffix: String,
+    private val onSkinClick: (String) -> Unit,
+) {
+    @Composable
+    fun invoke(scope: LazyGridItemScope, index: Int) {
+        val skin = currentList[index]
+        val combinedLabel = combineLabels(
+            skin.name,
+            skin.icon,
+            null,
+            null,
+        )
+        val position = index + 1
+        val skinWithLabel = skin.copy(name = combinedLabel)
+        val itemSuffix = suffix
+        rarityCard(
+            rarityIndex = position,
+            skin = skinWithLabel,
+            suffix = itemSuffix,
+            onClick = { onSkinClick(skin.uuid) },
+        )
+    }
+}

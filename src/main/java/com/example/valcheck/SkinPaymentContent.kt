@@ -1,0 +1,18 @@
+package com.example.valcheck
+
+import a0.z_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+class SkinPaymentContent(
+    private val onSkinClick: (String) -> Unit,
+    private val showPaymentDialog: MutableState<Boolean>
+) {
+    @Composable
+    fun render(scope: z_2) {
+        ProUpsellCard(
+            onUpgradeClick = { showPaymentDialog.value = true },
+            onSkinClick = { onSkinClick(bk.a("", "")) }
+        )
+    }
+}

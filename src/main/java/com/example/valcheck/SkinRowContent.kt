@@ -1,0 +1,44 @@
+package com.example.valcheck
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Lazy list row for a store item, shown as a padded card with the cached skin data. */
+class SkinRowContent(
+    private val items: List<StoreItem>,
+    private val globalSkinsCacheDelegate: MutableState<Map<String, Pair<List<String>?, List<AppPrice>?>>>,
+    private val onSkinClick: (StoreItem) -> Unit
+) {
+
+    @Composable
+    fun renderSkinRow(scope: LazyItemScope, index: Int) {
+        StringResolver.resolve("", "")
+        val item = items[index]
+        StringResolver.resolve("", "")
+        val globalSkinsCache by globalSkinsCacheDelegate
+        val skinId = item.skinId
+        val cachedSkin = globalSkinsCache[skinId?.lowercase()]
+        StringResolver.resolve("", "")
+        Box(modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
+            val name = item.name
+            val icon = RootView.combineLabels(item.name, item.detail, cachedSkin?.first, cachedSkin?.second)
+            val cost = item.cost
+            val highlighted = item.highlighted
+            val subtitle = item.subtitle
+            val caption = StringResolver.resolve("", "")
+            StringResolver.resolve("", "")
+            val onClick = remember(item, onSkinClick) {
+                { onSkinClick(item) }
+            }
+            RootView.ItemCard(name, icon, cost, highlighted, subtitle, caption, false, modifier = Modifier.size(200.dp), onClick = onClick)
+        }
+    }
+}

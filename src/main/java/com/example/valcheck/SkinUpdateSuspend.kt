@@ -1,0 +1,14 @@
+package com.example.valcheck
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class SkinUpdateSuspend(
+    private val repository: AppRepository,
+    private val skinId: String,
+    private val skinName: String
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        repository.toggleFavoriteSkin(skinId, skinName)
+    }
+}

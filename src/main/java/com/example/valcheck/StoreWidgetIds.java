@@ -1,0 +1,9 @@
+package com.example.valcheck;
+
+public final class StoreWidgetIds {
+
+  public static int store_widget = 2131361820;
+
+  private StoreWidgetIds() {
+  }
+}

@@ -1,0 +1,56 @@
+package com.example.valcheck
+
+import b1.Composer
+import b1.ComposerKt
+import d3.FontStyle
+import l3.Dp
+import l3.TextUnitKt
+import q1.Modifier
+import x.PaddingKt
+import x1.Color
+import y0.TextKt
+
+internal class UserNameContent(
+   private val user: LfgUser
+) : (Composer, Int) -> Unit {
+   override fun invoke(composer: Composer, changed: Int) {
+      TextResolver.resolve("", "");
+      if ((changed and 3) == 2 && composer.getSkipping()) {
+         composer.skipToGroupEnd();
+      } else {
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1486851594, changed, -1, TextResolver.resolve("", ""));
+         }
+
+         val userName: String = this.user.getLfg().getName();
+         val textColor: Color = Color.Companion.e();
+         val fontStyle: Int = FontStyle.Companion.a();
+         TextKt.b(
+            userName,
+            PaddingKt.n(Modifier.Companion, Dp.g(8)),
+            textColor,
+            TextUnitKt.f(13),
+            FontStyle.c(fontStyle),
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            0,
+            false,
+            0,
+            0,
+            null,
+            null,
+            composer,
+            3504,
+            0,
+            131040
+         );
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+         }
+      }
+   }
+}

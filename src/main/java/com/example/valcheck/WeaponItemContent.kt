@@ -1,0 +1,16 @@
+package com.example.valcheck
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+class WeaponItemContent(
+    private val wishlistDummy: WeaponDto,
+    private val onWeaponClick: (WeaponDto) -> Unit,
+) {
+    @Composable
+    fun LazyItemScope.Content() {
+        TextResolver.resolve("", "")
+        TextResolver.resolve("", "")
+        WeaponCard(wishlistDummy, { onWeaponClick(wishlistDummy) }, isSelected = false)
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.valcheck
+
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun renderCardItem(items: List<Any>, index: Int) {
+                            TextResolver.resolve("", "")
+                            MissionItem(mission = items[index] as Mission)
+                        }

@@ -1,0 +1,7 @@
+package store.sqlite;
+
+public interface SqliteQuery {
+    void bind(SqliteProgram sqliteProgram);
+
+    String getSql();
+}

@@ -1,0 +1,7 @@
+package store.sqlite;
+
+public interface SqliteStatement extends SqliteProgram {
+    long simpleQueryForLong();
+
+    int executeUpdateDelete();
+}
