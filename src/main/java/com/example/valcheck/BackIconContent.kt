@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 object BackIconContent {
     @Composable
     fun render() {
-        val op1 = TextResolver.resolve(entityId = "", fallback = "")
+        val op1 = TextResolver.resolve("", "")
         val op3 = Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = op1,

@@ -48,7 +48,7 @@ internal class BpWindowContent(
         if (bp == null) {
             // Заглушка чтобы не крашилось если данных нет
             Box(modifier = Modifier.fillMaxWidth().height(100.dp), contentAlignment = Alignment.Center) {
-                Text(bk.a("", ""), color = ThemeColors.surface, fontSize = 12.sp)
+                Text(TextResolver.resolve("", ""), color = ThemeColors.surface, fontSize = 12.sp)
             }
             return
         }
@@ -66,7 +66,7 @@ internal class BpWindowContent(
                 letterSpacing = 1.sp
             )
             
-            var timeLeft by remember { mutableStateOf(bk.a("", "")) }
+            var timeLeft by remember { mutableStateOf(TextResolver.resolve("", "")) }
 
             // Обновляет оставшееся до конца сезона время раз в секунду
             LaunchedEffect(bp.ends_at) {
@@ -139,7 +139,7 @@ internal class BpWindowContent(
                             .background(ThemeColors.primary, RoundedCornerShape(8.dp)),
                         contentAlignment = Alignment.Center
                     ) {
-                        Text(bk.a("", ""), color = ThemeColors.background, fontWeight = FontWeight.Bold)
+                        Text(TextResolver.resolve("", ""), color = ThemeColors.background, fontWeight = FontWeight.Bold)
                     }
                 }
 
@@ -192,7 +192,7 @@ internal class BpWindowContent(
 
                     Spacer(modifier = Modifier.height(4.dp))
 
-                    Text(                        text = nextReward?.name?.uppercase() ?: bk.a("", ""),
+                    Text(                        text = nextReward?.name?.uppercase() ?: TextResolver.resolve("", ""),
                         color = ThemeColors.outline.copy(alpha = 0.5f),
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Medium,

@@ -12,7 +12,7 @@ import y0.t2_2
 class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGuns: List<Map<String, Any?>>, private val weapon: WeaponCategory, private val selectedBuddyDelegate: h2_2, private val showBuddyListDelegate: h2_2) : (a0.z_2, Int, b1.r_2, Int) -> Unit {
 
     override fun invoke(`$this$itemsIndexed`: a0.z_2, index: Int, `$composer`: b1.r_2, `$changed`: Int) {
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         var `$dirty` = `$changed`
         if ((`$changed` and 6) == 0) {
             `$dirty` = `$changed` or (if (`$composer`.V(`$this$itemsIndexed`)) 4 else 2)
@@ -26,17 +26,17 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
                     -1117249557,
                     `$dirty`,
                     -1,
-                    StringDecoder.decode("", ""),
+                    TextResolver.resolve("", ""),
                 )
             }
             val buddy = this.items[index]
             `$composer`.W(-1678307178)
-            StringDecoder.decode("", "")
+            TextResolver.resolve("", "")
             // Counts the guns of the set that use this buddy on a weapon other than this one
             val currentCount = this.currentSetGuns.count {
-                val gunWeaponUuid = (it[StringDecoder.decode("", "")] as? String)?.lowercase()
-                val buddyCheckUuid = (it[StringDecoder.decode("", "")] as? String)?.lowercase()
-                    ?: (it[StringDecoder.decode("", "")] as? String)?.lowercase()
+                val gunWeaponUuid = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+                val buddyCheckUuid = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+                    ?: (it[TextResolver.resolve("", "")] as? String)?.lowercase()
                 val matchesBuddy = buddyCheckUuid == buddy.uuid.lowercase() || buddyCheckUuid == buddy.levelUuid.lowercase()
                 gunWeaponUuid != weapon.uuid.lowercase() && matchesBuddy
             }
@@ -46,7 +46,7 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             val modifierCompanion = q1.m_2.a_5
             val clipped = u1.f_2.a(modifierCompanion, f0.g_2.c(l3.i_2.g(8)))
             `$composer`.W(-1855228150)
-            StringDecoder.decode("", "")
+            TextResolver.resolve("", "")
             val buddyChanged = `$composer`.V(buddy)
             var onClick = `$composer`.g()
             if (buddyChanged || onClick === b1.r_2.a.a()) {
@@ -64,15 +64,15 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
                 ),
                 l3.i_2.g(4),
             )
-            StringDecoder.decode("", "")
+            TextResolver.resolve("", "")
             val measurePolicy: p0_2 = x.y_2.a(x.c_2.a.g(), verticalAlignment, `$composer`, 48)
-            StringDecoder.decode("", "")
+            TextResolver.resolve("", "")
             val compositeKeyHash = b1.m_2.b(`$composer`, 0).hashCode()
             val localMap = `$composer`.H()
             val materializedModifier = q1.k_2.e(`$composer`, rowModifier)
             val nodeCompanion = p2.g_2.h_4
             val nodeFactory = nodeCompanion.b()
-            StringDecoder.decode("", "")
+            TextResolver.resolve("", "")
             if (`$composer`.u() == null) {
                 b1.m_2.d()
             }
@@ -88,9 +88,9 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             b1.w5_2.c(updater, compositeKeyHash, nodeCompanion.c())
             b1.w5_2.d(updater, nodeCompanion.a())
             b1.w5_2.f(updater, materializedModifier, nodeCompanion.e())
-            StringDecoder.decode("", "")
+            TextResolver.resolve("", "")
             val rowScope = x.c0_2.a
-            StringDecoder.decode("", "")
+            TextResolver.resolve("", "")
             y7.m_2.a(
                 buddy.displayIcon, null, m3_2.o(modifierCompanion, l3.i_2.g(50)), null, null, null, null, 0.0f, null, 0,
                 false, null, `$composer`, 432, 0, 4088,

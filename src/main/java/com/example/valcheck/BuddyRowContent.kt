@@ -30,11 +30,11 @@ class BuddyRowContent(
     @Composable
     private fun renderBuddyRow(index: Int){
         val buddy = items[index]
-        val equippedInLoadout = (data.loadout?.get(resolve("", "")) as? List<Map<String, Any>>) ?: emptyList()
+        val equippedInLoadout = (data.loadout?.get(TextResolver.resolve("", "")) as? List<Map<String, Any>>) ?: emptyList()
         // Only count as 'equipped' if assigned to a DIFFERENT weapon
         val equippedCount = equippedInLoadout.count {
-            val assetName = (it[resolve("", "")] as? String)?.lowercase()
-            val id = ((it[resolve("", "")] as? String) ?: (it[resolve("", "")] as? String))?.lowercase()
+            val assetName = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+            val id = ((it[TextResolver.resolve("", "")] as? String) ?: (it[TextResolver.resolve("", "")] as? String))?.lowercase()
             (id == buddy.uuid.lowercase() || id == buddy.levelUuid.lowercase()) &&
                     assetName != weapon.uuid.lowercase()
         }

@@ -23,7 +23,7 @@ internal class ChromaItemContent(
         composer: b1.r_2,
         changed: Int
     ) {
-        StringCipher.decode("", "")
+        TextResolver.resolve("", "")
         var dirty: Int
         if ((changed and 6) == 0) {
             dirty = changed or (if (composer.V(scope)) 4 else 2)
@@ -35,12 +35,12 @@ internal class ChromaItemContent(
         }
         if (composer.C((dirty and 0x93) != 146, dirty and 1)) {
             if (c0_2.j()) {
-                c0_2.n(802480018, dirty, -1, StringCipher.decode("", ""))
+                c0_2.n(802480018, dirty, -1, TextResolver.resolve("", ""))
             }
             val visual = items[index]
             val themeColors = ThemeColors
             composer.W(-632794298)
-            StringCipher.decode("", "")
+            TextResolver.resolve("", "")
             val imageUrl: String? = visual.swatch ?: visual.displayIcon
             val fullRender = visual.fullRender ?: visual.displayIcon
             val isActive = fullRender == getSearchText(mainImage)
@@ -59,7 +59,7 @@ internal class ChromaItemContent(
             )
 
             composer.W(395246409)
-            StringCipher.decode("", "")
+            TextResolver.resolve("", "")
             val invalid = composer.V(visual) or composer.l(exoPlayer)
             var remembered = composer.g()
             if (invalid || remembered === b1.r_2.a.a()) {

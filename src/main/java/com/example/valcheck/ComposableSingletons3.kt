@@ -15,69 +15,69 @@ import y0.Text
 object ComposableSingletons3 {
 
     val lambda1: @Composable j3_2.() -> Unit = {
-        tr("", "")
+        TextResolver.resolve("", "")
         Icon(v0.b_2.a(Icons.Default), contentDescription = null)
         Spacer(Modifier.s(8.dp))
-        Text(tr("", ""), fontWeight = FontWeight.o.b())
+        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.o.b())
     }
 
     val lambda2: @Composable j3_2.() -> Unit = {
-        tr("", "")
-        Text(tr("", ""))
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""))
     }
 
     val lambda3: @Composable j3_2.() -> Unit = {
-        tr("", "")
-        Text(tr("", ""), color = surface)
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), color = surface)
     }
 
     val lambda4: @Composable () -> Unit = {
-        tr("", "")
-        Text(tr("", ""), color = outline)
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), color = outline)
     }
 
     val lambda5: @Composable () -> Unit = {
-        tr("", "")
-        Text(tr("", ""))
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""))
     }
 
     val lambda6: @Composable j3_2.() -> Unit = {
-        tr("", "")
-        Text(tr("", ""), color = primary)
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), color = primary)
     }
 
     val lambda7: @Composable j3_2.() -> Unit = {
-        tr("", "")
-        Text(tr("", ""), color = surface)
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), color = surface)
     }
 
     val lambda8: @Composable () -> Unit = {
-        tr("", "")
-        Text(tr("", ""), color = outline, fontWeight = FontWeight.o.b())
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), color = outline, fontWeight = FontWeight.o.b())
     }
 
     val lambda9: @Composable j3_2.() -> Unit = {
-        tr("", "")
-        Text(tr("", ""), fontWeight = FontWeight.o.b())
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.o.b())
     }
 
     val lambda10: @Composable () -> Unit = {
-        tr("", "")
-        Text(tr("", ""), fontWeight = FontWeight.o.b())
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.o.b())
     }
 
     val lambda11: @Composable () -> Unit = {
-        tr("", "")
-        Text(tr("", ""), fontWeight = FontWeight.o.b())
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.o.b())
     }
 
     val lambda12: @Composable () -> Unit = {
-        tr("", "")
-        Text(tr("", ""), color = surface)
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), color = surface)
     }
 
     val lambda13: @Composable () -> Unit = {
-        tr("", "")
+        TextResolver.resolve("", "")
         Icon(
             v0.j_2.a(Icons.Default),
             contentDescription = null,
@@ -86,16 +86,16 @@ object ComposableSingletons3 {
     }
 
     val lambda14: @Composable j3_2.() -> Unit = {
-        tr("", "")
+        TextResolver.resolve("", "")
         Text(
-            tr("", ""),
+            TextResolver.resolve("", ""),
             color = primary,
             fontSize = 12.sp
         )
     }
 
     val lambda15: @Composable () -> Unit = {
-        tr("", "")
+        TextResolver.resolve("", "")
         Icon(
             v0.i_2.a(Icons.Default),
             contentDescription = null,
@@ -104,17 +104,17 @@ object ComposableSingletons3 {
     }
 
     val lambda16: @Composable () -> Unit = {
-        tr("", "")
-        Text(tr("", ""), color = surface)
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), color = surface)
     }
 
     val lambda17: @Composable j3_2.() -> Unit = {
-        tr("", "")
-        Text(tr("", ""), color = surface)
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), color = surface)
     }
 
     val lambda18: @Composable j3_2.() -> Unit = {
-        tr("", "")
-        Text(tr("", ""), fontSize = 16.sp, fontWeight = FontWeight.o.b())
+        TextResolver.resolve("", "")
+        Text(TextResolver.resolve("", ""), fontSize = 16.sp, fontWeight = FontWeight.o.b())
     }
 }

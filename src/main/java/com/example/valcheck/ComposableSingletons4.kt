@@ -31,7 +31,7 @@ object ComposableSingletons4 {
 
     val lambda1: @Composable RowScope.() -> Unit = {
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = EmphasisColor,
             fontWeight = FontWeight.Bold
         )
@@ -39,7 +39,7 @@ object ComposableSingletons4 {
 
     val lambda2: @Composable () -> Unit = {
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = HeadingColor
         )
     }
@@ -47,14 +47,14 @@ object ComposableSingletons4 {
     val lambda3: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Info,
-            contentDescription = StringCipher.decode("", ""),
+            contentDescription = TextResolver.resolve("", ""),
             tint = HeadingColor
         )
     }
 
     val lambda4: @Composable RowScope.() -> Unit = {
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = HeadingColor,
             fontWeight = FontWeight.Bold
         )
@@ -62,7 +62,7 @@ object ComposableSingletons4 {
 
     val lambda5: @Composable RowScope.() -> Unit = {
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = EmphasisColor,
             fontWeight = FontWeight.Bold
         )
@@ -70,7 +70,7 @@ object ComposableSingletons4 {
 
     val lambda6: @Composable RowScope.() -> Unit = {
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold
         )
@@ -78,7 +78,7 @@ object ComposableSingletons4 {
 
     val lambda7: @Composable RowScope.() -> Unit = {
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = Color(0xFF0F1923),
             fontWeight = FontWeight.SemiBold
         )
@@ -92,7 +92,7 @@ object ComposableSingletons4 {
         )
         Spacer(Modifier.width(8.dp))
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = HighlightColor,
             fontWeight = FontWeight.Bold
         )
@@ -100,7 +100,7 @@ object ComposableSingletons4 {
 
     val lambda9: @Composable ColumnScope.() -> Unit = {
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = HeadingColor
         )
         Spacer(Modifier.height(8.dp))
@@ -108,12 +108,12 @@ object ComposableSingletons4 {
 
     val lambda10: @Composable ColumnScope.() -> Unit = {
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = HeadingColor,
             fontWeight = FontWeight.Bold
         )
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = BodyTextColor,
             style = MaterialTheme.typography.bodySmall
         )
@@ -121,7 +121,7 @@ object ComposableSingletons4 {
 
     val lambda11: @Composable RowScope.() -> Unit = {
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = BodyTextColor
         )
     }
@@ -129,7 +129,7 @@ object ComposableSingletons4 {
     val lambda12: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Warning,
-            contentDescription = StringCipher.decode("", ""),
+            contentDescription = TextResolver.resolve("", ""),
             tint = AccentColor
         )
     }
@@ -137,7 +137,7 @@ object ComposableSingletons4 {
     val lambda13: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Star,
-            contentDescription = StringCipher.decode("", ""),
+            contentDescription = TextResolver.resolve("", ""),
             tint = EmphasisColor
         )
     }
@@ -148,7 +148,7 @@ object ComposableSingletons4 {
 
     val lambda15: @Composable () -> Unit = {
         Text(
-            text = StringCipher.decode("", ""),
+            text = TextResolver.resolve("", ""),
             modifier = Modifier.fillMaxWidth(),
             color = HeadingColor,
             fontWeight = FontWeight.SemiBold,
@@ -167,7 +167,7 @@ object ComposableSingletons4 {
             CircularProgressIndicator(color = AccentColor)
             Spacer(Modifier.height(16.dp))
             Text(
-                text = StringCipher.decode("", ""),
+                text = TextResolver.resolve("", ""),
                 color = BodyTextColor,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center

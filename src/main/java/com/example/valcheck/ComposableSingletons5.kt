@@ -26,12 +26,12 @@ internal object ComposableSingletons5 {
         1555771992,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(1555771992, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(1555771992, changed, -1, TextResolver.resolve("", ""))
             }
             if (c0_2.j()) {
                 c0_2.m()
@@ -45,14 +45,14 @@ internal object ComposableSingletons5 {
         -2011085884,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-2011085884, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-2011085884, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, t1_2.b.i(), 0L, null, null, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, t1_2.b.i(), 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066)
             if (c0_2.j()) {
                 c0_2.m()
@@ -66,12 +66,12 @@ internal object ComposableSingletons5 {
         1747549668,
         false,
     ) { scope: e_2, composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(1747549668, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(1747549668, changed, -1, TextResolver.resolve("", ""))
             }
             val textColor = AppTheme.surface
             val typeface = d3.r_2.o.b()
@@ -80,7 +80,7 @@ internal object ComposableSingletons5 {
             val top = i_2.g(12f)
             val bottom = i_2.g(4f)
             val modifier = u2_2.r(emptyModifier, i_2.g(8f), top, 0.0f, bottom, 4, null)
-            t2_2.b(StringDecoder.decode("", ""), modifier, textColor, fontSize, null, typeface, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), modifier, textColor, fontSize, null, typeface, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131024)
             if (c0_2.j()) {
                 c0_2.m()
@@ -94,16 +94,16 @@ internal object ComposableSingletons5 {
         1659151983,
         false,
     ) { scope: b0_2, composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(1659151983, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(1659151983, changed, -1, TextResolver.resolve("", ""))
             }
             val textColor = AppTheme.surface
             val modifier = u2_2.n(q1.m_2.a_5, i_2.g(16f))
-            t2_2.b(StringDecoder.decode("", ""), modifier, textColor, 0L, null, null, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), modifier, textColor, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131064)
             if (c0_2.j()) {
                 c0_2.m()
@@ -117,12 +117,12 @@ internal object ComposableSingletons5 {
         295395745,
         false,
     ) { scope: e_2, composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(295395745, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(295395745, changed, -1, TextResolver.resolve("", ""))
             }
             val cardColors = o_2.a.b(AppTheme.secondary, 0L, 0L, 0L, composer, o_2.b shl 12, 14)
             q_2.a(
@@ -148,14 +148,14 @@ internal object ComposableSingletons5 {
         -118999303,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-118999303, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-118999303, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
             if (c0_2.j()) {
                 c0_2.m()
@@ -169,14 +169,14 @@ internal object ComposableSingletons5 {
         -1092286780,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-1092286780, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-1092286780, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
             if (c0_2.j()) {
                 c0_2.m()
@@ -190,14 +190,14 @@ internal object ComposableSingletons5 {
         -1930951454,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-1930951454, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-1930951454, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
             if (c0_2.j()) {
                 c0_2.m()
@@ -211,14 +211,14 @@ internal object ComposableSingletons5 {
         842904283,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(842904283, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(842904283, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, 0L, x_2.f(20), null, null, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, 0L, x_2.f(20), null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131062)
             if (c0_2.j()) {
                 c0_2.m()
@@ -232,14 +232,14 @@ internal object ComposableSingletons5 {
         1536232862,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(1536232862, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(1536232862, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, 0L, 0L, null, d3.r_2.o.b(), null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, d3.r_2.o.b(), null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038)
             if (c0_2.j()) {
                 c0_2.m()
@@ -253,12 +253,12 @@ internal object ComposableSingletons5 {
         152226634,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(152226634, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(152226634, changed, -1, TextResolver.resolve("", ""))
             }
             n0_2.b(v0.d_2.a(t0.b_2.a.a()), null, null, 0L, composer, 48, 12)
             if (c0_2.j()) {
@@ -273,17 +273,17 @@ internal object ComposableSingletons5 {
         -1363842854,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-1363842854, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-1363842854, changed, -1, TextResolver.resolve("", ""))
             }
             val textColor = AppTheme.onSurface
             val typeface = d3.r_2.o.b()
             val fontSize = x_2.f(12)
-            t2_2.b(StringDecoder.decode("", ""), null, textColor, fontSize, null, typeface, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, textColor, fontSize, null, typeface, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026)
             if (c0_2.j()) {
                 c0_2.m()
@@ -297,14 +297,14 @@ internal object ComposableSingletons5 {
         2109717748,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(2109717748, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(2109717748, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, AppTheme.surface, 0L, null, null, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, AppTheme.surface, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
             if (c0_2.j()) {
                 c0_2.m()
@@ -318,14 +318,14 @@ internal object ComposableSingletons5 {
         202289058,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(202289058, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(202289058, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, AppTheme.onSurface, 0L, null, null, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, AppTheme.onSurface, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
             if (c0_2.j()) {
                 c0_2.m()
@@ -339,14 +339,14 @@ internal object ComposableSingletons5 {
         1680526746,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(1680526746, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(1680526746, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, AppTheme.surface, 0L, null, null, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, AppTheme.surface, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
             if (c0_2.j()) {
                 c0_2.m()
@@ -360,12 +360,12 @@ internal object ComposableSingletons5 {
         741405204,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(741405204, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(741405204, changed, -1, TextResolver.resolve("", ""))
             }
             n0_2.b(v0.b_2.a(t0.b_2.a.a()), null, null, v1_2.d(4279690676L), composer, 3120, 4)
             if (c0_2.j()) {
@@ -380,12 +380,12 @@ internal object ComposableSingletons5 {
         40765839,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(40765839, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(40765839, changed, -1, TextResolver.resolve("", ""))
             }
             n0_2.b(u0.b_2.a(t0.a_2.a), null, null, t1_2.b.i(), composer, 3120, 4)
             if (c0_2.j()) {
@@ -400,12 +400,12 @@ internal object ComposableSingletons5 {
         -1967614842,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-1967614842, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-1967614842, changed, -1, TextResolver.resolve("", ""))
             }
             n0_2.b(v0.h_2.a(t0.b_2.a.a()), null, null, AppTheme.onSurface, composer, 48, 4)
             if (c0_2.j()) {
@@ -420,14 +420,14 @@ internal object ComposableSingletons5 {
         -2058260038,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-2058260038, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-2058260038, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, 0L, x_2.f(11), null, d3.r_2.o.b(), null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, 0L, x_2.f(11), null, d3.r_2.o.b(), null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131030)
             if (c0_2.j()) {
                 c0_2.m()
@@ -441,14 +441,14 @@ internal object ComposableSingletons5 {
         -545504975,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-545504975, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-545504975, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(StringDecoder.decode("", ""), null, 0L, 0L, null, d3.r_2.o.b(), null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, d3.r_2.o.b(), null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038)
             if (c0_2.j()) {
                 c0_2.m()
@@ -462,12 +462,12 @@ internal object ComposableSingletons5 {
         -1052109933,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-1052109933, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-1052109933, changed, -1, TextResolver.resolve("", ""))
             }
             n0_2.b(u0.a_2.a(t0.a_2.a), null, null, t1_2.b.i(), composer, 3120, 4)
             if (c0_2.j()) {
@@ -482,12 +482,12 @@ internal object ComposableSingletons5 {
         -4776081,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-4776081, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-4776081, changed, -1, TextResolver.resolve("", ""))
             }
             n0_2.b(v0.h_2.a(t0.b_2.a.a()), null, null, AppTheme.surface, composer, 48, 4)
             if (c0_2.j()) {
@@ -502,12 +502,12 @@ internal object ComposableSingletons5 {
         1528670430,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(1528670430, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(1528670430, changed, -1, TextResolver.resolve("", ""))
             }
             n0_2.b(v0.k_2.a(t0.b_2.a.a()), null, null, v1_2.d(4279690676L), composer, 3120, 4)
             if (c0_2.j()) {
@@ -522,12 +522,12 @@ internal object ComposableSingletons5 {
         -1920766887,
         false,
     ) { composer: r_2, changed: Int ->
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
         } else {
             if (c0_2.j()) {
-                c0_2.n(-1920766887, changed, -1, StringDecoder.decode("", ""))
+                c0_2.n(-1920766887, changed, -1, TextResolver.resolve("", ""))
             }
             n0_2.b(u0.c_2.a(t0.a_2.a), null, null, t1_2.b.i(), composer, 3120, 4)
             if (c0_2.j()) {

@@ -16,7 +16,7 @@ internal class CopyCrosshairAction(
         clipboardManager.a(z2.e_2(crosshair.code))
         Toast.makeText(
             context,
-            StringCipher.decode("", ""),
+            TextResolver.resolve("", ""),
             Toast.LENGTH_SHORT
         ).show()
     }

@@ -76,16 +76,16 @@ fun DashboardContent(
             if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
                 val activity = context as? android.app.Activity
                 val intent = activity?.intent
-                var action = intent?.getStringExtra(bk.a("", ""))
-                if (action == null && intent?.action == bk.a("", "")) {
-                    action = bk.a("", "")
+                var action = intent?.getStringExtra(TextResolver.resolve("", ""))
+                if (action == null && intent?.action == TextResolver.resolve("", "")) {
+                    action = TextResolver.resolve("", "")
                 }
                 // Consume the launch request and jump to the store tab
-                if (action == bk.a("", "")) {
+                if (action == TextResolver.resolve("", "")) {
                     scope.launch {
                         pagerState.animateScrollToPage(DashboardTab.Store.ordinal)
                     }
-                    intent?.removeExtra(bk.a("", ""))
+                    intent?.removeExtra(TextResolver.resolve("", ""))
                     intent?.action = ""
                 }
             }
@@ -151,7 +151,7 @@ fun DashboardContent(
                                 badge = {
                                     if (tab == DashboardTab.Social && totalUnread > 0) {
                                         Badge(containerColor = Accent, contentColor = Color.White) {
-                                            Text(if (totalUnread > 99) bk.a("", "") else totalUnread.toString())
+                                            Text(if (totalUnread > 99) TextResolver.resolve("", "") else totalUnread.toString())
                                         }
                                     }
                                 }

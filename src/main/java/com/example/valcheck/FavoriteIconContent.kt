@@ -20,7 +20,7 @@ class FavoriteIconContent(
     fun renderFavoriteIcon() {
         Icon(
             imageVector = if (isFavorite) Icons.Filled.Star else Icons.Outlined.StarBorder,
-            contentDescription = Strings.getActualValue("", ""),
+            contentDescription = TextResolver.resolve("", ""),
             modifier = Modifier.size(24.dp),
             tint = if (isFavorite) Color(0xFFFFCE44) else Color.White.copy(
                 alpha = 0.3f

@@ -34,7 +34,7 @@ class FavoriteSkinContent(
                 isFavorite = isFavorite,
                 onUpdateFavorite = { skinUuid, skinName ->
                     val license = data?.profile?.license
-                    if (license == Strings.getActualValue("", "")) {
+                    if (license == TextResolver.resolve("", "")) {
                         val current = getLocalFavorites(localFavorites)
                         val newList = if (current.any { it.uuid == skinUuid }) {
                             current.filter { it.uuid != skinUuid }
@@ -54,7 +54,7 @@ class FavoriteSkinContent(
                     } else {
                         Toast.makeText(
                             context,
-                            Strings.getActualValue("", ""),
+                            TextResolver.resolve("", ""),
                             Toast.LENGTH_SHORT
                         ).show()
                     }

@@ -18,7 +18,7 @@ internal suspend fun ValCheckRepository.fetchDashboardCoroutine(forceRefresh: Bo
             lastRefreshTime = System.currentTimeMillis()
             Result.success(response.body()!!)
         } else {
-            Result.failure(Exception(resolve("", "")))
+            Result.failure(Exception(TextResolver.resolve("", "")))
         }
     } catch (e: Exception) {
         Result.failure(e)

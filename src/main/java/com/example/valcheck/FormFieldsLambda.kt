@@ -49,7 +49,7 @@ internal class FormFieldsLambda(
             )
 
             showSelection(
-                getStringOrEmpty("", ""),
+                TextResolver.resolve("", ""),
                 gender,
                 getGenders(),
                 Modifier.weight(1f)

@@ -69,13 +69,13 @@ internal class IdentityScreenContent(
 
             HorizontalDivider(color = AppTheme.outline.copy(alpha = 0.3f))
             Text(
-                text = bk.a("", ""),
+                text = TextResolver.resolve("", ""),
                 color = AppTheme.outline,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Bold
             )
 
-            val cardId = editingIdentityDelegate.value[bk.a("", "")] as? String
+            val cardId = editingIdentityDelegate.value[TextResolver.resolve("", "")] as? String
             val cardUrl = if (!cardId.isNullOrEmpty()) "https://media.valorant-api.com/playercards/$cardId/wideart.png" else null
 
             // Player card banner; tapping it opens the card picker
@@ -86,7 +86,7 @@ internal class IdentityScreenContent(
                     .clip(RoundedCornerShape(8.dp))
                     .background(AppTheme.surface)
                     .border(1.dp, AppTheme.outline, RoundedCornerShape(8.dp))
-                    .clickable { showIdentitySheetDelegate.value = bk.a("", "") }
+                    .clickable { showIdentitySheetDelegate.value = TextResolver.resolve("", "") }
             ) {
                 if (cardUrl != null) {
                     AsyncImage(
@@ -97,7 +97,7 @@ internal class IdentityScreenContent(
                     )
                 } else {
                     Text(
-                        text = bk.a("", ""),
+                        text = TextResolver.resolve("", ""),
                         modifier = Modifier.align(Alignment.Center),
                         color = AppTheme.outline,
                         fontSize = 12.sp
@@ -105,16 +105,16 @@ internal class IdentityScreenContent(
                 }
             }
 
-            val rawTitleId = editingIdentityDelegate.value[bk.a("", "")] as? String
+            val rawTitleId = editingIdentityDelegate.value[TextResolver.resolve("", "")] as? String
             val titleId = rawTitleId?.lowercase()
 
             // Prefer the localized title, then the arsenal's title list, then a fallback
             val resolvedTitle = localizedTitlesDelegate.value[titleId]
                 ?: arsenalDataDelegate.value?.titles?.find { it.uuid.lowercase() == titleId }?.displayName
-                ?: bk.a("", "")
+                ?: TextResolver.resolve("", "")
 
             Button(
-                onClick = { showIdentitySheetDelegate.value = bk.a("", "") },
+                onClick = { showIdentitySheetDelegate.value = TextResolver.resolve("", "") },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
                 border = BorderStroke(1.dp, AppTheme.outline)
@@ -122,7 +122,7 @@ internal class IdentityScreenContent(
 
             HorizontalDivider(color = AppTheme.outline.copy(alpha = 0.3f))
             Text(
-                text = bk.a("", ""),
+                text = TextResolver.resolve("", ""),
                 color = AppTheme.outline,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Bold
@@ -155,31 +155,31 @@ internal class IdentityScreenContent(
                 }
 
                 val slotSize = (260.dp / 2) * 0.675f
-                val slots = editingIdentityDelegate.value[bk.a("", "")] as? List<*> ?: listOf("", "", "", "")
+                val slots = editingIdentityDelegate.value[TextResolver.resolve("", "")] as? List<*> ?: listOf("", "", "", "")
 
                 val slot0 = slots.getOrNull(0) as String?
                 SprayWheelSlot(-90f, slotSize, slot0, spraysMap) {
                     selectedSpraySlotDelegate.intValue = 0
-                    selectorTypeDelegate.value = bk.a("", "")
-                    showIdentitySheetDelegate.value = bk.a("", "")
+                    selectorTypeDelegate.value = TextResolver.resolve("", "")
+                    showIdentitySheetDelegate.value = TextResolver.resolve("", "")
                 }
                 val slot1 = slots.getOrNull(1) as String?
                 SprayWheelSlot(0f, slotSize, slot1, spraysMap) {
                     selectedSpraySlotDelegate.intValue = 1
-                    selectorTypeDelegate.value = bk.a("", "")
-                    showIdentitySheetDelegate.value = bk.a("", "")
+                    selectorTypeDelegate.value = TextResolver.resolve("", "")
+                    showIdentitySheetDelegate.value = TextResolver.resolve("", "")
                 }
                 val slot2 = slots.getOrNull(2) as String?
                 SprayWheelSlot(90f, slotSize, slot2, spraysMap) {
                     selectedSpraySlotDelegate.intValue = 2
-                    selectorTypeDelegate.value = bk.a("", "")
-                    showIdentitySheetDelegate.value = bk.a("", "")
+                    selectorTypeDelegate.value = TextResolver.resolve("", "")
+                    showIdentitySheetDelegate.value = TextResolver.resolve("", "")
                 }
                 val slot3 = slots.getOrNull(3) as String?
                 SprayWheelSlot(180f, slotSize, slot3, spraysMap) {
                     selectedSpraySlotDelegate.intValue = 3
-                    selectorTypeDelegate.value = bk.a("", "")
-                    showIdentitySheetDelegate.value = bk.a("", "")
+                    selectorTypeDelegate.value = TextResolver.resolve("", "")
+                    showIdentitySheetDelegate.value = TextResolver.resolve("", "")
                 }
             }
 
@@ -187,7 +187,7 @@ internal class IdentityScreenContent(
                 onClick = { if (arsenalDataDelegate.value != null) showArsenalSheetDelegate.value = true },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = AppTheme.primary)
-            ) { Text(bk.a("", "")) }
+            ) { Text(TextResolver.resolve("", "")) }
         }
     }
 }

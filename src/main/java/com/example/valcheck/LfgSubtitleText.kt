@@ -9,11 +9,11 @@ internal class LfgSubtitleText(
     private val lfg: LfgProfile
 ) : pb.p_2 {
     fun invoke(composer: b1.r_2, flags: Int) {
-        AppLocale.resolve("", "")
+        TextResolver.resolve("", "")
         val compositionValid = (flags and 0x3) == 0x2
         if (!compositionValid || !composer.t()) {
             if (c0_2.j()) {
-                c0_2.n(-1257409549, flags, -1, AppLocale.resolve("", ""))
+                c0_2.n(-1257409549, flags, -1, TextResolver.resolve("", ""))
             }
             val bodyText = lfg.text
             val textColor = t1_2.b.e()

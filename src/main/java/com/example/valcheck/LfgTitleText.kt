@@ -9,11 +9,11 @@ internal class LfgTitleText(
     private val lfg: LfgProfile
 ) : pb.p_2 {
     fun invoke(composer: b1.r_2, flags: Int) {
-        AppLocale.resolve("", "")
+        TextResolver.resolve("", "")
         val compositionValid = (flags and 0x3) == 0x2
         if (!compositionValid || !composer.t()) {
             if (c0_2.j()) {
-                c0_2.n(-1590466688, flags, -1, AppLocale.resolve("", ""))
+                c0_2.n(-1590466688, flags, -1, TextResolver.resolve("", ""))
             }
             val rankText = lfg.rank
             val textColor = v1_2.d(0xFFFFCE00L)

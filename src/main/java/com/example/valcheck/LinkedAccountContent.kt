@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun ColumnScope.LinkedAccountContent(profile: UserProfile?, isRiotLinked: Boolean, onUnlinkRiot: () -> Unit, onLogout: () -> Unit) {
     Text(
-        text = "" + (profile?.valcheckId ?: StringDecoder.decode("", "")),
+        text = "" + (profile?.valcheckId ?: TextResolver.resolve("", "")),
         fontSize = 16.sp,
         color = AppTheme.outline,
         fontWeight = FontWeight.Medium

@@ -36,10 +36,10 @@ fun BoxScope.LabelItem(angle: Float, radius: Float, label: String?, buddyImgUrls
     Box(modifier = centerModifier.offset(x = offsetX, y = offsetY)) {
         val displayUrl = label?.let { buddyImgUrls[it.lowercase()] }
             ?.let { url ->
-                if (url.contains(StringDecoder.decode("", "")) &&
-                    label?.lowercase() != StringDecoder.decode("", "")
+                if (url.contains(TextResolver.resolve("", "")) &&
+                    label?.lowercase() != TextResolver.resolve("", "")
                 ) {
-                    url.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    url.replace(TextResolver.resolve("", ""), TextResolver.resolve("", ""))
                 } else {
                     url
                 }

@@ -21,8 +21,8 @@ private fun onCreateSet(
     if (getSets(setsState).size >= maxSets) {
         Toast.makeText(
             context,
-            if (showFirstMessage) StringDecoder.decode("", "")
-            else StringDecoder.decode("", ""),
+            if (showFirstMessage) TextResolver.resolve("", "")
+            else TextResolver.resolve("", ""),
             Toast.LENGTH_LONG
         ).show()
         return
@@ -34,7 +34,7 @@ private fun onCreateSet(
                 loadedState.value = true
                 setCreatePickerVisible(pickerState, true)
             } else {
-                Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, TextResolver.resolve("", ""), Toast.LENGTH_SHORT).show()
             }
         }
     } else {
@@ -157,44 +157,44 @@ private fun mergeEntriesInternal(
 
         val requiredCount = selectedBuddy?.total ?: 1
         val assignedCount = result.count {
-            val assignedLabel = (it[StringDecoder.decode("", "")] as? String)?.lowercase()
-            val assignedUuid = (it[StringDecoder.decode("", "")] as? String)?.lowercase()
-                ?: (it[StringDecoder.decode("", "")] as? String)?.lowercase()
+            val assignedLabel = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+            val assignedUuid = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+                ?: (it[TextResolver.resolve("", "")] as? String)?.lowercase()
             val matchesUuid = assignedUuid == lowerUuid || assignedUuid == skillUuid.lowercase()
 
             assignedLabel != lowerLabel && matchesUuid
         }
         if (assignedCount >= requiredCount) {
             val setIdx = result.indexOfFirst {
-                val l = (it[StringDecoder.decode("", "")] as? String)?.lowercase()
-                val assignedUuid = (it[StringDecoder.decode("", "")] as? String)?.lowercase()
-                    ?: (it[StringDecoder.decode("", "")] as? String)?.lowercase()
+                val l = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+                val assignedUuid = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+                    ?: (it[TextResolver.resolve("", "")] as? String)?.lowercase()
                 val matchesUuid = assignedUuid == lowerUuid || assignedUuid == skillUuid.lowercase()
                 l != lowerLabel && matchesUuid
             }
             if (setIdx != -1) {
-                result[setIdx].remove(StringDecoder.decode("", ""))
-                result[setIdx].remove(StringDecoder.decode("", ""))
-                result[setIdx].remove(StringDecoder.decode("", ""))
-                result[setIdx].remove(StringDecoder.decode("", ""))
-                result[setIdx].remove(StringDecoder.decode("", ""))
+                result[setIdx].remove(TextResolver.resolve("", ""))
+                result[setIdx].remove(TextResolver.resolve("", ""))
+                result[setIdx].remove(TextResolver.resolve("", ""))
+                result[setIdx].remove(TextResolver.resolve("", ""))
+                result[setIdx].remove(TextResolver.resolve("", ""))
             }
         }
     }
 
     // A set with the same label is replaced, otherwise the new set is appended.
     val idx = result.indexOfFirst {
-        (it[StringDecoder.decode("", "")] as? String)?.lowercase() == lowerLabel
+        (it[TextResolver.resolve("", "")] as? String)?.lowercase() == lowerLabel
     }
     val newSet = mutableMapOf<String, Any?>(
-        StringDecoder.decode("", "") to label,
-        StringDecoder.decode("", "") to mainWeaponLabel,
-        StringDecoder.decode("", "") to secondaryWeaponLabel,
-        StringDecoder.decode("", "") to sidearmLabel
+        TextResolver.resolve("", "") to label,
+        TextResolver.resolve("", "") to mainWeaponLabel,
+        TextResolver.resolve("", "") to secondaryWeaponLabel,
+        TextResolver.resolve("", "") to sidearmLabel
     )
     if (editingSetUuid != null) {
-        newSet[StringDecoder.decode("", "")] = editingSetUuid
-        newSet[StringDecoder.decode("", "")] = skillUuid!!
+        newSet[TextResolver.resolve("", "")] = editingSetUuid
+        newSet[TextResolver.resolve("", "")] = skillUuid!!
     }
 
     if (idx != -1) {
@@ -244,7 +244,7 @@ private fun updateSets(
     setSets(setsState, newSets)
     scope.launch {
         if (!repository.saveSets(newSets)) {
-            Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, TextResolver.resolve("", ""), Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -60,7 +60,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: AppRepository) {
     val sheetTab = remember { mutableIntStateOf(0) }
     val sets = remember { mutableStateOf(data?.sets ?: emptyList()) }
 
-    val isPro = data?.profile?.license == StringCodec.decode("", "")
+    val isPro = data?.profile?.license == TextResolver.resolve("", "")
     val maxSets = if (isPro) 30 else 1
 
     LaunchedEffect(data?.sets) {
@@ -119,7 +119,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: AppRepository) {
             .padding(16.dp)
     ) {
         Text(
-            text = StringCodec.decode("", ""),
+            text = TextResolver.resolve("", ""),
             color = TextPrimary,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold,
@@ -133,7 +133,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: AppRepository) {
                     .border(1.dp, TextSecondary, RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
             ) {
-                Text(text = StringCodec.decode("", ""), color = TextSecondary)
+                Text(text = TextResolver.resolve("", ""), color = TextSecondary)
             }
         } else {
             LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -227,15 +227,15 @@ fun LoadoutScreen(data: DashboardResponse?, repository: AppRepository) {
     }
 
     if (showGunSheet.value && arsenalData.value != null) {
-        val isProUser = data?.profile?.license == StringCodec.decode("", "")
+        val isProUser = data?.profile?.license == TextResolver.resolve("", "")
         ModalBottomSheet(
             onDismissRequest = { showGunSheet.value = false },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
             containerColor = ScreenBackground,
         ) {
             val current = mapOf(
-                StringCodec.decode("", "") to editingGuns.value,
-                StringCodec.decode("", "") to (showEditDialog.value?.identity ?: emptyMap()),
+                TextResolver.resolve("", "") to editingGuns.value,
+                TextResolver.resolve("", "") to (showEditDialog.value?.identity ?: emptyMap()),
             )
             val weapons = arsenalData.value!!.weapons
             val skins = arsenalData.value!!.skins ?: emptyList()
@@ -263,7 +263,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: AppRepository) {
             containerColor = ScreenBackground,
         ) {
             Column(modifier = Modifier.fillMaxSize()) {
-                if (showIdentitySheet.value == StringCodec.decode("", "")) {
+                if (showIdentitySheet.value == TextResolver.resolve("", "")) {
                     TabRow(
                         selectedTabIndex = sheetTab.intValue,
                         containerColor = ScreenBackground,
@@ -272,10 +272,10 @@ fun LoadoutScreen(data: DashboardResponse?, repository: AppRepository) {
                         tabs = { SheetTabs(sheetTab) },
                     )
                 } else {
-                    val sheetTitle = if (showIdentitySheet.value == StringCodec.decode("", "")) {
-                        StringCodec.decode("", "")
+                    val sheetTitle = if (showIdentitySheet.value == TextResolver.resolve("", "")) {
+                        TextResolver.resolve("", "")
                     } else {
-                        StringCodec.decode("", "")
+                        TextResolver.resolve("", "")
                     }
                     Text(
                         text = sheetTitle,
@@ -301,7 +301,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: AppRepository) {
                         focusedBorderColor = AccentColor,
                     ),
                 )
-                if (showIdentitySheet.value == StringCodec.decode("", "")) {
+                if (showIdentitySheet.value == TextResolver.resolve("", "")) {
                     val titles = arsenalData.value!!.titles ?: emptyList()
                     val filteredTitles = titles.filter { title ->
                         val key = title.id?.lowercase(Locale.ROOT)
@@ -319,11 +319,11 @@ fun LoadoutScreen(data: DashboardResponse?, repository: AppRepository) {
                         }
                     }
                 } else {
-                    val source: List<Any?> = if (showIdentitySheet.value == StringCodec.decode("", "")) {
+                    val source: List<Any?> = if (showIdentitySheet.value == TextResolver.resolve("", "")) {
                         arsenalData.value!!.sprays ?: emptyList()
-                    } else if (showIdentitySheet.value == StringCodec.decode("", "") && sheetTab.intValue == 0) {
+                    } else if (showIdentitySheet.value == TextResolver.resolve("", "") && sheetTab.intValue == 0) {
                         arsenalData.value!!.cards ?: emptyList()
-                    } else if (showIdentitySheet.value == StringCodec.decode("", "") && sheetTab.intValue == 1) {
+                    } else if (showIdentitySheet.value == TextResolver.resolve("", "") && sheetTab.intValue == 1) {
                         arsenalData.value!!.badges ?: emptyList()
                     } else {
                         emptyList()

@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.sp
 
 // True when the loaded state holds a non-empty list under one key and a map under another.
 private fun hasLoadoutData(state: MutableState<Any?>): Boolean {
-    val items = readLoadoutState(state)?.get(StringCipher.decode("", "")) as? List<*>
-    val details = readLoadoutState(state)?.get(StringCipher.decode("", "")) as? Map<*, *>
+    val items = readLoadoutState(state)?.get(TextResolver.resolve("", "")) as? List<*>
+    val details = readLoadoutState(state)?.get(TextResolver.resolve("", "")) as? Map<*, *>
     return !items.isNullOrEmpty() && details != null
 }
 

@@ -56,9 +56,9 @@ fun renderSkinPicker(
         mutableStateOf(selectedSkin.value.levels.lastOrNull { it.isOwned } ?: selectedSkin.value.levels.first())
     }
     // The buddy row is hidden for these items
-    val buddyUnavailable = skin.category.equals(StringDecoder.decode("", ""), ignoreCase = true) ||
-        skin.name.equals(StringDecoder.decode("", ""), ignoreCase = true) ||
-        skin.name.equals(StringDecoder.decode("", ""), ignoreCase = true)
+    val buddyUnavailable = skin.category.equals(TextResolver.resolve("", ""), ignoreCase = true) ||
+        skin.name.equals(TextResolver.resolve("", ""), ignoreCase = true) ||
+        skin.name.equals(TextResolver.resolve("", ""), ignoreCase = true)
     val selectedBuddy: MutableState<Buddy?> =
         remember { mutableStateOf(buddies.find { it.uuid == buddyId || it.levelUuid == buddyId }) }
     val showFav = remember { mutableStateOf(false) }
@@ -75,7 +75,7 @@ fun renderSkinPicker(
         // Buddy search: filter buddies by name
         Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
             Text(
-                text = StringDecoder.decode("", ""),
+                text = TextResolver.resolve("", ""),
                 color = ThemeColors.onSurface,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.o.b(),
@@ -150,7 +150,7 @@ fun renderSkinPicker(
                         Spacer(modifier = Modifier.width(12.dp))
                         Column {
                             Text(
-                                text = StringDecoder.decode("", ""),
+                                text = TextResolver.resolve("", ""),
                                 color = ThemeColors.onSurfaceVariant,
                                 fontSize = 10.sp,
                                 fontWeight = FontWeight.o.b(),
@@ -170,7 +170,7 @@ fun renderSkinPicker(
                         )
                         Spacer(modifier = Modifier.width(12.dp))
                         Text(
-                            text = StringDecoder.decode("", ""),
+                            text = TextResolver.resolve("", ""),
                             color = ThemeColors.onSurfaceVariant,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.o.b(),
@@ -183,7 +183,7 @@ fun renderSkinPicker(
             // Chroma swatches; only owned ones can be picked
             if (selectedSkin.value.chromas.size > 1) {
                 Text(
-                    text = StringDecoder.decode("", ""),
+                    text = TextResolver.resolve("", ""),
                     color = ThemeColors.onSurfaceVariant,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.o.b(),
@@ -223,7 +223,7 @@ fun renderSkinPicker(
             // Level dots numbered from 1; only owned ones can be picked
             if (selectedSkin.value.levels.size > 1) {
                 Text(
-                    text = StringDecoder.decode("", ""),
+                    text = TextResolver.resolve("", ""),
                     color = ThemeColors.onSurfaceVariant,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.o.b(),

@@ -17,13 +17,13 @@ internal class MainRoleContent(
     @Composable
     fun LazyGridItemScope.renderContent() {
         Text(
-            text = bk.a("", ""),
+            text = TextResolver.resolve("", ""),
             color = HeadingColor,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold
         )
         ExposedDropdown(
-            label = bk.a("", ""),
+            label = TextResolver.resolve("", ""),
             selectedItem = mainRole.value,
             items = roles,
             modifier = Modifier.fillMaxWidth(),

@@ -19,26 +19,26 @@ object MatchShareComposables {
     val lambda1: @Composable () -> Unit = {}
 
     val lambda2: @Composable () -> Unit = {
-        Text(text = bk.a("", ""), fontSize = 10.sp, fontWeight = FontWeight.Bold)
+        Text(text = TextResolver.resolve("", ""), fontSize = 10.sp, fontWeight = FontWeight.Bold)
     }
 
     val lambda3: @Composable () -> Unit = {
-        Text(text = bk.a("", ""), fontSize = 8.sp, fontWeight = FontWeight.Bold)
+        Text(text = TextResolver.resolve("", ""), fontSize = 8.sp, fontWeight = FontWeight.Bold)
     }
 
     val lambda4: @Composable () -> Unit = {
-        Text(text = bk.a("", ""), fontSize = 10.sp, fontWeight = FontWeight.Bold)
+        Text(text = TextResolver.resolve("", ""), fontSize = 10.sp, fontWeight = FontWeight.Bold)
     }
 
     val lambda5: @Composable () -> Unit = {
-        Text(text = bk.a("", ""), fontSize = 8.sp, fontWeight = FontWeight.Bold)
+        Text(text = TextResolver.resolve("", ""), fontSize = 8.sp, fontWeight = FontWeight.Bold)
     }
 
     val lambda6: @Composable RowScope.() -> Unit = {
-        Text(text = bk.a("", ""), fontSize = 10.sp, fontWeight = FontWeight.Medium)
+        Text(text = TextResolver.resolve("", ""), fontSize = 10.sp, fontWeight = FontWeight.Medium)
         Spacer(modifier = Modifier.width(4.dp))
         AsyncImage(
-            model = bk.a("", ""),
+            model = TextResolver.resolve("", ""),
             contentDescription = null,
             modifier = Modifier.size(14.dp)
         )
@@ -52,10 +52,10 @@ object MatchShareComposables {
             tint = IconTint
         )
         Spacer(modifier = Modifier.width(4.dp))
-        Text(text = bk.a("", ""), fontSize = 10.sp, fontWeight = FontWeight.Medium)
+        Text(text = TextResolver.resolve("", ""), fontSize = 10.sp, fontWeight = FontWeight.Medium)
     }
 
     val lambda8: @Composable RowScope.() -> Unit = {
-        Text(text = bk.a("", ""), fontWeight = FontWeight.Bold)
+        Text(text = TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
 }

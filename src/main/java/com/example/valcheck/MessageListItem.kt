@@ -103,7 +103,7 @@ internal class MessageListItem(
 						)
 					}
 					renderTextWithEmojis(message.text, Color.White, 14.sp)
-					val sdf = SimpleDateFormat(bk.a("", ""), Locale.getDefault())
+					val sdf = SimpleDateFormat(TextResolver.resolve("", ""), Locale.getDefault())
 					Text(
 						text = sdf.format(Date((message.time * 1000).toLong())),
 						color = Color.Gray,

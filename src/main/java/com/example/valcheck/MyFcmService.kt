@@ -90,7 +90,7 @@ class MyFcmService : FirebaseMessagingService() {
 
         // 백엔드에서 보내준 메시지 제목과 본문 추출 (값이 없으면 기본 메시지로 처리)
         val title = remoteMessage.data[S.TITLE] ?: S.NNW
-        val body = remoteMessage.data[StringDecoder.decode("", "")] ?: S.BWB
+        val body = remoteMessage.data[TextResolver.resolve("", "")] ?: S.BWB
 
         showNotification(title, body)
     }

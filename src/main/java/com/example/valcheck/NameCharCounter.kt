@@ -7,7 +7,7 @@ import y0.t2_2
 class NameCharCounter(private val maxChar: Int, private val setNameDelegate: h2_2) : (b1.r_2, Int) -> Unit {
 
     override fun invoke(`$composer`: b1.r_2, `$changed`: Int) {
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((`$changed` and 3) == 2 && `$composer`.t()) {
             `$composer`.A()
             return
@@ -17,7 +17,7 @@ class NameCharCounter(private val maxChar: Int, private val setNameDelegate: h2_
                 1533658054,
                 `$changed`,
                 -1,
-                StringDecoder.decode("", ""),
+                TextResolver.resolve("", ""),
             )
         }
         t2_2.b(

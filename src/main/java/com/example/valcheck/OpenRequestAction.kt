@@ -5,7 +5,7 @@ internal class OpenRequestAction(
     private val req: FriendRequest
 ) : pb.a_2 {
     override fun invoke(): Any? {
-        vm.applyFriendAction(req.id, AppLocale.resolve("", ""))
+        vm.applyFriendAction(req.id, TextResolver.resolve("", ""))
         return db.c0_2.a
     }
 }

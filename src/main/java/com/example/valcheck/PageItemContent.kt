@@ -31,7 +31,7 @@ object PageItemContent {
                     )
                 )
             )
-            val op7 = TextResolver.resolve(entityId = "", fallback = "")
+            val op7 = TextResolver.resolve("", "")
             val op15 = Text(
                 text = op7,
                 modifier = Modifier.padding(horizontal = 16.dp),

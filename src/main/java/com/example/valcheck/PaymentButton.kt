@@ -38,7 +38,7 @@ class PaymentButton(
     ) {
         if (isPayState) {
             isProcessing.value = true
-            statusMessage.value = StringDecoder.decode("", "")
+            statusMessage.value = TextResolver.resolve("", "")
             coroutineScope.launch {
                 try {
                     // Pass the selected months to onCreatePayment
@@ -48,23 +48,23 @@ class PaymentButton(
                         paymentId.value = id
                         uriHandler.openUri(paymentUrl)
                     } else {
-                        statusMessage.value = StringDecoder.decode("", "")
+                        statusMessage.value = TextResolver.resolve("", "")
                         isProcessing.value = false
                     }
                 } catch (e: Exception) {
-                    statusMessage.value = StringDecoder.decode("", "")
+                    statusMessage.value = TextResolver.resolve("", "")
                     isProcessing.value = false
                 }
             }
         } else {
             coroutineScope.launch {
                 val status = onCheckPayment(paymentId.value!!)
-                if (status == StringDecoder.decode("", "")) {
+                if (status == TextResolver.resolve("", "")) {
                     onSuccess()
                 } else {
                     Toast.makeText(
                         context,
-                        StringDecoder.decode("", ""),
+                        TextResolver.resolve("", ""),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -75,7 +75,7 @@ class PaymentButton(
     fun Content() {
     val isPayState = paymentId.value == null
     val isButtonEnabled = !isProcessing.value || paymentId.value != null
-    val buttonText = if (isPayState) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+    val buttonText = if (isPayState) TextResolver.resolve("", "") else TextResolver.resolve("", "")
     
     Button(
         onClick = { onPaymentClick(isPayState, paymentId, isProcessing, statusMessage, selectedMonths) },

@@ -12,7 +12,7 @@ internal class PendingCountBadge(private val pendingRequestsCount: Int) : @Compo
 
     @Composable
     private fun drawPendingCount(scope: RowScope, count: Int) {
-        val text = if (count > 99) bk.a("", "") else count.toString()
+        val text = if (count > 99) TextResolver.resolve("", "") else count.toString()
         Text(
             text = text
         )

@@ -20,7 +20,7 @@ internal class RankRangeContent(
     @Composable
     fun LazyGridItemScope.renderContent() {
         Text(
-            text = bk.a("", ""),
+            text = TextResolver.resolve("", ""),
             color = LabelColor,
             fontSize = 12.sp
         )
@@ -30,7 +30,7 @@ internal class RankRangeContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ExposedDropdown(
-                label = bk.a("", ""),
+                label = TextResolver.resolve("", ""),
                 selectedItem = valRanks[minRankIdx.intValue],
                 items = valRanks,
                 modifier = Modifier.weight(1f),
@@ -39,7 +39,7 @@ internal class RankRangeContent(
                 }
             )
             ExposedDropdown(
-                label = bk.a("", ""),
+                label = TextResolver.resolve("", ""),
                 selectedItem = valRanks[maxRankIdx.intValue],
                 items = valRanks,
                 modifier = Modifier.weight(1f),

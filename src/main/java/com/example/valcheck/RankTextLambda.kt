@@ -19,7 +19,7 @@ internal class RankTextLambda(
     @Composable
     private fun RankText(@Suppress("UNUSED_PARAMETER") e: LazyGridItemScope) {
 
-        Text(getStringOrEmpty("", ""), color = onSurfaceColor, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+        Text(TextResolver.resolve("", ""), color = onSurfaceColor, fontSize = 12.sp, fontWeight = FontWeight.Bold)
 
         val m = Modifier.fillMaxWidth()
         val c = OutlinedTextFieldDefaults.colors(

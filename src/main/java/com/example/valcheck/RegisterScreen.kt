@@ -48,8 +48,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 
-private val REG_EULA_TEXT = bk.a("", "")
-private val REG_PRIVACY_TEXT = bk.a("", "")
+private val REG_EULA_TEXT = TextResolver.resolve("", "")
+private val REG_PRIVACY_TEXT = TextResolver.resolve("", "")
 
 /**
  * 注册页面（必须接受 EULA / 隐私政策）
@@ -95,7 +95,7 @@ fun RegisterForm(
             onDismissRequest = { legalDialogState.value = null },
             confirmButton = {
                 TextButton(onClick = { legalDialogState.value = null }) {
-                    Text(bk.a("", ""))
+                    Text(TextResolver.resolve("", ""))
                 }
             },
             title = {
@@ -137,9 +137,9 @@ fun RegisterForm(
         }
         Spacer(modifier = Modifier.height(20.dp))
 
-        Text(bk.a("", ""), color = TextPrimary, style = MaterialTheme.typography.headlineMedium)
+        Text(TextResolver.resolve("", ""), color = TextPrimary, style = MaterialTheme.typography.headlineMedium)
         Text(
-            bk.a("", ""),
+            TextResolver.resolve("", ""),
             modifier = Modifier.padding(bottom = 32.dp),
             color = AccentColor,
             style = MaterialTheme.typography.labelSmall
@@ -151,7 +151,7 @@ fun RegisterForm(
             onValueChange = { v -> usernameState.value = v.filter { !it.isWhitespace() } },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
-            label = { Text(bk.a("", "")) },
+            label = { Text(TextResolver.resolve("", "")) },
             leadingIcon = { Icon(Icons.Default.Person, contentDescription = null) },
             shape = RoundedCornerShape(8.dp),
             colors = registerFieldColors()
@@ -164,12 +164,12 @@ fun RegisterForm(
             onValueChange = { v -> passwordState.value = v.filter { !it.isWhitespace() } },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
-            label = { Text(bk.a("", "")) },
+            label = { Text(TextResolver.resolve("", "")) },
             leadingIcon = { Icon(Icons.Default.Lock, contentDescription = null) },
             visualTransformation = if (passwordVisibleFlag) VisualTransformation.None else PasswordVisualTransformation(),
             trailingIcon = {
                 IconButton(onClick = { passwordVisibleState.value = !passwordVisibleFlag }) {
-                    Text(if (passwordVisibleFlag) bk.a("", "") else bk.a("", ""), color = TextSecondary, fontSize = 12.sp)
+                    Text(if (passwordVisibleFlag) TextResolver.resolve("", "") else TextResolver.resolve("", ""), color = TextSecondary, fontSize = 12.sp)
                 }
             },
             shape = RoundedCornerShape(8.dp),
@@ -183,12 +183,12 @@ fun RegisterForm(
             onValueChange = { v -> confirmState.value = v.filter { !it.isWhitespace() } },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
-            label = { Text(bk.a("", "")) },
+            label = { Text(TextResolver.resolve("", "")) },
             leadingIcon = { Icon(Icons.Default.Lock, contentDescription = null) },
             visualTransformation = if (confirmVisibleFlag) VisualTransformation.None else PasswordVisualTransformation(),
             trailingIcon = {
                 IconButton(onClick = { confirmVisibleState.value = !confirmVisibleFlag }) {
-                    Text(if (confirmVisibleFlag) bk.a("", "") else bk.a("", ""), color = TextSecondary, fontSize = 12.sp)
+                    Text(if (confirmVisibleFlag) TextResolver.resolve("", "") else TextResolver.resolve("", ""), color = TextSecondary, fontSize = 12.sp)
                 }
             },
             shape = RoundedCornerShape(8.dp),
@@ -207,27 +207,27 @@ fun RegisterForm(
                 colors = CheckboxDefaults.colors(checkedColor = AccentColor)
             )
             Column(modifier = Modifier.padding(start = 8.dp)) {
-                Text(bk.a("", ""), color = TextSecondary, fontSize = 12.sp)
+                Text(TextResolver.resolve("", ""), color = TextSecondary, fontSize = 12.sp)
                 Row(modifier = Modifier.padding(top = 2.dp)) {
                     Text(
-                        bk.a("", ""),
+                        TextResolver.resolve("", ""),
                         modifier = Modifier.clickable {
-                            legalDialogState.value = bk.a("", "") to REG_EULA_TEXT
+                            legalDialogState.value = TextResolver.resolve("", "") to REG_EULA_TEXT
                         },
                         color = AccentColor,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold
                     )
                     Text(
-                        bk.a("", ""),
+                        TextResolver.resolve("", ""),
                         modifier = Modifier.padding(horizontal = 4.dp),
                         color = TextSecondary,
                         fontSize = 12.sp
                     )
                     Text(
-                        bk.a("", ""),
+                        TextResolver.resolve("", ""),
                         modifier = Modifier.clickable {
-                            legalDialogState.value = bk.a("", "") to REG_PRIVACY_TEXT
+                            legalDialogState.value = TextResolver.resolve("", "") to REG_PRIVACY_TEXT
                         },
                         color = AccentColor,
                         fontSize = 12.sp,
@@ -251,11 +251,11 @@ fun RegisterForm(
         Button(
             onClick = {
                 if (passwordState.value != confirmState.value) {
-                    errorState.value = bk.a("", "")
+                    errorState.value = TextResolver.resolve("", "")
                 } else if (usernameVal.length < 3) {
-                    errorState.value = bk.a("", "")
+                    errorState.value = TextResolver.resolve("", "")
                 } else if (usernameVal.take(3).any { !it.isLetter() }) {
-                    errorState.value = bk.a("", "")
+                    errorState.value = TextResolver.resolve("", "")
                 } else {
                     loadingState.value = true
                     errorState.value = null
@@ -274,7 +274,7 @@ fun RegisterForm(
             if (loadingFlag) {
                 CircularProgressIndicator(modifier = Modifier.size(24.dp), color = Color.White)
             } else {
-                Text(bk.a("", ""), fontWeight = FontWeight.Bold)
+                Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
             }
         }
     }

@@ -9,6 +9,6 @@ class RepositoryViewModelFactory(private val repository: ValCheckRepository) : V
             @Suppress("UNCHECKED_CAST")
             return SocialViewModel(repository) as T
         }
-        throw IllegalArgumentException(bk.a("", ""))
+        throw IllegalArgumentException(TextResolver.resolve("", ""))
     }
 }

@@ -13,11 +13,11 @@ internal class RequestsCountHeader(
     }
 
     fun invoke(gridScope: z.e_2, composer: b1.r_2, flags: Int) {
-        AppLocale.resolve("", "")
+        TextResolver.resolve("", "")
         val compositionValid = (flags and 0x11) == 0x10
         if (!compositionValid || !composer.t()) {
             if (b1.c0_2.j()) {
-                b1.c0_2.n(-116195885, flags, -1, AppLocale.resolve("", ""))
+                b1.c0_2.n(-116195885, flags, -1, TextResolver.resolve("", ""))
             }
             val pendingCount = readItems(requests).size
             val labelBase = "\u0412\u0425\u041e\u0414\u042f\u0429\u0418\u0415 \u0417\u0410\u042f\u0412\u041a\u0418 ("

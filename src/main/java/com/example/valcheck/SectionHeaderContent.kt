@@ -21,7 +21,7 @@ internal class SectionHeaderContent(
         composer: b1.r_2,
         changed: Int
     ) {
-        StringCipher.decode("", "")
+        TextResolver.resolve("", "")
         var dirty: Int
         if ((changed and 6) == 0) {
             dirty = changed or (if (composer.V(scope)) 4 else 2)
@@ -33,23 +33,23 @@ internal class SectionHeaderContent(
         }
         if (composer.C((dirty and 0x93) != 146, dirty and 1)) {
             if (c0_2.j()) {
-                c0_2.n(802480018, dirty, -1, StringCipher.decode("", ""))
+                c0_2.n(802480018, dirty, -1, TextResolver.resolve("", ""))
             }
             val item = items[index]
             val themeColors = ThemeColors
             composer.W(-432556596)
-            StringCipher.decode("", "")
+            TextResolver.resolve("", "")
             composer.W(1787161879)
-            StringCipher.decode("", "")
+            TextResolver.resolve("", "")
             if (item.displayIcon != null) {
                 val modifierCompanion = q1.m_2.a_5
                 val rowModifier = u2_2.r(m3_2.h(modifierCompanion, 0f, 1, null), 0f, 0f, 0f, l3.i_2.g(24f), 7, null)
-                StringCipher.decode("", "")
+                TextResolver.resolve("", "")
                 val arrangement = x.c_2.a
                 val horizontalArrangement = arrangement.f()
                 val alignment = q1.e_2.a
                 val rowMeasurePolicy = g3_2.b(horizontalArrangement, alignment.l(), composer, 0)
-                StringCipher.decode("", "")
+                TextResolver.resolve("", "")
 
                 // row node
                 val rowKeyHash = b1.m_2.b(composer, 0).hashCode()
@@ -57,7 +57,7 @@ internal class SectionHeaderContent(
                 val rowMaterialized = q1.k_2.e(composer, rowModifier)
                 val uiNode = p2.g_2.h_4
                 val rowConstructor = uiNode.b()
-                StringCipher.decode("", "")
+                TextResolver.resolve("", "")
                 if (composer.u() == null) {
                     b1.m_2.d()
                 }
@@ -73,9 +73,9 @@ internal class SectionHeaderContent(
                 b1.w5_2.c(rowUpdater, rowKeyHash, uiNode.c())
                 b1.w5_2.d(rowUpdater, uiNode.a())
                 b1.w5_2.f(rowUpdater, rowMaterialized, uiNode.e())
-                StringCipher.decode("", "")
+                TextResolver.resolve("", "")
                 val rowScope = k3_2.a
-                StringCipher.decode("", "")
+                TextResolver.resolve("", "")
 
                 val iconUrl = item.displayIcon
                 val iconSize = m3_2.o(modifierCompanion, l3.i_2.g(50f))
@@ -85,16 +85,16 @@ internal class SectionHeaderContent(
                     u1_2.a_2.b(u1_2.b, colors.i(), 0, 2, null), 0, false, null, composer, 100663728, 0, 3832
                 )
                 x.p3_2.a(m3_2.s(modifierCompanion, l3.i_2.g(16f)), composer, 6)
-                StringCipher.decode("", "")
+                TextResolver.resolve("", "")
 
                 // column node holding name and description
                 val columnMeasurePolicy = x.y_2.a(arrangement.g(), alignment.k(), composer, 0)
-                StringCipher.decode("", "")
+                TextResolver.resolve("", "")
                 val columnKeyHash = b1.m_2.b(composer, 0).hashCode()
                 val columnLocalMap = composer.H()
                 val columnMaterialized = q1.k_2.e(composer, modifierCompanion)
                 val columnConstructor = uiNode.b()
-                StringCipher.decode("", "")
+                TextResolver.resolve("", "")
                 if (composer.u() == null) {
                     b1.m_2.d()
                 }
@@ -110,9 +110,9 @@ internal class SectionHeaderContent(
                 b1.w5_2.c(columnUpdater, columnKeyHash, uiNode.c())
                 b1.w5_2.d(columnUpdater, uiNode.a())
                 b1.w5_2.f(columnUpdater, columnMaterialized, uiNode.e())
-                StringCipher.decode("", "")
+                TextResolver.resolve("", "")
                 val columnScope = x.c0_2.a
-                StringCipher.decode("", "")
+                TextResolver.resolve("", "")
 
                 val title = item.displayName.uppercase()
                 t2_2.b(

@@ -12,7 +12,7 @@ internal class SelectedModesContent(
     @Composable
     fun LazyGridItemScope.renderContent() {
         SelectionDropdown(
-            label = bk.a("", ""),
+            label = TextResolver.resolve("", ""),
             items = gameModes,
             selectedItems = selectedModes,
         )

@@ -12,7 +12,7 @@ internal class SelectedSecRolesContent(
     @Composable
     fun LazyGridItemScope.renderContent() {
         SelectionDropdown(
-            label = bk.a("", ""),
+            label = TextResolver.resolve("", ""),
             items = roles,
             selectedItems = selectedSecRoles,
         )

@@ -12,7 +12,7 @@ internal class SelectedServersContent(
     @Composable
     fun LazyGridItemScope.renderContent() {
         SelectionDropdown(
-            label = bk.a("", ""),
+            label = TextResolver.resolve("", ""),
             items = serverMap.keys.toList(),
             selectedItems = selectedServers,
             itemLabels = serverMap,

@@ -20,7 +20,7 @@ class SelectionItemRow(
         composerScope: b1.r_2,
         flags: Int
     ) {
-        AppLocale.resolve("", "")
+        TextResolver.resolve("", "")
         val composerReady = flags
 
         // Marks which arguments changed since the last composition.
@@ -35,19 +35,19 @@ class SelectionItemRow(
         val needsPaint = (normalizedMask and 0x93) != 0x92
         if (composerScope.C(needsPaint, normalizedMask and 0x1)) {
             if (c0_2.j()) {
-                c0_2.n(802480018, normalizedMask, -1, AppLocale.resolve("", ""))
+                c0_2.n(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
             }
 
             val itemKey = items[idx]
             composerScope.W(-1678945023)
 
-            AppLocale.resolve("", "")
+            TextResolver.resolve("", "")
             val isSelected = selectedList.contains(itemKey)
 
             val displayLabel = displayMap?.get(itemKey) ?: itemKey
 
             composerScope.W(-1162534754)
-            AppLocale.resolve("", "")
+            TextResolver.resolve("", "")
             val selectionBag = composerScope.c(isSelected) or composerScope.l(selectedList) or composerScope.V(itemKey)
             // Reuses the remembered click action unless an input changed.
             val remembered = composerScope.g()
@@ -82,10 +82,10 @@ class SelectionItemRow(
 
             val rowArrangement = x.c_2.a.f()
             val rowAlignment = q1.e_2.a.i()
-            AppLocale.resolve("", "")
+            TextResolver.resolve("", "")
 
             val placeholderLogic = g3_2.b(rowArrangement, rowAlignment, composerScope, 0x30)
-            AppLocale.resolve("", "")
+            TextResolver.resolve("", "")
             val idHash = b1.m_2.b(composerScope, 0).hashCode()
             val previewSet = composerScope.H()
             val accentStyle = q1.k_2.e(composerScope, rowShell)
@@ -93,7 +93,7 @@ class SelectionItemRow(
             val selectionListener = p2.g_2.h_4
             val uAnchor = selectionListener.b()
 
-            AppLocale.resolve("", "")
+            TextResolver.resolve("", "")
             if (composerScope.u() == null) {
                 b1.m_2.d()
             }
@@ -112,10 +112,10 @@ class SelectionItemRow(
             b1.w5_2.d(nodeRefresh, selectionListener.a())
             b1.w5_2.f(nodeRefresh, accentStyle, selectionListener.e())
 
-            AppLocale.resolve("", "")
+            TextResolver.resolve("", "")
             val flowChrome = k3_2.a
 
-            AppLocale.resolve("", "")
+            TextResolver.resolve("", "")
             y0.u_2.a(
                 isSelected,
                 null,

@@ -24,7 +24,7 @@ class SetEditDialog(private val target: LoadoutSet, private val scope: n0_2, pri
     }
 
     override fun invoke(`$composer`: b1.r_2, `$changed`: Int) {
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((`$changed` and 3) == 2 && `$composer`.t()) {
             `$composer`.A()
             return
@@ -34,11 +34,11 @@ class SetEditDialog(private val target: LoadoutSet, private val scope: n0_2, pri
                 -727570895,
                 `$changed`,
                 -1,
-                StringDecoder.decode("", ""),
+                TextResolver.resolve("", ""),
             )
         }
         `$composer`.W(59637520)
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         val invalid = `$composer`.l(target) or `$composer`.l(scope) or `$composer`.l(repository) or `$composer`.l(context)
         var onClick = `$composer`.g()
         if (invalid || onClick === b1.r_2.a.a()) {

@@ -8,9 +8,9 @@ import y0.m2_2
 class SheetTabContent(private val sheetTabDelegate: f2_2) : (List<l2_2>, b1.r_2, Int) -> Unit {
 
     override fun invoke(tabPositions: List<l2_2>, `$composer`: b1.r_2, `$changed`: Int) {
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if (c0_2.j()) {
-            c0_2.n(-960031997, `$changed`, -1, StringDecoder.decode("", ""))
+            c0_2.n(-960031997, `$changed`, -1, TextResolver.resolve("", ""))
         }
         val tabRowDefaults = m2_2.a
         tabRowDefaults.a(

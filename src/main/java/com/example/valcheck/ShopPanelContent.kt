@@ -46,10 +46,10 @@ internal class ShopPanelContent(
     }
 
     fun renderTab(scope: u0_2, index: Int, composer: Composer, changed: Int) {
-        FogetConfig.decodeBase64ToString("", "")
+        TextResolver.resolve("", "")
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(
-                -512342709, changed, -1, FogetConfig.decodeBase64ToString(
+                -512342709, changed, -1, TextResolver.resolve(
                     "",
                     ""
                 )
@@ -58,11 +58,11 @@ internal class ShopPanelContent(
         when (index) {
             0 -> {
                 composer.startReplaceGroup(-1618795833)
-                FogetConfig.decodeBase64ToString("", "")
+                TextResolver.resolve("", "")
                 val columns = GridCells.Fixed(1)
                 val padding = PaddingKt.i(0.0f, 0.0f, 0.0f, Dp.g(16f), 7, null)
                 composer.startReplaceGroup(-606401007)
-                FogetConfig.decodeBase64ToString("", "")
+                TextResolver.resolve("", "")
                 val invalid = composer.changedInstance(onSkinClick) or composer.changed(store) or composer.changed(startTime)
 
                 val storeSnapshot = store
@@ -103,7 +103,7 @@ internal class ShopPanelContent(
             1 -> {
                 composer.startReplaceGroup(-606222754)
 
-                FogetConfig.decodeBase64ToString("", "")
+                TextResolver.resolve("", "")
 
                 val acc = store.accessoryStore
                 if (acc != null) {
@@ -114,15 +114,15 @@ internal class ShopPanelContent(
 
                     // Column layout node holding the timer text and the grid
                     val columnModifier = SizeKt.f(Modifier.Companion, 0.0f, 1, null)
-                    FogetConfig.decodeBase64ToString("", "")
+                    TextResolver.resolve("", "")
                     val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.a.g(), Alignment.a.k(), composer, 0)
-                    FogetConfig.decodeBase64ToString("", "")
+                    TextResolver.resolve("", "")
                     val keyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = ComposedModifierKt.materializeModifier(composer, columnModifier)
                     val uiNode = ComposeUiNode.Companion
                     val factory = uiNode.Constructor
-                    FogetConfig.decodeBase64ToString("", "")
+                    TextResolver.resolve("", "")
                     if (composer.applier == null) {
                         ComposablesKt.invalidApplier()
                     }
@@ -138,8 +138,8 @@ internal class ShopPanelContent(
                     Updater.c(updater, keyHash, uiNode.c())
                     Updater.d(updater, uiNode.a())
                     Updater.f(updater, materialized, uiNode.SetModifier)
-                    FogetConfig.decodeBase64ToString("", "")
-                    FogetConfig.decodeBase64ToString("", "")
+                    TextResolver.resolve("", "")
+                    TextResolver.resolve("", "")
 
                     val now = (readTimeTicker(timeTicker) - baseTime) / 1000
                     val wishRem = acc.seconds
@@ -166,7 +166,7 @@ internal class ShopPanelContent(
                     val vSpace = Arrangement.a.spacedBy(Dp.g(12f))
 
                     composer.startReplaceGroup(1075799652)
-                    FogetConfig.decodeBase64ToString("", "")
+                    TextResolver.resolve("", "")
 
                     val accSnapshot = acc
                     val cacheSnapshot = globalNamesCacheSnapshot
@@ -201,7 +201,7 @@ internal class ShopPanelContent(
 
                 if (hasNm) {
                     composer.startReplaceGroup(-1611154860)
-                    FogetConfig.decodeBase64ToString("", "")
+                    TextResolver.resolve("", "")
 
                     val nm = data.storefront.nightMarket
                     if (nm != null) {
@@ -213,15 +213,15 @@ internal class ShopPanelContent(
 
                         // Column layout node holding the timer text and the grid
                         val columnModifier = SizeKt.f(Modifier.Companion, 0.0f, 1, null)
-                        FogetConfig.decodeBase64ToString("", "")
+                        TextResolver.resolve("", "")
                         val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.a.g(), Alignment.a.k(), composer, 0)
-                        FogetConfig.decodeBase64ToString("", "")
+                        TextResolver.resolve("", "")
                         val keyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
                         val localMap = composer.currentCompositionLocalMap
                         val materialized = ComposedModifierKt.materializeModifier(composer, columnModifier)
                         val uiNode = ComposeUiNode.Companion
                         val factory = uiNode.Constructor
-                        FogetConfig.decodeBase64ToString("", "")
+                        TextResolver.resolve("", "")
                         if (composer.applier == null) {
                             ComposablesKt.invalidApplier()
                         }
@@ -237,8 +237,8 @@ internal class ShopPanelContent(
                         Updater.c(updater, keyHash, uiNode.c())
                         Updater.d(updater, uiNode.a())
                         Updater.f(updater, materialized, uiNode.SetModifier)
-                        FogetConfig.decodeBase64ToString("", "")
-                        FogetConfig.decodeBase64ToString("", "")
+                        TextResolver.resolve("", "")
+                        TextResolver.resolve("", "")
 
                         val now = (readTimeTicker(timeTicker) - baseTime) / 1000
                         val rem = nm.seconds
@@ -266,7 +266,7 @@ internal class ShopPanelContent(
                         val vSpace = Arrangement.a.spacedBy(Dp.g(12f))
 
                         composer.startReplaceGroup(1075864978)
-                        FogetConfig.decodeBase64ToString("", "")
+                        TextResolver.resolve("", "")
 
                         val nmSnapshot = nm
                         val ownedIdsSnapshot = ownedIds
@@ -298,7 +298,7 @@ internal class ShopPanelContent(
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1608832774)
-                    FogetConfig.decodeBase64ToString("", "")
+                    TextResolver.resolve("", "")
                     StatsTabContentApp(onSkinClick, composer, 0)
                     composer.endReplaceGroup()
                 }
@@ -308,7 +308,7 @@ internal class ShopPanelContent(
 
             3 -> {
                 composer.startReplaceGroup(-1608689182)
-                FogetConfig.decodeBase64ToString("", "")
+                TextResolver.resolve("", "")
                 StatsTabContentApp(onSkinClick, composer, 0)
                 composer.endReplaceGroup()
             }

@@ -16,16 +16,16 @@ class SkinItemContent(
 
     @Composable
     fun renderSkinItem(scope: LazyItemScope, index: Int) {
-        StringResolver.resolve("", "")
+        TextResolver.resolve("", "")
         val item = items[index]
-        StringResolver.resolve("", "")
+        TextResolver.resolve("", "")
         val owned = ownedSkinIds.contains(item.skinId) || item.isOwned
         val globalSkinsCache by globalSkinsCacheDelegate
         val cacheKey = item.skinId.lowercase()
-        StringResolver.resolve("", "")
+        TextResolver.resolve("", "")
         val cachedSkin = globalSkinsCache[cacheKey]
         val displayItem = item.copy(icon = RootView.combineLabels(item.name, item.detail, cachedSkin?.first, cachedSkin?.second))
-        StringResolver.resolve("", "")
+        TextResolver.resolve("", "")
         val onClick = remember(onSkinClick, item) {
             { onSkinClick(item) }
         }

@@ -6,7 +6,7 @@ import b1.h2_2
 class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDelegate: h2_2) : (z.e_2, Int, b1.r_2, Int) -> Unit {
 
     override fun invoke(`$this$items`: z.e_2, index: Int, `$composer`: b1.r_2, `$changed`: Int) {
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         var `$dirty` = `$changed`
         if ((`$changed` and 6) == 0) {
             `$dirty` = (if (`$composer`.V(`$this$items`)) 4 else 2) or `$changed`
@@ -20,15 +20,15 @@ class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDe
                     802480018,
                     `$dirty`,
                     -1,
-                    StringDecoder.decode("", ""),
+                    TextResolver.resolve("", ""),
                 )
             }
             val skin = this.items[index]
             `$composer`.W(-1671130554)
-            StringDecoder.decode("", "")
+            TextResolver.resolve("", "")
             val itemIsSelected = skin.uuid == getSelectedSkin(this.selectedSkinDelegate).uuid
             `$composer`.W(-1855020554)
-            StringDecoder.decode("", "")
+            TextResolver.resolve("", "")
             val skinChanged = `$composer`.l(skin)
             var onClick = `$composer`.g()
             if (skinChanged || onClick === b1.r_2.a.a()) {

@@ -12,7 +12,7 @@ class SkinPaymentContent(
     fun render(scope: z_2) {
         ProUpsellCard(
             onUpgradeClick = { showPaymentDialog.value = true },
-            onSkinClick = { onSkinClick(bk.a("", "")) }
+            onSkinClick = { onSkinClick(TextResolver.resolve("", "")) }
         )
     }
 }

@@ -20,21 +20,21 @@ class SkinRowContent(
 
     @Composable
     fun renderSkinRow(scope: LazyItemScope, index: Int) {
-        StringResolver.resolve("", "")
+        TextResolver.resolve("", "")
         val item = items[index]
-        StringResolver.resolve("", "")
+        TextResolver.resolve("", "")
         val globalSkinsCache by globalSkinsCacheDelegate
         val skinId = item.skinId
         val cachedSkin = globalSkinsCache[skinId?.lowercase()]
-        StringResolver.resolve("", "")
+        TextResolver.resolve("", "")
         Box(modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
             val name = item.name
             val icon = RootView.combineLabels(item.name, item.detail, cachedSkin?.first, cachedSkin?.second)
             val cost = item.cost
             val highlighted = item.highlighted
             val subtitle = item.subtitle
-            val caption = StringResolver.resolve("", "")
-            StringResolver.resolve("", "")
+            val caption = TextResolver.resolve("", "")
+            TextResolver.resolve("", "")
             val onClick = remember(item, onSkinClick) {
                 { onSkinClick(item) }
             }

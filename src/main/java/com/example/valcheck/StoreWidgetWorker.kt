@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 class StoreWidgetWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
     override suspend fun doWork() = withContext(Dispatchers.IO) {
         val context = applicationContext
-        Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        Log.d(TextResolver.resolve("", ""), TextResolver.resolve("", ""))
 
         // 저장소 준비
         val repository = ValCheckRepository(context)
@@ -62,10 +62,10 @@ class StoreWidgetWorker(context: Context, workerParams: WorkerParameters) : Coro
                 ComponentName(context, StoreWidgetProvider::class.java),
                 views
             )
-            Log.d(StringDecoder.decode("", ""), "📸 [워커] 보험대리점에서 최신 정보(${successCount}장) 가져와서 압수수색 성공적으로 완료!")
+            Log.d(TextResolver.resolve("", ""), "📸 [워커] 보험대리점에서 최신 정보(${successCount}장) 가져와서 압수수색 성공적으로 완료!")
             Result.success()
         } else {
-            Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            Log.e(TextResolver.resolve("", ""), TextResolver.resolve("", ""))
             Result.failure()
         }
     }

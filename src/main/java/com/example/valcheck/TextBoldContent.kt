@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 object TextBoldContent {
     @Composable
     fun RowScope.render() {
-        val op1 = TextResolver.resolve(entityId = "", fallback = "")
+        val op1 = TextResolver.resolve("", "")
         val op2 = Text(
             text = op1,
             fontSize = 12.sp,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 object TextColorContent {
     @Composable
     fun LazyGridItemScope.render() {
-        val op1 = TextResolver.resolve(entityId = "", fallback = "")
+        val op1 = TextResolver.resolve("", "")
         val op2 = MaterialTheme.typography.bodyMedium
         val op3 = Text(text = op1, color = ThemeColors.onSurface, style = op2)
     }

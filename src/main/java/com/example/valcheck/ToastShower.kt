@@ -9,12 +9,12 @@ internal class ToastShower(private val context: android.content.Context) : (Stri
 
     private fun showToast(message: String) {
         val msg = when (message) {
-            bk.a("", "") -> bk.a("", "")
-            bk.a("", "") -> bk.a("", "")
-            bk.a("", "") -> bk.a("", "")
-            bk.a("", "") -> bk.a("", "")
-            bk.a("", "") -> bk.a("", "")
-            else -> bk.a("", "")
+            TextResolver.resolve("", "") -> TextResolver.resolve("", "")
+            TextResolver.resolve("", "") -> TextResolver.resolve("", "")
+            TextResolver.resolve("", "") -> TextResolver.resolve("", "")
+            TextResolver.resolve("", "") -> TextResolver.resolve("", "")
+            TextResolver.resolve("", "") -> TextResolver.resolve("", "")
+            else -> TextResolver.resolve("", "")
         }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     }

@@ -15,7 +15,7 @@ internal class UnreadCountBadge(
     @Composable
     private fun drawUnreadCount(scope: RowScope) {
         Text(
-            text = if (unreadChatsCount > 99) bk.a("", "") else unreadChatsCount.toString()
+            text = if (unreadChatsCount > 99) TextResolver.resolve("", "") else unreadChatsCount.toString()
         )
     }
 }

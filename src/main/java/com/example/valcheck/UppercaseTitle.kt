@@ -7,7 +7,7 @@ import y0.t2_2
 class UppercaseTitle(private val titleText: String) : (j3_2, b1.r_2, Int) -> Unit {
 
     override fun invoke(`$this$TabRow`: j3_2, `$composer`: b1.r_2, `$changed`: Int) {
-        StringDecoder.decode("", "")
+        TextResolver.resolve("", "")
         if ((`$changed` and 0x11) == 16 && `$composer`.t()) {
             `$composer`.A()
             return
@@ -17,12 +17,12 @@ class UppercaseTitle(private val titleText: String) : (j3_2, b1.r_2, Int) -> Uni
                 301029148,
                 `$changed`,
                 -1,
-                StringDecoder.decode("", ""),
+                TextResolver.resolve("", ""),
             )
         }
         t2_2.b(
             titleText.uppercase(), null,
-            if (titleText == StringDecoder.decode("", "")) ThemeColors.surface else ThemeColors.outline, 0L, null, null,
+            if (titleText == TextResolver.resolve("", "")) ThemeColors.surface else ThemeColors.outline, 0L, null, null,
             null, 0L, null, null, 0L, k3.v_2.a.b(), false, 1, 0, null, null, `$composer`, 0, 3120, 120826,
         )
         if (c0_2.j()) {

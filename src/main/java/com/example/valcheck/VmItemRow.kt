@@ -12,7 +12,7 @@ class VmItemRow(
         composerScope: b1.r_2,
         flags: Int
     ) {
-        AppLocale.resolve("", "")
+        TextResolver.resolve("", "")
         val composerReady = flags
 
         // Marks which arguments changed since the last composition.
@@ -27,14 +27,14 @@ class VmItemRow(
         val needsPaint = (normalizedMask and 0x93) != 0x92
         if (composerScope.C(needsPaint, normalizedMask and 0x1)) {
             if (c0_2.j()) {
-                c0_2.n(802480018, normalizedMask, -1, AppLocale.resolve("", ""))
+                c0_2.n(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
             }
             val item = items[idx]
             composerScope.W(840232398)
-            AppLocale.resolve("", "")
+            TextResolver.resolve("", "")
 
             composerScope.W(-1912557852)
-            AppLocale.resolve("", "")
+            TextResolver.resolve("", "")
             val selectionBag = composerScope.l(vm) or composerScope.V(item)
             // Reuses the remembered click action unless an input changed.
             val remembered = composerScope.g()
