@@ -30,7 +30,7 @@ object ApiClient {
     private val retrofit =
         Retrofit
             .Builder()
-            .baseUrl(TextResolver.resolve("", ""))
+            .baseUrl(System.getProperty("valcheck.baseUrl") ?: TextResolver.resolve("", ""))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
