@@ -1,5 +1,0 @@
-package com.example.valcheck
-
-object NullKeyFunction : Function1<Any?, Void?> {
-    override fun invoke(obj: Any?): Void? { return null }
-}

@@ -1,5 +1,0 @@
-package com.example.valcheck
-
-object NullKeyFunction : (Any) -> Nothing? {
-    override fun invoke(item: Any): Nothing? = null
-}
