@@ -13,7 +13,7 @@ data class BonusOffer(
 
     @SerializedName("rarity_uuid") val rarityUuid: String?,
 
-    val levels: List<SetImage>? = null,
+    val levels: List<SkinLevel>? = null,
 
-    val chromas: List<ProviderEntry>? = null,
+    val chromas: List<SkinChroma>? = null,
 )

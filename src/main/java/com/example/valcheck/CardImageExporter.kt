@@ -1049,7 +1049,7 @@ private suspend fun drawStoreCanvas(
 private fun chooseIconName(
     name: String,
     fallback: String?,
-    levels: List<SetImage>?,
+    levels: List<SkinLevel>?,
     chromas: List<SkinChroma>?
 ): String? {
     val lower = name.lowercase()

@@ -30,7 +30,7 @@ internal class DatabaseTabPages(
     val localFavoritesState: MutableState<List<FavoriteEntry>>,
     val onUpdateFavorites: (List<FavoriteEntry>) -> Unit,
     val scope: CoroutineScope,
-    val repository: DataRepository,
+    val repository: ValCheckRepository,
     val data: AccountData?,
     val context: Context,
     val activeRoleUuidState: MutableState<String?>,
@@ -184,7 +184,7 @@ private fun DatabaseTabPages.updateFavorite(uuid: String, name: String) {
     localFavorites = updated
     onUpdateFavorites(updated)
     scope.launch {
-        repository.saveFavorite(uuid, name)
+        repository.toggleFavoriteSkin(uuid, name)
     }
 }
 

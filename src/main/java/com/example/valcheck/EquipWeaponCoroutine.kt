@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 internal class EquipWeaponCoroutine(
-    private val repository: AppRepository,
+    private val repository: ValCheckRepository,
     private val weapon: WeaponCategory,
     private val onEquipDone: () -> Unit,
     private val isEquipping: MutableState<Boolean>,

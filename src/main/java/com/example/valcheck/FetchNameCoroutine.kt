@@ -1,7 +1,7 @@
 package com.example.valcheck
 
 internal class FetchNameCoroutine(
-    private val repository: AppRepository
+    private val repository: ValCheckRepository
 ) {
     suspend fun invokeWithName(name: String): String {
         val result = repository.checkPayment(name)

@@ -1,7 +1,7 @@
 package com.example.valcheck
 
 internal class LoadIconPairCoroutine(
-    private val repository: AppRepository
+    private val repository: ValCheckRepository
 ) {
     suspend fun invokeWithIndex(index: Int): Pair<String?, String?> {
         val result = repository.createPayment(index)

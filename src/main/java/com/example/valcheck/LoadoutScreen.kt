@@ -95,7 +95,7 @@ private fun selectChroma(chroma: SkinChroma, selectedChroma: MutableState<SkinCh
     selectedChroma.value = chroma
 }
 
-private fun selectSetImage(setImage: SetImage, selectedSetImage: MutableState<SetImage>) {
+private fun selectSetImage(setImage: SkinLevel, selectedSetImage: MutableState<SkinLevel>) {
     selectedSetImage.value = setImage
 }
 
@@ -109,7 +109,7 @@ private fun LazyListScope.buddyList(inventory: InventoryItem, selectedBuddy: Mut
 private fun applyLoadout(
     onApply: (String, String, String, String?, String?) -> Unit,
     selectedSkin: MutableState<SkinItem>,
-    selectedSetImage: MutableState<SetImage>,
+    selectedSetImage: MutableState<SkinLevel>,
     selectedChroma: MutableState<SkinChroma>,
     selectedBuddy: MutableState<BuddyItem?>
 ) {

@@ -48,7 +48,7 @@ import java.util.Locale
 // and the bottom sheets for picking guns and identity items.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun LoadoutScreen(data: DashboardResponse?, repository: AppRepository) {
+fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
@@ -70,7 +70,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: AppRepository) {
     }
 
     val showCreateDialog = remember { mutableStateOf(false) }
-    val showEditDialog = remember { mutableStateOf<LoadoutSet?>(null) }
+    val showEditDialog = remember { mutableStateOf<WeaponSet?>(null) }
     val showGunSheet = remember { mutableStateOf(false) }
     val newSetName = remember { mutableStateOf("") }
     val currentLoadout = remember { mutableStateOf(data?.loadout) }

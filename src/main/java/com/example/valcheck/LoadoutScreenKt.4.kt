@@ -33,7 +33,7 @@ private fun hasLoadoutData(state: MutableState<Any?>): Boolean {
 
 @Composable
 fun SharePanel(
-    set: LoadoutSet,
+    set: WeaponSet,
     isLoadingShare: Boolean,
     onEdit: () -> Unit,
     onApply: () -> Unit,

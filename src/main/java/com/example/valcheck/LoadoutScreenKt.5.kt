@@ -27,7 +27,7 @@ fun setStateString(state: MutableState<String>, value: String) {
     }
     
 @Composable
-private fun renderSheet(set: LoadoutSet, isLoadingShare: Boolean, onEdit: () -> Unit, onApply: () -> Unit, onShare: () -> Unit, onDelete: () -> Unit) {
+private fun renderSheet(set: WeaponSet, isLoadingShare: Boolean, onEdit: () -> Unit, onApply: () -> Unit, onShare: () -> Unit, onDelete: () -> Unit) {
     SharePanel(
         set = set,
         isLoadingShare = isLoadingShare,
@@ -42,7 +42,7 @@ private fun renderSheet(set: LoadoutSet, isLoadingShare: Boolean, onEdit: () -> 
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun renderLoadout(itemsList: List<InventoryItem>, buddies: List<Buddy>, loadoutState2: Map<String, Any?>, isReadOnly: Boolean, onEquip: (String, String, String, String, String?, String?) -> Unit) {
+fun renderLoadout(itemsList: List<InventoryItem>, buddies: List<BuddyItem>, loadoutState2: Map<String, Any?>, isReadOnly: Boolean, onEquip: (String, String, String, String, String?, String?) -> Unit) {
     val selectedWeapon = remember { mutableStateOf<InventoryItem?>(null) }
     val showSheet = remember { mutableStateOf(false) }
 

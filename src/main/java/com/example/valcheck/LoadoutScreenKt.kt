@@ -45,10 +45,10 @@ import z.LazyColumn
 @Composable
 fun renderSkinPicker(
     skin: InventoryItem,
-    buddies: List<Buddy>,
+    buddies: List<BuddyItem>,
     saved: List<SavedLoadout>,
     buddyId: String?,
-    onConfirm: (SkinChroma, SkinLevel, Buddy?, String, String?) -> Unit,
+    onConfirm: (SkinChroma, SkinLevel, BuddyItem?, String, String?) -> Unit,
 ) {
     val selectedSkin = remember { mutableStateOf(skin.skins.first()) }
     val selectedChroma = remember { mutableStateOf(selectedSkin.value.chromas.first()) }
@@ -59,7 +59,7 @@ fun renderSkinPicker(
     val buddyUnavailable = skin.category.equals(TextResolver.resolve("", ""), ignoreCase = true) ||
         skin.name.equals(TextResolver.resolve("", ""), ignoreCase = true) ||
         skin.name.equals(TextResolver.resolve("", ""), ignoreCase = true)
-    val selectedBuddy: MutableState<Buddy?> =
+    val selectedBuddy: MutableState<BuddyItem?> =
         remember { mutableStateOf(buddies.find { it.uuid == buddyId || it.levelUuid == buddyId }) }
     val showFav = remember { mutableStateOf(false) }
     val favPath = remember { mutableStateOf("") }

@@ -5,12 +5,12 @@ import retrofit2.HttpException
 
 //Выполнение попытки входа
 class LoginContinuation(
-    private val repository:     AppRepository,
+    private val repository:     ValCheckRepository,
     private val username:       MutableState<String>,
     private val password:       MutableState<String>,
     private val isLoading:      MutableState<Boolean>,
     private val onLoginSuccess: (String) -> Unit,
-    private val errorMessage:   MutableState<String>
+    private val errorMessage:   MutableState<String?>
 ) {
 
     //Отправка запроса через репозиторий + обновление состояния загрузки + обработка успешного ответа и исключений

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 class MissionFetchAction(
-    private val repository: Repository,
+    private val repository: ValCheckRepository,
     private val missionResponse: MutableState<MissionResponse?>,
 ) {
     suspend fun invokeCoroutine(scope: CoroutineScope) {

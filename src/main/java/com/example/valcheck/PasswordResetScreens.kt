@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun ResetPasswordDialog(
-    repository: AppRepository,
+    repository: ValCheckRepository,
     onDismiss: () -> Unit
 ) {
     // State management
@@ -194,7 +194,7 @@ fun ResetPasswordDialog(
 
 @Composable
 fun ChangePasswordDialog(
-    repository: AppRepository,
+    repository: ValCheckRepository,
     onLoginSuccess: (String) -> Unit,
     onDismiss: () -> Unit
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 @Composable
 fun PaymentDialogContent(
     data: DashboardResponse?,
-    repository: AppRepository,
+    repository: ValCheckRepository,
     showPaymentDialog: MutableState<Boolean>,
 ) {
     showPaymentDialog(

@@ -62,7 +62,7 @@ private val REG_PRIVACY_TEXT = TextResolver.resolve("", "")
  */
 @Composable
 fun RegisterForm(
-    repo: AppRepository,
+    repo: ValCheckRepository,
     onRegistered: () -> Unit,
     onBack: () -> Unit
 ) {

@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 
 //Выполнение шагов восстановления пароля
 class ResetPasswordContinuation(
-    private val repository:          AppRepository,
+    private val repository:          ValCheckRepository,
     private val step:                MutableIntState,
     private val username:            MutableState<String>,
-    private val error:               MutableState<String>,
+    private val error:               MutableState<String?>,
     private val pin:                 MutableState<String>,
     private val newPassword:         MutableState<String>,
     private val context:             Context,

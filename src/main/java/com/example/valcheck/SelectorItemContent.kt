@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 class SelectorItemContent(
     private val items: List<Any>,
     private val scope: CoroutineScope,
-    private val repository: AppRepository,
+    private val repository: ValCheckRepository,
     private val onRefresh: () -> Unit,
     private val selectorType: MutableState<String>,
     private val sheetTab: MutableIntState,
@@ -42,7 +42,7 @@ class SelectorItemContent(
         val item = items[index]
 
         val selectorItem: SelectorItem<Any?, *, *, *> = when (item) {
-            is Card -> SelectorItem(
+            is CardItem -> SelectorItem(
                 first = item.uuid,
                 second = item.displayIcon,
                 third = item.displayName,

@@ -5,7 +5,7 @@ import b1.c0_2
 import b1.h2_2
 import yb.n0_2
 
-class SetEditDialog(private val target: LoadoutSet, private val scope: n0_2, private val repository: AppRepository, private val context: Context, private val setNameDelegate: h2_2, private val setsDelegate: h2_2, private val editingGunsDelegate: h2_2, private val editingIdentityDelegate: h2_2, private val showEditDialogDelegate: h2_2) : (b1.r_2, Int) -> Unit {
+class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, private val repository: ValCheckRepository, private val context: Context, private val setNameDelegate: h2_2, private val setsDelegate: h2_2, private val editingGunsDelegate: h2_2, private val editingIdentityDelegate: h2_2, private val showEditDialogDelegate: h2_2) : (b1.r_2, Int) -> Unit {
 
     private fun saveSet() {
         if (getTitleValue(setNameDelegate).isBlank()) {

@@ -7,9 +7,9 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
 class SetItemContent(
-    private val items: List<LoadoutSet>,
+    private val items: List<WeaponSet>,
     private val scope: CoroutineScope,
-    private val repository: AppRepository,
+    private val repository: ValCheckRepository,
     private val context: Context,
     private val shareLoading: MutableState<String?>,
     private val showEditDialog: MutableState<Boolean>,
@@ -18,14 +18,14 @@ class SetItemContent(
     private val editingIdentity: MutableState<Map<String, String?>?>,
     private val arsenalData: MutableState<ArsenalData?>,
     private val localizedTitles: MutableState<Map<String, String>?>,
-    private val sets: MutableState<List<LoadoutSet>>
+    private val sets: MutableState<List<WeaponSet>>
 ) {
     @Composable
     fun item(index: Int) {
         TextResolver.resolve("", "")
         val set = items[index]
         TextResolver.resolve("", "")
-        val isSharing = readText(shareLoading) == set.title
+        val isSharing = readText(shareLoading) == set.name
         TextResolver.resolve("", "")
         val onEdit = remember(set) {
             WeaponSetStateUpdater(

@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SetsDialogContent(
     private val scope: CoroutineScope,
-    private val repository: AppRepository,
+    private val repository: ValCheckRepository,
     private val context: Context,
     private val newSetName: MutableState<String>,
     private val currentLoadout: MutableState<Map<String, Any?>?>,
-    private val sets: MutableState<List<LoadoutSet>>,
+    private val sets: MutableState<List<WeaponSet>>,
     private val showCreateDialog: MutableState<Boolean>
 ) {
     @Composable
@@ -50,9 +50,9 @@ internal class SetsDialogContent(
     private fun saveSet(
         newSetName: MutableState<String>,
         currentLoadout: MutableState<Map<String, Any?>?>,
-        sets: MutableState<List<LoadoutSet>>,
+        sets: MutableState<List<WeaponSet>>,
         scope: CoroutineScope,
-        repository: AppRepository,
+        repository: ValCheckRepository,
         context: Context,
         showCreateDialog: MutableState<Boolean>
     ) {
@@ -107,10 +107,10 @@ internal class SetsDialogContent(
                 context = context,
                 value = readListValue(sets) +
                     listOf(
-                        LoadoutSet(
-                            title = readHint(newSetName),
+                        WeaponSet(
+                            name = readHint(newSetName),
                             skins = skinSpecs,
-                            knives = knives
+                            identity = knives
                         )
                     )
             )

@@ -3,7 +3,7 @@ package com.example.valcheck
 import kotlinx.coroutines.CoroutineScope
 
 internal class SkinUpdateSuspend(
-    private val repository: AppRepository,
+    private val repository: ValCheckRepository,
     private val skinId: String,
     private val skinName: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -160,7 +160,7 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
         if(activeUser == null || text.isBlank()) return
         viewModelScope.launch {
             val replyData = replyTarget?.let { rt ->
-                ReplyData(name = if (rt.fromId == myId) TextResolver.resolve("", "") else activeUser.username, text = rt.text)
+                ReplyData(username = if (rt.fromId == myId) TextResolver.resolve("", "") else activeUser.username, text = rt.text)
             }
             repository.sendMessage(activeUser.id, text, replyData); replyTarget = null; _messages.value = repository.getMessages(activeUser.id)
         }

@@ -273,7 +273,7 @@ private fun chooseSprayAngleTwo(
 @Composable
 fun showCardPanel(
     dashboard: DashboardResponse?,
-    repository: AppRepository,
+    repository: ValCheckRepository,
     onRefresh: () -> Unit
 ) {
     val context = LocalContext.current
@@ -554,7 +554,7 @@ fun showCardPanel(
                     val filteredItems = sheetItems.filter { item ->
                         val itemName = when (item) {
                             is CardItem -> item.displayName
-                            is SprayItem -> item.displayName
+                            is ItemSource -> item.displayName
                             is FlexItem -> item.displayName
                             else -> ""
                         }
@@ -571,7 +571,7 @@ fun showCardPanel(
                             Text(
                                 text = when (item) {
                                     is CardItem -> item.displayName
-                                    is SprayItem -> item.displayName
+                                    is ItemSource -> item.displayName
                                     is FlexItem -> item.displayName
                                     else -> ""
                                 },

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 class TabItemContent(
     private val items: List<Any>,
     private val scope: CoroutineScope,
-    private val repository: AppRepository,
+    private val repository: ValCheckRepository,
     private val onRefresh: () -> Unit,
     private val localizedTitles: MutableState<Map<String, String>>,
     private val showSheet: MutableState<Boolean>

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 internal class TimeLeftUpdater(
-    private val bp: Battlepass,
+    private val bp: BattlepassData,
     private val timeLeftText: MutableState<String>
 ) {
     // Refreshes the remaining-time text once per second.

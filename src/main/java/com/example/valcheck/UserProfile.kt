@@ -20,7 +20,7 @@ data class UserProfile(
     val license: String? = TextResolver.resolve("", ""),
     @SerializedName("pro_expires_at") val pro_expires_at: Double? = 0.0,
     @SerializedName("has_purchased") val has_purchased: Boolean? = false,
-    @SerializedName("favorites_data") val favoritesData: List<FavoriteSkin>? = emptyList(),
+    @SerializedName("favorites_data") val favorites: List<FavoriteSkin>? = emptyList(),
     @SerializedName("telegram_id") val telegramId: Long? = null,
     @SerializedName("telegram_username") val telegramUsername: String? = null,
     @SerializedName("inventory_value") val inventoryValue: Int = 0,

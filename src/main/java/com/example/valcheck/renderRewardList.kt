@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-internal fun renderRewardList(bpData: Battlepass, selectedReward: MutableState<BpReward?>, innerPadding: PaddingValues) {
+internal fun renderRewardList(bpData: BattlepassData, selectedReward: MutableState<BpReward?>, innerPadding: PaddingValues) {
     LazyColumn(
                         modifier = Modifier.fillMaxSize().padding(innerPadding),
                         contentPadding = PaddingValues(16.dp),

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun renderTitle(bpData: Battlepass) {
+internal fun renderTitle(bpData: BattlepassData) {
     Text(
                         text = bpData.seasonName, 
                         fontWeight = FontWeight.Bold, 

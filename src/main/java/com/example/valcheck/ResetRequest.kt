@@ -1,0 +1,5 @@
+package com.example.valcheck
+
+data class ResetRequest(
+    val username: String
+)
