@@ -47,7 +47,7 @@ object ApiClient {
                     TextResolver.resolve("", ""),
                 ).header(
                     TextResolver.resolve("", ""),
-                    LinkHandler.getClientVersion(),
+                    ClientVersion.clientVersion,
                 ).method(original.method, original.body)
                 .build()
         return chain.proceed(request)

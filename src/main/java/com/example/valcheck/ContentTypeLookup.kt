@@ -5,5 +5,9 @@ internal class ContentTypeLookup(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {
+    fun lookup(index: Int): Any? {
+        return contentType(items[index])
+    }
+
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

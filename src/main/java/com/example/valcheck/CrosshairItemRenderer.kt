@@ -69,7 +69,7 @@ class CrosshairItemRenderer(
                     contentAlignment = Alignment.Center
                 ) {
                     Image(
-                        painter = painterResource(id = DrawableIds.crosshair_bg),
+                        painter = painterResource(id = AppResources.crosshair_bg),
                         contentDescription = TextResolver.resolve("", ""),
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Crop,

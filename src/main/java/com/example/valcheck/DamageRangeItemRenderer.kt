@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders one damage range entry of a lazy grid
  */
-class SkinItemRenderer(
+class DamageRangeItemRenderer(
     private val items: List<DamageRange>
 ) {
     @Composable

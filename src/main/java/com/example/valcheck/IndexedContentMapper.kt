@@ -12,4 +12,18 @@ class IndexedContentMapper(
     fun contentAt(i: Int): Any? {
         return contentType.invoke(items[i])
     }
+
+    fun invoke(index: Int): Any? {
+        val mapped = contentType.invoke(items[index])
+        return mapped
+    }
+
+    fun itemContent(index: Int): Any? {
+        return contentType.invoke(items[index])
+    }
+
+    fun mapItem(i: Int): Any? = contentType(items[i])
+
+    fun mapItemAt(index: Int): Any? =
+        contentType(items[index])
 }

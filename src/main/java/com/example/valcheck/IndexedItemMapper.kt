@@ -5,4 +5,7 @@ class IndexedItemMapper(
 	internal val items: List<Any?>
 ) : Function1<Int, Any?> {
 	operator override fun invoke(index: Int): Any? = contentType(items[index])
+
+    fun mapItemAt(index: Int): Any? =
+        contentType(items[index])
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-class WeaponItemContent(
+class InventoryWeaponItemContent(
     private val items: List<InventoryItem>,
     private val currentLoadout: Map<String, Any?>,
     private val isPro: Boolean,

@@ -5,4 +5,7 @@ class ItemTypeMapper<T>(private val contentType: (T) -> Any?, private val items:
     override fun invoke(index: Int): Any? {
         return this.contentType(this.items[index])
     }
+
+    fun mapItem(index: Int): Any? =
+        contentType(items[index])
 }

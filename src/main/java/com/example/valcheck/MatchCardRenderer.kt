@@ -124,7 +124,7 @@ private suspend fun createMatchCard(context: Context, match: Map<String, Any>): 
         val logoSize = 74f
         val logoTop = cardRect.top + 26f
         val titleStart = ((cardWidth - (logoSize + 14f + titleWidth)) / 2f)
-        BitmapFactory.decodeResource(context.resources, DrawableIds.logo)?.let { logoBitmap ->
+        BitmapFactory.decodeResource(context.resources, AppResources.logo)?.let { logoBitmap ->
             val scaledLogo = Bitmap.createScaledBitmap(logoBitmap, logoSize.toInt(), logoSize.toInt(), true)
             canvas.drawBitmap(scaledLogo, titleStart, logoTop, null)
         }

@@ -26,3 +26,9 @@ class SheetTabContent(private val sheetTabDelegate: f2_2) : (List<l2_2>, b1.r_2,
         }
     }
 }
+
+// The identity sheet's tab indicator, drawn under the selected tab.
+@androidx.compose.runtime.Composable
+fun SheetTabIndicator(tabPositions: List<l2_2>, sheetTab: f2_2) {
+    SheetTabContent(sheetTab)(tabPositions, androidx.compose.runtime.currentComposer, 0)
+}

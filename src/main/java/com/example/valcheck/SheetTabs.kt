@@ -4,20 +4,19 @@ import androidx.compose.material3.Tab
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 
-class SheetTabContent(private val sheetTab: MutableIntState) {
-    @Composable
-    fun renderSheetTabs() {
-        TextResolver.resolve("", "")
-        Tab(selected = sheetTab.intValue == 0, onClick = { sheetTab.selectFirstTab() }, text = ComposableSingletons3.lambda10)
-        TextResolver.resolve("", "")
-        Tab(selected = sheetTab.intValue == 1, onClick = { sheetTab.selectSecondTab() }, text = ComposableSingletons3.lambda11)
-    }
+// The two tabs of the identity sheet in card mode (cards / badges).
+@Composable
+fun SheetTabs(sheetTab: MutableIntState) {
+    TextResolver.resolve("", "")
+    Tab(selected = sheetTab.intValue == 0, onClick = { sheetTab.selectFirstTab() }, text = ComposableSingletons3.lambda10)
+    TextResolver.resolve("", "")
+    Tab(selected = sheetTab.intValue == 1, onClick = { sheetTab.selectSecondTab() }, text = ComposableSingletons3.lambda11)
+}
 
-    private fun MutableIntState.selectFirstTab() {
-        this.intValue = 0
-    }
+private fun MutableIntState.selectFirstTab() {
+    this.intValue = 0
+}
 
-    private fun MutableIntState.selectSecondTab() {
-        this.intValue = 1
-    }
+private fun MutableIntState.selectSecondTab() {
+    this.intValue = 1
 }

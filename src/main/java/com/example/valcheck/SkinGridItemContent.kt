@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
-class SkinRowContent(
+class SkinGridItemContent(
     private val items: List<SkinItem>,
     private val selectedSkinDelegate: MutableState<SkinItem>
 ) : @Composable (LazyGridItemScope.(Int) -> Unit) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
-class WeaponItemContent(
+class WeaponInfoItemContent(
     private val items: List<WeaponCategory>,
     private val data: DashboardResponse,
     private val selectedWeapon: MutableState<WeaponCategory?>,

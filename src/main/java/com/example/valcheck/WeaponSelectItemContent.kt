@@ -7,7 +7,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
-internal class WeaponItemContent(
+internal class WeaponSelectItemContent(
     private val gunsOnly: List<WeaponDto>,
     private val selectedWeapon: MutableState<WeaponDto?>
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
