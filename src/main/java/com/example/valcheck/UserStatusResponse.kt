@@ -2,8 +2,7 @@ package com.example.valcheck
 
 import com.google.gson.annotations.SerializedName
 
-// Answer of /user/status; the settings screen reads the linked Telegram account and the avatar
+// Answer of /user/status; the settings screen reads whether Telegram is linked
 data class UserStatusResponse(
-    @SerializedName("telegram_username") val telegramUsername: String? = null,
-    val avatar: String? = null
+    @SerializedName("telegram_linked") val telegramLinked: Boolean = false
 )
