@@ -128,7 +128,7 @@ internal class BpWindowContent(
             ) {
                 if (bp.next_reward?.icon != null) {
                     AsyncImage(
-                        model = bp.next_reward.icon,
+                        model = bp.next_reward?.icon,
                         contentDescription = null,
                         modifier = Modifier.size(70.dp).background(Color.Transparent)
                     )

@@ -44,7 +44,7 @@ private suspend fun createMatchCard(context: Context, match: Map<String, Any>): 
     val mapName = match[TextResolver.resolve("", "")]?.toString()?.uppercase(Locale.getDefault())
         ?: TextResolver.resolve("", "")
     val modeRaw = match[TextResolver.resolve("", "")]?.toString()?.lowercase(Locale.getDefault()).orEmpty()
-    val modeName = (agentNameMap()[modeRaw] ?: modeRaw).uppercase(Locale.getDefault())
+    val modeName = (getModeItems()[modeRaw] ?: modeRaw).uppercase(Locale.getDefault())
         .ifBlank { TextResolver.resolve("", "") }
 
     val result = match[TextResolver.resolve("", "")]?.toString()

@@ -23,7 +23,7 @@ fun PaymentDialogContent(
             Pair(pId, pUrl)
         },
         fetchPlayerName = { uuid ->
-            repository.getProfileName(uuid).getOrNull()?.name
+            FetchNameCoroutine(repository).invokeWithName(uuid)
                 ?: TextResolver.resolve("", "")
         },
         onDismissPayment = { showPaymentDialog.value = false },

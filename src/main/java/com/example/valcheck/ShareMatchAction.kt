@@ -11,7 +11,7 @@ class ShareMatchAction(
     private val shareLoading: MutableState<Boolean>,
 ) {
     suspend fun invokeCoroutine(scope: CoroutineScope) {
-        val result = MatchCardRenderer.shareMatchCard(context, matchData)
+        val result = shareMatchCard(context, matchData)
 
         if (result.isFailure) {
             Toast.makeText(

@@ -1,8 +1,8 @@
 package com.example.valcheck
 
 data class TempChroma(
-    val uuid: String,
-    val swatch: String?,
-    val fullRender: String?,
-    val displayIcon: String?
+    val id: String,
+    val name: String?,
+    val nameEn: String?,
+    val imageUrl: String?
 )
