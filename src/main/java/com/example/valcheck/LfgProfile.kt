@@ -3,7 +3,7 @@ package com.example.valcheck
 import com.google.gson.annotations.SerializedName
 
 data class LfgProfile(
-    @SerializedName("active") val isActive: Boolean = false,
+    val active: Boolean = false,
     val text: String = "",
     val rank: String = TextResolver.resolve("", ""),
     @SerializedName("min_rank_idx") val minRankIdx: Int = 0,
