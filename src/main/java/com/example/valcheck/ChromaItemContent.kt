@@ -63,7 +63,7 @@ internal class ChromaItemContent(
             val invalid = composer.V(visual) or composer.l(exoPlayer)
             var remembered = composer.g()
             if (invalid || remembered === b1.r_2.a.a()) {
-                remembered = ChromaClickAction(visual, exoPlayer, mainImage, currentVideoUrl)
+                remembered = MainImageUpdater(visual, exoPlayer, mainImage, currentVideoUrl)
                 composer.M(remembered)
             }
             @Suppress("UNCHECKED_CAST")

@@ -4,9 +4,9 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-class ClearButtonContent(private val vm: ChatViewModel) {
-    private fun clearViewModel(viewModel: ChatViewModel) {
-        viewModel.setActiveChatWith(null)
+class ClearButtonContent(private val vm: SocialViewModel) {
+    private fun clearViewModel(viewModel: SocialViewModel) {
+        viewModel.activeChatWith = null
     }
 
     @Composable

@@ -132,7 +132,7 @@ fun DashboardContent(
             )
         },
         bottomBar = {
-            val socialViewModel: SocialViewModel = viewModel(factory = SocialViewModelFactory(repository))
+            val socialViewModel: SocialViewModel = viewModel(factory = RepositoryViewModelFactory(repository))
             val conversations by socialViewModel.conversations.collectAsState()
             val totalUnread = conversations.sumOf { it.unreadCount }
             NavigationBar(containerColor = DarkSurface, tonalElevation = 8.dp) {

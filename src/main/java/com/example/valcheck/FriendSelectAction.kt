@@ -1,7 +1,7 @@
 package com.example.valcheck
 
 internal class FriendSelectAction(
-	internal val vm: ChatViewModel,
+	internal val vm: SocialViewModel,
 	internal val friend: Friend
 ) : Function0<Unit> {
 	fun onFriendClick() {

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 
 class ItemsContent(
     private val items: List<Friend>,
-    private val vm: ChatViewModel
+    private val vm: SocialViewModel
 ) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
 
     @Composable

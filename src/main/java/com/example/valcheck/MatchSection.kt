@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 internal class MatchSection(
-    private val mapAnalytics: Pair<MapStatistic, MapStatistic>,
+    private val mapAnalytics: Pair<MapStat, MapStat>,
     private val selectedMatch: MutableState<Map<String, Any>?>
 ) {
     @Composable

@@ -29,7 +29,7 @@ import java.util.Date
 import java.util.Locale
 
 internal class MessageListItem(
-	internal val vm: ChatViewModel,
+	internal val vm: SocialViewModel,
 	internal val messages: State<List<ChatMessage>>,
 	internal val friend: Friend
 ) {

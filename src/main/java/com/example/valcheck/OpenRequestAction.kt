@@ -1,7 +1,7 @@
 package com.example.valcheck
 
 internal class OpenRequestAction(
-    private val vm: ChatViewModel,
+    private val vm: SocialViewModel,
     private val req: FriendRequest
 ) : pb.a_2 {
     override fun invoke(): Any? {

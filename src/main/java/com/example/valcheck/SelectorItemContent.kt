@@ -41,32 +41,32 @@ class SelectorItemContent(
         val type = TextResolver.resolve("", "")
         val item = items[index]
 
-        val selectorItem: SelectorItem<Any?, *, *, *> = when (item) {
-            is CardItem -> SelectorItem(
+        val selectorItem: Quadruple = when (item) {
+            is CardItem -> Quadruple(
                 first = item.uuid,
                 second = item.displayIcon,
                 third = item.displayName,
-                isVertical = false
+                fourth = false
             )
-            is ItemSource -> SelectorItem(
+            is ItemSource -> Quadruple(
                 first = item.uuid,
                 second = item.displayName,
                 third = item.icon,
-                isVertical = false
+                fourth = false
             )
-            is FlexItem -> SelectorItem(
+            is FlexItem -> Quadruple(
                 first = item.uuid,
                 second = item.icon,
                 third = item.displayName,
-                isVertical = true
+                fourth = true
             )
-            else -> SelectorItem("", "", "", false)
+            else -> Quadruple("", "", "", false)
         }
 
         val uuid = selectorItem.first as String
         var img = selectorItem.second as String?
         val text = selectorItem.third as String?
-        val isVertical = selectorItem.isVertical as Boolean
+        val isVertical = selectorItem.fourth as Boolean
 
         // For the matching selector type, rewrite the image URL prefix of every item except one excluded id
         if (!isVertical) {

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 
 internal class ServerDetailsContent(
     private val req: FriendRequest,
-    private val vm: ChatViewModel
+    private val vm: SocialViewModel
 ) {
     @Composable
     fun RenderContent(scope: ColumnScope) {

@@ -38,7 +38,7 @@ private class SkinTimerContent(
         val pagerState = rememberPagerState(pageCount = { store.bundles.size })
 
         LaunchedEffect(key1 = Unit) {
-            AutoScrollCoroutine(pagerState, store)
+            autoScrollCoroutine(pagerState, store)
         }
 
         Box(modifier = Modifier.fillMaxWidth().height(260.dp)) {

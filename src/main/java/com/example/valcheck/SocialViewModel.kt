@@ -166,4 +166,14 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
         }
     }
     fun toggleProfileVisibility() { viewModelScope.launch { val current = _myLfg.value; val actualRank = repository.getCachedProfile()?.rank ?: current.rank; val updated = current.copy(isActive = !current.isActive, gender = actualRank); _myLfg.value = updated; repository.updateLfgProfile(updated); reloadAll() } }
+
+    // Chat: tapping a message makes it the one the next message replies to
+    fun selectMessage(message: ChatMessage) { replyTarget = message }
+
+    // LFG filter: the server picker hands back its chosen servers
+    fun setSelectedServers(servers: List<String>) { selectedServers = servers.toSet() }
+
+    // Request card buttons: its first action accepts the request, the second declines it
+    fun acceptFriendRequest(req: FriendRequest) { OpenRequestAction(this, req).invoke() }
+    fun declineFriendRequest(req: FriendRequest) { OpenRequestAltAction(this, req).invoke() }
 }

@@ -291,7 +291,7 @@ fun showCardPanel(
 
     LaunchedEffect(Unit) {
         scope.launch(Dispatchers.IO) {
-            LocalizedTitlesLoader(localizedTitles)
+            loadLocalizedTitles(localizedTitles)
         }
     }
 

@@ -4,7 +4,7 @@ import b1.c0_2
 
 class VmItemRow(
     private val items: List<Friend>,
-    private val vm: ChatViewModel
+    private val vm: SocialViewModel
 ) : pb.r_2 {
     fun invoke(
         gridScope: z.e_2,
