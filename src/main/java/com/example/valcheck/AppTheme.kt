@@ -1,21 +1,21 @@
 package com.example.valcheck
 
-import b1.Composer
-import b1.ComposerKt
-import b1.EffectsKt
-import b1.RecomposeScopeImplKt
-import b1.getValue
-import b1.mutableStateOf
-import b1.setValue
-import d3.FontFamily
-import d3.FontWeight
-import l3.TextUnitKt
-import x1.Color
-import y0.ColorScheme
-import y0.ColorSchemeKt
-import y0.MaterialThemeKt
-import y0.Typography
-import z2.TextStyle
+import androidx.compose.runtime.Composer
+import com.example.valcheck.ThemeCalls as ComposerKt
+import com.example.valcheck.ThemeCalls
+import androidx.compose.material3.darkColorScheme
+import com.example.valcheck.ThemeCalls as RecomposeScopeImplKt
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
 
 private val BluePalette = ValPalette(
     primary = Color(0xFF4DA3FF),
@@ -79,7 +79,7 @@ fun ProvideTheme(
     } else if ((changed and 0x30) == 0) {
         dirty = dirty or (if (restartComposer.changedInstance(content)) 32 else 16)
     }
-    if ((dirty and 0x13) == 18 && restartComposer.getSkipping()) {
+    if ((dirty and 0x13) == 18 && restartComposer.skipping) {
         restartComposer.skipToGroupEnd()
     } else {
         if (modeDefault != 0) {
@@ -99,16 +99,16 @@ fun ProvideTheme(
         TextResolver.resolve("", "")
         val paletteChanged = restartComposer.changed(palette)
         var effect = restartComposer.rememberedValue()
-        if (paletteChanged || effect === Composer.Companion.getEmpty()) {
+        if (paletteChanged || effect === Composer.Empty) {
             effect = { paletteState = palette }
             restartComposer.updateRememberedValue(effect)
         }
         @Suppress("UNCHECKED_CAST")
         val applyEffect = effect as () -> Unit
         restartComposer.endReplaceGroup()
-        EffectsKt.g(applyEffect, restartComposer, 0)
+        ThemeCalls.sideEffect(applyEffect, restartComposer, 0)
 
-        MaterialThemeKt.a(
+        ThemeCalls.materialTheme(
             buildTypography(themeMode),
             null,
             buildTextStyles(palette),
@@ -158,54 +158,73 @@ fun getOutline(): Color {
     return paletteState.textPrimary
 }
 
+// Colour roles read by the screens (ThemeColors is the same object); they follow the palette
+// that ProvideTheme applies. Package-qualified calls reach the getters above.
+object AppTheme {
+    @JvmStatic val primary: Color get() = com.example.valcheck.getPrimary()
+    @JvmStatic val secondary: Color get() = com.example.valcheck.getSecondary()
+    @JvmStatic val tertiary: Color get() = com.example.valcheck.getTertiary()
+    @JvmStatic val surface: Color get() = com.example.valcheck.getSurface()
+    @JvmStatic val background: Color get() = com.example.valcheck.getBackground()
+    @JvmStatic val onSurface: Color get() = com.example.valcheck.getOnSurface()
+    @JvmStatic val outline: Color get() = com.example.valcheck.getOutline()
+    @JvmStatic val accent: Color get() = onSurface
+    @JvmStatic val secondaryAccent: Color get() = tertiary
+    @JvmStatic val onSurfaceVariant: Color get() = surface
+    @JvmStatic val buttonContainer: Color get() = secondary
+    @JvmStatic val buttonBackground: Color get() = secondary
+    @JvmStatic val cardBackground: Color get() = secondary
+    @JvmStatic val lossRed: Color get() = LossRed
+}
+
 private fun buildTypography(mode: ThemeMode): ColorScheme {
     return when (mode) {
         ThemeMode.LIGHT -> {
             val palette = LightPalette
             val primary = palette.primary
-            val onPrimary = Color.Companion.i()
+            val onPrimary = Color.White
             val background = palette.background
             val onBackground = palette.textPrimary
             val surface = palette.surface
             val onSurface = palette.textPrimary
             val error = Color(0xFFEF6C7D)
-            ColorSchemeKt.j(primary, onPrimary, 0L, 0L, 0L, palette.secondary, 0L, 0L, 0L, 0L, 0L, 0L, 0L, background, onBackground, surface, onSurface, 0L, 0L, 0L, 0L, 0L, error, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -4317220, 15, null)
+            lightColorScheme(primary = primary, onPrimary = onPrimary, secondary = palette.secondary, background = background, onBackground = onBackground, surface = surface, onSurface = onSurface, error = error)
         }
         else -> {
             val palette = if (mode == ThemeMode.BLUE) BluePalette else TrueDarkPalette
             val primary = palette.primary
-            val onPrimary = Color.Companion.i()
+            val onPrimary = Color.White
             val background = palette.background
             val onBackground = palette.textPrimary
             val surface = palette.surface
             val onSurface = palette.textPrimary
             val error = Color(0xFFEF6C7D)
-            ColorSchemeKt.e(primary, onPrimary, 0L, 0L, 0L, palette.secondary, 0L, 0L, 0L, 0L, 0L, 0L, 0L, background, onBackground, surface, onSurface, 0L, 0L, 0L, 0L, 0L, error, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -4317220, 15, null)
+            darkColorScheme(primary = primary, onPrimary = onPrimary, secondary = palette.secondary, background = background, onBackground = onBackground, surface = surface, onSurface = onSurface, error = error)
         }
     }
 }
 
 private fun buildTextStyles(pk1: ValPalette): Typography {
     val fontFamilies = FontFamily.Companion
-    val titleFamily = fontFamilies.b()
+    val titleFamily = fontFamilies.Default
     val fontWeights = FontWeight.Companion
-    val titleWeight = fontWeights.c()
-    val titleSize = TextUnitKt.f(24)
-    val titleSpacing = TextUnitKt.f(1)
+    val titleWeight = fontWeights.ExtraBold
+    val titleSize = 24.sp
+    val titleSpacing = 1.sp
     val titleColor = pk1.textPrimary
-    val titleStyle = TextStyle(titleColor, titleSize, titleWeight, null, null, titleFamily, null, titleSpacing, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777048, null)
+    val titleStyle = TextStyle(color = titleColor, fontSize = titleSize, fontWeight = titleWeight, fontFamily = titleFamily, letterSpacing = titleSpacing)
 
-    val bodyFamily = fontFamilies.b()
-    val bodyWeight = fontWeights.e()
-    val bodySize = TextUnitKt.f(16)
+    val bodyFamily = fontFamilies.Default
+    val bodyWeight = fontWeights.Normal
+    val bodySize = 16.sp
     val bodyColor = pk1.textPrimary
-    val bodyStyle = TextStyle(bodyColor, bodySize, bodyWeight, null, null, bodyFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null)
+    val bodyStyle = TextStyle(color = bodyColor, fontSize = bodySize, fontWeight = bodyWeight, fontFamily = bodyFamily)
 
-    val labelFamily = fontFamilies.b()
-    val labelWeight = fontWeights.b()
-    val labelSize = TextUnitKt.f(11)
+    val labelFamily = fontFamilies.Default
+    val labelWeight = fontWeights.Bold
+    val labelSize = 11.sp
     val labelColor = pk1.textSecondary
-    val labelStyle = TextStyle(labelColor, labelSize, labelWeight, null, null, labelFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null)
+    val labelStyle = TextStyle(color = labelColor, fontSize = labelSize, fontWeight = labelWeight, fontFamily = labelFamily)
 
-    return Typography(null, null, null, null, titleStyle, null, null, null, null, bodyStyle, null, null, null, null, labelStyle, 15855, null)
+    return Typography(headlineMedium = titleStyle, bodyLarge = bodyStyle, labelSmall = labelStyle)
 }
