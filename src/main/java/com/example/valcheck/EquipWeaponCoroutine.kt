@@ -9,8 +9,8 @@ internal class EquipWeaponCoroutine(
     private val onEquipDone: () -> Unit,
     private val isEquipping: MutableState<Boolean>,
     private val selectedSkin: MutableState<SkinItem>,
-    private val selectedLevel: MutableState<LevelItem>,
-    private val selectedChroma: MutableState<ChromaItem>,
+    private val selectedLevel: MutableState<SkinLevel>,
+    private val selectedChroma: MutableState<SkinChroma>,
     private val selectedBuddy: MutableState<BuddyItem?>
 ) {
     suspend fun invokeWithScope(coroutineScope: CoroutineScope) {
