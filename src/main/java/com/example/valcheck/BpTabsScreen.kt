@@ -22,7 +22,7 @@ internal class BpTabsScreen(
         TabRow(
             selectedTabIndex = getSelectedBpTab(selectedBpTab),
             containerColor = t1_2.b.g(),
-            contentColor = AppTheme.surface(),
+            contentColor = AppTheme.surface,
             indicator = { tabPositions ->
                 TabRowDefaults.SecondaryIndicator(
                     Modifier.tabIndicatorOffset(tabPositions[getSelectedBpTab(selectedBpTab)])

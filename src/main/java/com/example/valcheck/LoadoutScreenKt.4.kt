@@ -47,8 +47,8 @@ fun SharePanel(
     ) {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f)) {
-                Text(set.name.uppercase(), fontWeight = FontWeight.Black, color = ThemeColors.Outline, fontSize = 16.sp)
-                Text("${set.skins.size} предметов", color = ThemeColors.Surface, fontSize = 12.sp)
+                Text(set.name.uppercase(), fontWeight = FontWeight.Black, color = ThemeColors.outline, fontSize = 16.sp)
+                Text("${set.skins.size} предметов", color = ThemeColors.surface, fontSize = 12.sp)
             }
             IconButton(onClick = onShare, enabled = !isLoadingShare) {
                 LoadingIndicatorContent(isLoadingShare)
@@ -57,7 +57,7 @@ fun SharePanel(
             Button(
                 onClick = onApply,
                 modifier = Modifier.height(36.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.Accent),
+                colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.accent),
                 contentPadding = PaddingValues(horizontal = 12.dp)
             ) { Text("ПРИМЕНИТЬ") }
             Spacer(modifier = Modifier.width(8.dp))

@@ -23,7 +23,7 @@ internal class MatchSection(
         val tr = TextResolver.resolve("", "")
         Text(
             text = TextResolver.resolve("", ""),
-            color = AppTheme.surface(),
+            color = AppTheme.surface,
             modifier = Modifier.padding(
                 start = 0.dp,
                 top = 16.dp,
