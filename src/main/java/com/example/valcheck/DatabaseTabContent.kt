@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 
 /** Pages of the database tab: agents, maps, weapons, weapon skins and crosshairs. */
 internal class DatabaseTabPages(
-    val localFavoritesState: MutableState<List<FavoriteEntry>>,
-    val onUpdateFavorites: (List<FavoriteEntry>) -> Unit,
+    val localFavoritesState: MutableState<List<FavoriteSkin>>,
+    val onUpdateFavorites: (List<FavoriteSkin>) -> Unit,
     val scope: CoroutineScope,
     val repository: ValCheckRepository,
     val data: AccountData?,
@@ -179,7 +179,7 @@ private fun DatabaseTabPages.selectSkin(skin: SkinDto?) {
 private fun DatabaseTabPages.updateFavorite(uuid: String, name: String) {
     val updated = localFavorites.toList().let { list ->
         if (list.any { it.uuid == uuid }) list.filter { it.uuid != uuid }
-        else list + FavoriteEntry(uuid, name)
+        else list + FavoriteSkin(uuid, name)
     }
     localFavorites = updated
     onUpdateFavorites(updated)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 class SkinItemRenderer(
     private val items: List<SkinDto>,
     private val pricesMap: Map<String, Int>,
-    private val userFavorites: List<FavoriteItemDto>,
+    private val userFavorites: List<FavoriteSkin>,
     private val onFavoriteToggle: (uuid: String, name: String) -> Unit,
     private val onSkinClick: (SkinDto) -> Unit
 ) {
