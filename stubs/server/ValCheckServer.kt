@@ -193,7 +193,7 @@ object ValCheckServer {
             val account = me.activeAccount
             val profile = linkedMapOf(
                 "valcheck_id" to me.id, "name" to account?.get("name")?.asString, "tag" to account?.get("tag")?.asString,
-                "avatar" to me.avatar, "valcheck_avatar" to me.avatar, "license" to LICENSE,
+                "avatar" to me.avatar, "valcheck_avatar" to me.avatar, "rr" to 0, "rrMax" to 100, "license" to LICENSE,
                 "pro_expires_at" to me.proExpiresAt, "has_purchased" to me.hasPurchased,
                 "favorites_data" to me.favorites.map { mapOf("uuid" to it.key, "name" to it.value) },
                 "telegram_id" to me.telegramId, "telegram_username" to me.telegramUsername, "accounts" to me.riotAccounts
