@@ -15,7 +15,7 @@ class ValCheckRepository(context: Context) {
     var lastSuccessfulResponse: DashboardResponse? = null
     var lastRefreshTime: Long = 0L
     val refreshTimeout: Long = 60_000L
-    var cachedProfile: UserProfile? = null
+    @JvmField var cachedProfile: UserProfile? = null
     var cachedLinked: Boolean? = null
     var cachedAccounts: List<RiotAccountDto> = emptyList()
 
