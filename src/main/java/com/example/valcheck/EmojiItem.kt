@@ -18,7 +18,7 @@ import coil.compose.AsyncImage
 class EmojiItem(
         private val items: List<String>,
         private val onSelected: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     fun renderEmoji(index: Int) {
         val emoji = items[index]

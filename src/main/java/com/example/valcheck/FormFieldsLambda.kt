@@ -14,14 +14,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.lazy.LazyItemScope
 
 internal class FormFieldsLambda(
     private val ageDelegate: MutableState<String>,
     private val genderDelegate: MutableState<String>
-) : (LazyGridItemScope, Composer, Int) -> Unit {
+) : (LazyItemScope, Composer, Int) -> Unit {
 
     @Composable
-    private fun FormFields(@Suppress("UNUSED_PARAMETER") e: LazyGridItemScope) {
+    private fun FormFields(@Suppress("UNUSED_PARAMETER") e: LazyItemScope) {
 
         var age by ageDelegate
         var gender by genderDelegate
@@ -48,7 +49,7 @@ internal class FormFieldsLambda(
                 colors = colors
             )
 
-            showSelection(
+            ExposedDropdown(
                 TextResolver.resolve("", ""),
                 gender,
                 getGenders(),
@@ -59,5 +60,5 @@ internal class FormFieldsLambda(
         }
     }
 
-    override fun invoke(p1: LazyGridItemScope, p2: Composer, p3: Int) = FormFields(p1)
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) = runComposable(p1, p2, p3) { FormFields(it) }
 }

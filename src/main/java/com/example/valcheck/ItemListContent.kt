@@ -8,7 +8,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.ui.Modifier
 
 fun LazyListScope.ItemListContent(
-    items: List<SocialItem>,
+    items: List<LfgUser>,
     vm: SocialViewModel
 ) {
     items(items) { item ->

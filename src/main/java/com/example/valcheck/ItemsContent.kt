@@ -65,6 +65,7 @@ class ItemsContent(
     }
 
 
-    override fun invoke(p1: LazyGridItemScope, p2: Int, p3: Composer, p4: Int) =
+    override fun invoke(p1: LazyGridItemScope, p2: Int, p3: Composer, p4: Int) = runComposable(p1, p3, p4) {
         Content(p1, p2)
+    }
 }

@@ -8,14 +8,18 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 
 /** Grid item content for the Main Role selection dropdown. */
 internal class MainRoleContent(
     private val mainRole: MutableState<String>
-) {
+) : (LazyItemScope, Composer, Int) -> Unit {
+
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) = runComposable(p1, p2, p3) { it.renderContent() }
 
     @Composable
-    fun LazyGridItemScope.renderContent() {
+    fun LazyItemScope.renderContent() {
         Text(
             text = TextResolver.resolve("", ""),
             color = HeadingColor,

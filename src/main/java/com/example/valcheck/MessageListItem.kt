@@ -51,7 +51,7 @@ internal class MessageListItem(
 						color = Color.Black.copy(alpha = 0.3f),
 						shape = RoundedCornerShape(12.dp)
 					) {
-						DateLabelContent(currentTimeStr)
+						DateLabelContent(currentTimeStr).renderDateLabel()
 					}
 				}
 			}

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal class PendingCountBadge(private val pendingRequestsCount: Int) : @Composable (RowScope.() -> kotlin.Unit) {
+internal class PendingCountBadge(private val pendingRequestsCount: Int) : @Composable (RowScope) -> kotlin.Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         drawPendingCount(scope, pendingRequestsCount)

@@ -10,15 +10,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 
 /** Grid item content for the minimum-to-maximum rank range dropdowns. */
 internal class RankRangeContent(
     private val minRankIdx: MutableIntState,
     private val maxRankIdx: MutableIntState,
-) {
+) : (LazyItemScope, Composer, Int) -> Unit {
+
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) = runComposable(p1, p2, p3) { it.renderContent() }
 
     @Composable
-    fun LazyGridItemScope.renderContent() {
+    fun LazyItemScope.renderContent() {
         Text(
             text = TextResolver.resolve("", ""),
             color = LabelColor,

@@ -11,13 +11,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.lazy.LazyItemScope
 
 internal class RankTextLambda(
     private val translatedRank: String
-) : (LazyGridItemScope, Composer, Int) -> Unit {
+) : (LazyItemScope, Composer, Int) -> Unit {
 
     @Composable
-    private fun RankText(@Suppress("UNUSED_PARAMETER") e: LazyGridItemScope) {
+    private fun RankText(@Suppress("UNUSED_PARAMETER") e: LazyItemScope) {
 
         Text(TextResolver.resolve("", ""), color = onSurfaceColor, fontSize = 12.sp, fontWeight = FontWeight.Bold)
 
@@ -39,6 +40,7 @@ internal class RankTextLambda(
         )
     }
 
-    override fun invoke(p1: LazyGridItemScope, p2: Composer, p3: Int) =
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) = runComposable(p1, p2, p3) {
         RankText(p1)
+    }
 }

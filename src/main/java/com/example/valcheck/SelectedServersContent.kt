@@ -3,14 +3,18 @@ package com.example.valcheck
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 
 /** Grid item content for the server multi-select dropdown. */
 internal class SelectedServersContent(
     private val selectedServers: SnapshotStateList<String>,
-) {
+) : (LazyItemScope, Composer, Int) -> Unit {
+
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) = runComposable(p1, p2, p3) { it.renderContent() }
 
     @Composable
-    fun LazyGridItemScope.renderContent() {
+    fun LazyItemScope.renderContent() {
         SelectionDropdown(
             label = TextResolver.resolve("", ""),
             items = serverMap.keys.toList(),

@@ -31,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.currentComposer
 
 internal class ServerDetailsContent(
     private val req: FriendRequest,
@@ -64,7 +65,7 @@ internal class ServerDetailsContent(
                         shape = RoundedCornerShape(4.dp),
                         color = Color(0xFF444444)
                     ) {
-                        LfgTitleText(lfg)
+                        LfgTitleText(lfg).invoke(currentComposer, 0)
                     }
                 }
 
@@ -103,11 +104,11 @@ internal class ServerDetailsContent(
                 val titleText = buildAnnotatedString {
                     append(TextResolver.resolve("", ""))
                     withStyle(SpanStyle(color = AccentColor, fontWeight = FontWeight.SemiBold)) {
-                        append(lfg.title)
+                        append(lfg.mainRole)
                     }
-                    if (lfg.details.isNotEmpty()) {
+                    if (lfg.secRoles.isNotEmpty()) {
                         withStyle(SpanStyle(color = SecondaryTextColor)) {
-                            append(" (" + lfg.details.joinToString() + ")")
+                            append(" (" + lfg.secRoles.joinToString() + ")")
                         }
                     }
                 }
@@ -199,7 +200,7 @@ internal class ServerDetailsContent(
                         shape = RoundedCornerShape(6.dp),
                         color = Color(0x4D000000)
                     ) {
-                        LfgSubtitleText(lfg)
+                        LfgSubtitleText(lfg).invoke(currentComposer, 0)
                     }
                 }
 

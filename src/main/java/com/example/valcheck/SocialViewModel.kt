@@ -22,7 +22,7 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
     private val _friends = MutableStateFlow<List<Friend>>(emptyList())
     val friends = _friends.asStateFlow()
 
-    private val _requests = MutableStateFlow<List<Friend>>(emptyList())
+    private val _requests = MutableStateFlow<List<FriendRequest>>(emptyList())
     val requests = _requests.asStateFlow()
 
     private val _messages = MutableStateFlow<List<ChatMessage>>(emptyList())
@@ -30,6 +30,9 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
 
     private val _searchResults = MutableStateFlow<List<Friend>>(emptyList())
     val searchResults = _searchResults.asStateFlow()
+
+    // Chats with their unread counts (the dashboard badge sums them): the friends list carries them
+    val conversations = friends
 
     var activeChatWith by mutableStateOf<Friend?>(null)
     var myId by mutableStateOf<String?>(null)
@@ -165,7 +168,7 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
             repository.sendMessage(activeUser.id, text, replyData); replyTarget = null; _messages.value = repository.getMessages(activeUser.id)
         }
     }
-    fun toggleProfileVisibility() { viewModelScope.launch { val current = _myLfg.value; val actualRank = repository.getCachedProfile()?.rank ?: current.rank; val updated = current.copy(isActive = !current.isActive, gender = actualRank); _myLfg.value = updated; repository.updateLfgProfile(updated); reloadAll() } }
+    fun toggleProfileVisibility() { viewModelScope.launch { val current = _myLfg.value; val actualRank = repository.getCachedProfile()?.rank ?: current.rank; val updated = current.copy(active = !current.active, rank = actualRank); _myLfg.value = updated; repository.updateLfgProfile(updated); reloadAll() } }
 
     // Chat: tapping a message makes it the one the next message replies to
     fun selectMessage(message: ChatMessage) { replyTarget = message }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-class TextItem(private val items: List<String>, private val onSelected: (String) -> Unit) : @Composable LazyItemScope.(Int) -> Unit {
+class TextItem(private val items: List<String>, private val onSelected: (String) -> Unit) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     fun renderText(index: Int) {
         val text = items[index]

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 internal class UnreadCountBadge(
     private val unreadChatsCount: Int
-) : @Composable (RowScope.() -> kotlin.Unit) {
+) : @Composable (RowScope) -> kotlin.Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         drawUnreadCount(scope)
