@@ -153,7 +153,7 @@ object ApkUpdater {
     fun installApk(context: Context, file: File) {
         val uri = FileProvider.getUriForFile(
             context,
-            "${context.packageName}.fileprovider",
+            "${context.packageName}",
             file
         )
 
