@@ -29,6 +29,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -163,9 +164,9 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
         AlertDialog(
             onDismissRequest = { showCreateDialog.value = false },
             confirmButton = {
-                CreateSetConfirmButton(
+                SetsDialogContent(
                     scope, repository, context, newSetName, currentLoadout, sets, showCreateDialog
-                )
+                ).render()
             },
             dismissButton = {
                 TextButton(
@@ -204,10 +205,10 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
         AlertDialog(
             onDismissRequest = { showEditDialog.value = null },
             confirmButton = {
-                EditSetConfirmButton(
+                SetEditDialog(
                     editingSet, scope, repository, context, setName, sets, editingGuns, editingIdentity,
                     showEditDialog
-                )
+                )(currentComposer, 0)
             },
             dismissButton = {
                 TextButton(
@@ -217,10 +218,10 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
             },
             title = LoadoutScreenSingletons.editDialogTitle,
             text = {
-                EditSetContent(
+                IdentityScreenContent(
                     setName, 25, editingIdentity, showIdentitySheet, localizedTitles, arsenalData, imageMap,
                     selectedSpraySlot, editMessage, showGunSheet
-                )
+                ).renderIdentityScreen()
             },
             containerColor = DialogBackground,
         )

@@ -18,7 +18,7 @@ class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, priv
                 it
             }
         }
-        launchSaveSets(scope, setsDelegate, repository, context, updatedSets)
+        applySets(scope, setsDelegate, repository, context, updatedSets)
         setValue(showEditDialogDelegate, null)
         setFilter(setNameDelegate, "")
     }

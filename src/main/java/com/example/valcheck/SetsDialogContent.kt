@@ -100,12 +100,12 @@ internal class SetsDialogContent(
                 }
             }
 
-            launchSaveSets(
+            applySets(
                 scope = scope,
-                sets = sets,
+                setsState = sets,
                 repository = repository,
                 context = context,
-                value = readListValue(sets) +
+                newSets = readListValue(sets) +
                     listOf(
                         WeaponSet(
                             name = readHint(newSetName),
