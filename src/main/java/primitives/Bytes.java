@@ -1,6 +1,6 @@
 package primitives;
 
-import aa.k_2;
+import com.google.common.base.Preconditions;
 
 public abstract class Bytes {
     public static byte checkedCast(long value) {
@@ -8,7 +8,7 @@ public abstract class Bytes {
         if (value >> 8 != 0) {
             inRange = false;
         }
-        k_2.g(inRange, "out of range: %s", value);
+        Preconditions.checkArgument(inRange, "out of range: %s", value);
         return (byte) ((int) value);
     }
 

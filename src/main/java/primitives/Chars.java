@@ -1,11 +1,11 @@
 package primitives;
 
-import aa.k_2;
+import com.google.common.base.Preconditions;
 
 public abstract class Chars {
     public static char checkedCast(long value) {
         char c = (char) ((int) value);
-        k_2.g(((long) c) == value, "Out of range: %s", value);
+        Preconditions.checkArgument(((long) c) == value, "Out of range: %s", value);
         return c;
     }
 

@@ -1,6 +1,6 @@
 package primitives;
 
-import aa.k_2;
+import com.google.common.base.Preconditions;
 
 public abstract class Longs {
     public static int compare(long first, long second) {
@@ -15,7 +15,7 @@ public abstract class Longs {
     }
 
     public static long max(long... values) {
-        k_2.d(values.length > 0);
+        Preconditions.checkArgument(values.length > 0);
         long max = values[0];
         for (long value : values) {
             max = Math.max(max, value);

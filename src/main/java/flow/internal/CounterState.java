@@ -1,21 +1,21 @@
 package flow.internal;
 
-import bc.g0_2;
-import bc.x_2;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 
-final class CounterState extends x_2 implements g0_2 {
+final class CounterState extends SharedFlowImpl implements StateFlow {
     public CounterState(int initialValue) {
         super(1, Integer.MAX_VALUE, BufferOverflow.DROP_OLDEST);
-        f(Integer.valueOf(initialValue));
+        tryEmit(Integer.valueOf(initialValue));
     }
 
     @Override
     public Integer getValue() {
         Integer value;
         synchronized (this) {
-            value = ((Number) N()).intValue();
+            value = ((Number) getLastReplayedLocked()).intValue();
         }
         return value;
     }
@@ -23,7 +23,7 @@ final class CounterState extends x_2 implements g0_2 {
     public final boolean addValue(int delta) {
         boolean emitted;
         synchronized (this) {
-            emitted = f(Integer.valueOf(((Number) N()).intValue() + delta));
+            emitted = tryEmit(Integer.valueOf(((Number) getLastReplayedLocked()).intValue() + delta));
         }
         return emitted;
     }

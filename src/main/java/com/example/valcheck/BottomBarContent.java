@@ -1,33 +1,38 @@
 package com.example.valcheck;
 
-import b1.c0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import y0.n0_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.SyncKt;
 
-final class BottomBarContent implements pb.p_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+final class BottomBarContent implements Function2<Composer, Integer, Unit> {
 
     public static final BottomBarContent INSTANCE = new BottomBarContent();
 
-    public final void renderContent(b1.r_2 composer, int changed) {
+    public final void renderContent(Composer composer, int changed) {
         TextResolver.resolve("", "");
-        if ((changed & 0x3) == 2 && composer.t()) {
-            composer.A();
+        if ((changed & 0x3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-1101711418, changed, -1, TextResolver.resolve("",
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1101711418, changed, -1, TextResolver.resolve("",
                         ""));
             }
-            n0_2.b(v0.x_2.a(t0.b_2.a.a()), TextResolver.resolve("", ""), null, AppTheme.getOutline(), composer,
+            ComposeCompat.IconKt.b(SyncKt.getSync(Icons.Filled.INSTANCE), TextResolver.resolve("", ""), null, AppTheme.getOutline(), composer,
                     48, 4);
-            if (c0_2.j()) {
-                c0_2.m();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
     }
 
     @Override
-    public Object m(Object composer, Object changed) {
-        renderContent((b1.r_2) composer, ((Number) changed).intValue());
-        return db.c0_2.a;
+    public Unit invoke(Composer composer, Integer changed) {
+        renderContent(composer, changed);
+        return Unit.INSTANCE;
     }
 }

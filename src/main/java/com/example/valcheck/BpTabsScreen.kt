@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import x1.t1_2
+import androidx.compose.ui.graphics.Color
 
 internal class BpTabsScreen(
     private val selectedBpTab: MutableIntState
@@ -21,7 +21,7 @@ internal class BpTabsScreen(
         Spacer(modifier = Modifier.height(8.dp))
         TabRow(
             selectedTabIndex = getSelectedBpTab(selectedBpTab),
-            containerColor = t1_2.b.g(),
+            containerColor = Color.Transparent,
             contentColor = AppTheme.surface,
             indicator = { tabPositions ->
                 TabRowDefaults.SecondaryIndicator(

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import androidx.compose.foundation.shape.RoundedCornerShape
 import coil.compose.AsyncImage
+import androidx.compose.ui.text.font.FontWeight
 
 class BuddyRowContent(
     private val items: List<BuddyItem>,
@@ -51,7 +52,7 @@ class BuddyRowContent(
         val textColor = if (available > 0) AppTheme.background else AppTheme.onSurface
         Row(modifier = rowModifier, verticalAlignment = Alignment.CenterVertically) {
             AsyncImage(model = buddy.displayIcon, contentDescription = null, modifier = Modifier.size(50.dp))
-            Text("$available" + "" + buddy.total, color = textColor, fontSize = 10.sp, fontWeight = d3.r_2.o.b())
+            Text("$available" + "" + buddy.total, color = textColor, fontSize = 10.sp, fontWeight = FontWeight.Bold)
         }
     }
 

@@ -1,6 +1,8 @@
 package com.example.valcheck
 
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -71,7 +73,7 @@ object ComposableSamples {
         fun Content() {
             androidx.compose.material3.Text(
                 text = TextResolver.resolve("", ""),
-                color = Color.d(),
+                color = Color.Gray,
                 fontSize = 14.sp
             )
         }
@@ -83,9 +85,9 @@ object ComposableSamples {
         @Composable
         fun Content() {
             Icon(
-                imageVector = v0.h_2.a(t0.b_2.a_2.a),
+                imageVector = Icons.Filled.Favorite,
                 contentDescription = null,
-                tint = Color.d()
+                tint = Color.Gray
             )
         }
     }

@@ -2,7 +2,8 @@ package com.example.valcheck
 
 import android.content.Context
 import android.widget.Toast
-import androidx.compose.ui.platform.j1_2
+import androidx.compose.ui.platform.ClipboardManager as j1_2
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Copies the crosshair code to the clipboard and shows a toast.
@@ -13,7 +14,7 @@ internal class CopyCrosshairAction(
     private val context: Context
 ) : Function0<Unit> {
     override fun invoke() {
-        clipboardManager.a(z2.e_2(crosshair.code))
+        clipboardManager.setText(AnnotatedString(crosshair.code))
         Toast.makeText(
             context,
             TextResolver.resolve("", ""),

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import x.b0_2
+import androidx.compose.foundation.layout.ColumnScope as b0_2
 
 internal class DialogContentLambda(
     private val dialogContent: MutableState<DialogText?>

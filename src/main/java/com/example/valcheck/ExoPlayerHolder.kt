@@ -1,26 +1,28 @@
 package com.example.valcheck
 
 import android.content.Context
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 
 object ExoPlayerHolder {
-    private var exoPlayer: y4.w_2? = null
+    private var exoPlayer: ExoPlayer? = null
 
-    fun getPlayer(context: Context): y4.w_2 {
+    fun getPlayer(context: Context): ExoPlayer {
         if (exoPlayer == null) {
-            exoPlayer = y4.w_2.b_2(context)
-                .f(5000L)
-                .g(5000L)
-                .e()
+            exoPlayer = ExoPlayer.Builder(context)
+                .setSeekBackIncrementMs(5000L)
+                .setSeekForwardIncrementMs(5000L)
+                .build()
                 .apply {
-                    Q(1)
-                    D(true)
+                    repeatMode = Player.REPEAT_MODE_ONE
+                    playWhenReady = true
                 }
         }
         return exoPlayer!!
     }
 
     fun releasePlayer() {
-        exoPlayer?.a()
+        exoPlayer?.release()
         exoPlayer = null
     }
 }

@@ -3,11 +3,11 @@ package com.example.valcheck
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import d3.r_2
-import q1.m_2
-import x.u2_2
-import x1.t1_2
-import y0.t2_2
+import androidx.compose.foundation.layout.padding
+import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight as r_2
 
 class LevelTextContent(
     private val level: Int,
@@ -16,8 +16,8 @@ class LevelTextContent(
     fun drawLevel() {
         t2_2.b(
             level.toString(),
-            u2_2.o(m_2.a_5, 6.dp, 1.dp),
-            t1_2.b.i(),
+            Modifier.padding(6.dp, 1.dp),
+            Color.White,
             10.sp,
             null,
             r_2.o.a(),

@@ -1,14 +1,19 @@
 package com.example.valcheck
 
-import b1.c0_2
-import x.u2_2
-import x1.t1_2
-import y0.t2_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import com.example.valcheck.ComposeCompat.TextKt as t2_2
 
 internal class LfgSubtitleText(
     private val lfg: LfgProfile
-) : pb.p_2 {
-    fun invoke(composer: b1.r_2, flags: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) {
         TextResolver.resolve("", "")
         val compositionValid = (flags and 0x3) == 0x2
         if (!compositionValid || !composer.t()) {
@@ -16,12 +21,11 @@ internal class LfgSubtitleText(
                 c0_2.n(-1257409549, flags, -1, TextResolver.resolve("", ""))
             }
             val bodyText = lfg.text
-            val textColor = t1_2.b.e()
-            val fontSize = l3.x_2.f(13)
-            val fontStyle = d3.p_2.c(d3.p_2.b.a())
-            val textModifier = u2_2.n(
-                q1.m_2.a_5,
-                l3.i_2.g(10.0f)
+            val textColor = Color.LightGray
+            val fontSize = 13.sp
+            val fontStyle = FontStyle.Italic
+            val textModifier = Modifier.padding(
+                10.0f.dp
             )
             t2_2.b(
                 bodyText,
@@ -52,10 +56,5 @@ internal class LfgSubtitleText(
         } else {
             composer.A()
         }
-    }
-
-    override fun m(composer: Any?, flags: Any?): Any? {
-        invoke(composer as b1.r_2, (flags as Number).toInt())
-        return db.c0_2.a
     }
 }

@@ -1,14 +1,19 @@
 package com.example.valcheck
 
-import b1.c0_2
-import x.u2_2
-import x1.v1_2
-import y0.t2_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import com.example.valcheck.ComposeCompat.TextKt as t2_2
 
 internal class LfgTitleText(
     private val lfg: LfgProfile
-) : pb.p_2 {
-    fun invoke(composer: b1.r_2, flags: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) {
         TextResolver.resolve("", "")
         val compositionValid = (flags and 0x3) == 0x2
         if (!compositionValid || !composer.t()) {
@@ -16,18 +21,17 @@ internal class LfgTitleText(
                 c0_2.n(-1590466688, flags, -1, TextResolver.resolve("", ""))
             }
             val rankText = lfg.rank
-            val textColor = v1_2.d(0xFFFFCE00L)
-            val fontFamily = d3.r_2.o.b()
-            val textModifier = u2_2.o(
-                q1.m_2.a_5,
-                l3.i_2.g(6.0f),
-                l3.i_2.g(2.0f)
+            val textColor = Color(0xFFFFCE00L)
+            val fontFamily = FontWeight.Bold
+            val textModifier = Modifier.padding(
+                6.0f.dp,
+                2.0f.dp
             )
             t2_2.b(
                 rankText,
                 textModifier,
                 textColor,
-                l3.x_2.f(11),
+                11.sp,
                 null,
                 fontFamily,
                 null,
@@ -52,10 +56,5 @@ internal class LfgTitleText(
         } else {
             composer.A()
         }
-    }
-
-    override fun m(composer: Any?, flags: Any?): Any? {
-        invoke(composer as b1.r_2, (flags as Number).toInt())
-        return db.c0_2.a
     }
 }

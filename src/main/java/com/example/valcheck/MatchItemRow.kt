@@ -3,7 +3,7 @@ package com.example.valcheck
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import z.e_2
+import androidx.compose.foundation.lazy.LazyItemScope as e_2
 
 class MatchItemRow(
     private val items: List<Any?>,

@@ -1,12 +1,13 @@
 package com.example.valcheck
 
-import b1.c0_2
-import b1.h2_2
-import y0.t2_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import com.example.valcheck.ComposeCompat.TextKt as t2_2
 
-class NameCharCounter(private val maxChar: Int, private val setNameDelegate: h2_2) : (b1.r_2, Int) -> Unit {
+class NameCharCounter(private val maxChar: Int, private val setNameDelegate: MutableState<String>) : (Composer, Int) -> Unit {
 
-    override fun invoke(`$composer`: b1.r_2, `$changed`: Int) {
+    override fun invoke(`$composer`: Composer, `$changed`: Int) {
         TextResolver.resolve("", "")
         if ((`$changed` and 3) == 2 && `$composer`.t()) {
             `$composer`.A()

@@ -4,8 +4,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import v0.f0_2
-import v0.g0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
 
 //Кнопка переключения видимости нового пароля
 class NewPasswordToggleButton(private val newPasswordVisible: MutableState<Boolean>) {
@@ -29,7 +30,7 @@ class NewPasswordToggleButton(private val newPasswordVisible: MutableState<Boole
         fun renderIcon() {
             val showPassword = isNewPasswordVisibleFlag(newPasswordVisible)
             Icon(
-                imageVector = if (showPassword) f0_2.a(t0.b_2.a.a()) else g0_2.a(t0.b_2.a.a()),
+                imageVector = if (showPassword) Icons.Default.Visibility else Icons.Default.VisibilityOff,
                 contentDescription = TextResolver.resolve("", "")
             )
         }

@@ -2,14 +2,14 @@ package com.example.valcheck
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import x1.t1_2
+import androidx.compose.ui.graphics.Color
 
 internal class OptionLabel(private val option: String) : @Composable () -> kotlin.Unit {
     @Composable
     override fun invoke() {
         Text(
             text = option,
-            color = t1_2.b.i()
+            color = Color.White
         )
     }
 }

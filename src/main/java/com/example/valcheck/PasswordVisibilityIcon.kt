@@ -1,9 +1,11 @@
 package com.example.valcheck
 
-import b1.Composer
-import b1.MutableState
-import v0.f0_2
-import y0.n0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import com.example.valcheck.ComposeCompat.IconKt as n0_2
 
 internal class PasswordVisibilityIcon(
     private val passwordVisible: MutableState<Boolean>
@@ -15,9 +17,9 @@ internal class PasswordVisibilityIcon(
      */
     private fun RenderIcon(composer: Composer) {
         val icon = if (RegisterScreen.isPasswordVisible(passwordVisible))
-            f0_2.a(t0.b_2.a.a())
+            Icons.Default.Visibility
         else
-            v0.g0_2.a(t0.b_2.a.a())
+            Icons.Default.VisibilityOff
 
         n0_2.b(icon, null, null, AppTheme.surface, composer, 48, 4)
     }

@@ -1,11 +1,13 @@
 package com.example.valcheck
 
-import b1.c0_2
-import b1.h2_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
 
-class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDelegate: h2_2) : (z.e_2, Int, b1.r_2, Int) -> Unit {
+class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDelegate: MutableState<SkinItem>) : (LazyItemScope, Int, Composer, Int) -> Unit {
 
-    override fun invoke(`$this$items`: z.e_2, index: Int, `$composer`: b1.r_2, `$changed`: Int) {
+    override fun invoke(`$this$items`: LazyItemScope, index: Int, `$composer`: Composer, `$changed`: Int) {
         TextResolver.resolve("", "")
         var `$dirty` = `$changed`
         if ((`$changed` and 6) == 0) {
@@ -31,7 +33,7 @@ class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDe
             TextResolver.resolve("", "")
             val skinChanged = `$composer`.l(skin)
             var onClick = `$composer`.g()
-            if (skinChanged || onClick === b1.r_2.a.a()) {
+            if (skinChanged || onClick === Composer.Empty) {
                 onClick = SelectSkinAction(skin, selectedSkinDelegate)
                 `$composer`.M(onClick)
             }

@@ -1,6 +1,6 @@
 package com.example.valcheck
 
-import a0.z_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as z_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 

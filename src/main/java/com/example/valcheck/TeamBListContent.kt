@@ -1,8 +1,8 @@
 package com.example.valcheck
 
 import androidx.compose.runtime.Composable
-import x1.v1_2
-import z.e_2
+import androidx.compose.foundation.lazy.LazyItemScope as e_2
+import androidx.compose.ui.graphics.Color
 
 class TeamBListContent(
     private val displayTeamB: List<Map<String, Any>>,
@@ -12,7 +12,7 @@ class TeamBListContent(
         drawTeamList(
             title = TextResolver.resolve("", ""),
             players = displayTeamB,
-            color = v1_2.d(0xFFFF4655),
+            color = Color(0xFFFF4655),
         )
     }
 }

@@ -1,39 +1,41 @@
 package com.example.valcheck;
 
-import b1.c0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import y0.t2_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-final class ThirdTextContent implements pb.p_2 {
+final class ThirdTextContent implements Function2<Composer, Integer, Unit> {
 
     public static final ThirdTextContent INSTANCE = new ThirdTextContent();
 
-    public final void renderContent(b1.r_2 composer, int changed) {
+    public final void renderContent(Composer composer, int changed) {
         TextResolver.resolve("", "");
-        if ((changed & 0x3) == 2 && composer.t()) {
-            composer.A();
+        if ((changed & 0x3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            if (c0_2.j()) {
-                c0_2.n(470461287, changed, -1,
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(470461287, changed, -1,
                         TextResolver.resolve("",
                                 ""));
             }
-            t2_2.b(TextResolver.resolve("", ""), null,
+            ComposeCompat.TextKt.b(TextResolver.resolve("", ""), null,
                     AppTheme.getSurface(),
                     0L, null, null, null,
                     0L, null, null, 0L, 0,
                             false,
                             0, 0, null, null,
                     composer, 6, 0, 131066);
-            if (c0_2.j()) {
-                c0_2.m();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
     }
 
     @Override
-    public Object m(Object composer, Object changed) {
-        renderContent((b1.r_2) composer, ((Number) changed).intValue());
-        return db.c0_2.a;
+    public Unit invoke(Composer composer, Integer changed) {
+        renderContent(composer, changed);
+        return Unit.INSTANCE;
     }
 }

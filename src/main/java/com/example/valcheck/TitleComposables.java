@@ -1,14 +1,14 @@
 package com.example.valcheck;
 
-import j1.m_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import pb.p_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class TitleComposables {
     public static final TitleComposables INSTANCE = new TitleComposables();
 
-    public static p_2 titleContent =
-            m_2.c(153296612, false, TitleContent.INSTANCE);
+    public static ComposableLambda titleContent =
+            ComposableLambdaKt.composableLambdaInstance(153296612, false, TitleContent.INSTANCE);
 
-    public final p_2 getTitleContent() { return titleContent; }
+    public final ComposableLambda getTitleContent() { return titleContent; }
 }

@@ -1,39 +1,43 @@
 package com.example.valcheck;
 
-import b1.c0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import x.m3_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.FavoriteKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
-import x1.t1_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import y0.n0_2;
-
-final class TitleContent implements pb.p_2 {
+final class TitleContent implements Function2<Composer, Integer, Unit> {
 
     public static final TitleContent INSTANCE = new TitleContent();
 
-    public final void renderContent(b1.r_2 composer, int changed) {
+    public final void renderContent(Composer composer, int changed) {
         TextResolver.resolve("", "");
-        if ((changed & 0x3) == 2 && composer.t()) {
-            composer.A();
+        if ((changed & 0x3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            if (c0_2.j()) {
-                c0_2.n(153296612, changed, -1,
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(153296612, changed, -1,
                         TextResolver.resolve("",
                                 ""));
             }
-            c2.d_2 hpIcon = v0.h_2.a(t0.b_2.a.a());
-            long onSurfaceColor = t1_2.b.i();
-            n0_2.b(hpIcon, null, m3_2.o(q1.m_2.a_5, l3.i_2.g(28)), onSurfaceColor, composer, 3504, 0);
-            if (c0_2.j()) {
-                c0_2.m();
+            ImageVector hpIcon = FavoriteKt.getFavorite(Icons.Filled.INSTANCE);
+            long onSurfaceColor = ColorKt.Color(0xFFFFFFFFL);
+            ComposeCompat.IconKt.b(hpIcon, null, ComposeCompat.SizeKt.o(Modifier.Companion, 28f), onSurfaceColor, composer, 3504, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
     }
 
     @Override
-    public Object m(Object composer, Object changed) {
-        renderContent((b1.r_2) composer, ((Number) changed).intValue());
-        return db.c0_2.a;
+    public Unit invoke(Composer composer, Integer changed) {
+        renderContent(composer, changed);
+        return Unit.INSTANCE;
     }
 }

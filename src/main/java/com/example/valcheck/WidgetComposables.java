@@ -1,19 +1,19 @@
 package com.example.valcheck;
 
-import j1.m_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import pb.p_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class WidgetComposables {
 
     public static final WidgetComposables INSTANCE = new WidgetComposables();
 
-    public static p_2 topBarContent =
-            m_2.c(433002392, false, LogoContent.INSTANCE);
+    public static ComposableLambda topBarContent =
+            ComposableLambdaKt.composableLambdaInstance(433002392, false, LogoContent.INSTANCE);
 
-    public static p_2 bottomBarContent =
-            m_2.c(-1101711418, false, BottomBarContent.INSTANCE);
+    public static ComposableLambda bottomBarContent =
+            ComposableLambdaKt.composableLambdaInstance(-1101711418, false, BottomBarContent.INSTANCE);
 
-    public final p_2 getTopBarContent() { return topBarContent; }
-    public final p_2 getBottomBarContent() { return bottomBarContent; }
+    public final ComposableLambda getTopBarContent() { return topBarContent; }
+    public final ComposableLambda getBottomBarContent() { return bottomBarContent; }
 }
