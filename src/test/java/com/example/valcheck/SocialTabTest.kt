@@ -1,0 +1,155 @@
+package com.example.valcheck
+
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.ValCheckServer
+
+// Social tab and LFG jobs between users on the server stand-in; one repository signs in as each in turn
+@RunWith(RobolectricTestRunner::class)
+class SocialTabTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private lateinit var repository: ValCheckRepository
+    private val ids = mutableMapOf<String, String>()
+    private val tokens = mutableMapOf<String, String>()
+
+    @Before
+    fun setUp() {
+        ValCheckServer.start()
+        repository = ValCheckRepository(ApplicationProvider.getApplicationContext())
+    }
+
+    // A user with a session of its own (the other side of each job)
+    private fun user(prefix: String): String = runBlocking {
+        val name = prefix + UUID.randomUUID().toString().take(8)
+        assertTrue(ApiClient.api.register(RegisterRequest(name, "secret1")).isSuccessful)
+        val session = ApiClient.api.login(LoginRequest(name, "secret1")).body()!!
+        ids[name] = session.userId!!
+        tokens[name] = session.token!!
+        name
+    }
+
+    // The user the tab (the repository) is signed in as
+    private fun me(prefix: String = "me"): String = user(prefix).also { runBlocking { repository.login(LoginRequest(it, "secret1")).getOrThrow() } }
+
+    private fun request(from: String, to: String) = runBlocking {
+        ApiClient.api.sendFriendRequest(mapOf("token" to tokens.getValue(from), "user_id" to ids.getValue(to))).body()!!["status"]
+    }
+
+    private fun lfg(name: String, profile: LfgProfile) = runBlocking {
+        assertTrue(ApiClient.api.updateLfgProfile(mapOf("token" to tokens.getValue(name), "lfg" to profile)).isSuccessful)
+    }
+
+    private fun friendsOf(name: String) = runBlocking { ApiClient.api.getFriends(tokens.getValue(name)) }
+
+    // The view model works on the main looper and the network on OkHttp's threads
+    private fun eventually(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+
+    private fun openPage(index: Int) =
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[index].performClick()
+
+    private fun buttonsBeside(text: String) = rule.onAllNodes(hasClickAction() and hasAnySibling(hasText(text)))
+
+    @Test
+    fun aRequestSentBackAcceptsTheOtherOne() {
+        val bob = user("bob")
+        val alice = me("alice")
+        request(bob, alice)
+        val vm = SocialViewModel(repository)
+        eventually { vm.requests.value.isNotEmpty() }
+        val results = mutableListOf<String>()
+        vm.lookupUserName(vm.requests.value.single().id) { results += it }
+        eventually { results.isNotEmpty() }
+        assertEquals(listOf("accepted"), results)
+        assertEquals(listOf(bob), friendsOf(alice).friends.map { it.username })
+        assertTrue(friendsOf(alice).incoming.isEmpty())
+    }
+
+    @Test
+    fun theLfgFeedShowsActiveProfilesThroughTheFilters() {
+        val gold = user("gold").also { lfg(it, LfgProfile(active = true, rank = "Gold 2", mainRole = "Duelist", gender = "F")) }
+        val iron = user("iron").also { lfg(it, LfgProfile(active = true, rank = "Iron 1", mainRole = "Sentinel", gender = "M")) }
+        val hidden = user("hidden").also { lfg(it, LfgProfile(active = false, rank = "Gold 2")) }
+        me()
+        val vm = SocialViewModel(repository)
+        eventually { vm.lfgFeed.value.any { it.username == iron } }
+        fun shown() = vm.lfgFeed.value.filter { vm.matchesFilter(it) }.map { it.username }.filter { it in listOf(gold, iron, hidden) }
+
+        assertEquals(setOf(gold, iron), shown().toSet())
+        vm.filterMinRank = valRanks.indexOf("Gold 1")
+        assertEquals(listOf(gold), shown())
+        vm.resetFilters()
+        vm.filterMainRole = "Sentinel"
+        assertEquals(listOf(iron), shown())
+        vm.resetFilters()
+        vm.filterGender = "F"
+        assertEquals(listOf(gold), shown())
+    }
+
+    @Test
+    fun showingAndHidingTheProfileAddsItToTheFeedAndTakesItOut() {
+        val me = me()
+        val other = user("other")
+        lfg(me, LfgProfile(gender = "F"))
+        val vm = SocialViewModel(repository)
+        eventually { vm.myLfg.value.gender == "F" }
+        fun seen() = runBlocking { ApiClient.api.getLfgFeed(tokens.getValue(other)) }.feed.filter { it.username == me }
+
+        vm.toggleProfileVisibility()
+        eventually { seen().isNotEmpty() }
+        assertEquals("F", seen().single().lfg.gender)
+        vm.toggleProfileVisibility()
+        eventually { seen().isEmpty() }
+    }
+
+    // Every answer to a friend request becomes a toast: sent, already sent, refused (a request to oneself)
+    @Test
+    fun eachRequestResultShowsAToast() {
+        val alice = user("alice")
+        val me = me()
+        val vm = SocialViewModel(repository)
+        val toast = ToastShower(ApplicationProvider.getApplicationContext())
+        vm.lookupUserName(ids.getValue(alice), toast)
+        vm.lookupUserName(ids.getValue(alice), toast)
+        vm.lookupUserName(ids.getValue(me), toast)
+        eventually { ShadowToast.shownToastCount() == 3 }
+        assertEquals(TextResolver.resolve("", ""), ShadowToast.getTextOfLatestToast())
+    }
+}
