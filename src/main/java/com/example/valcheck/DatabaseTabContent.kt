@@ -7,7 +7,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyHorizontalGrid
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
@@ -21,6 +23,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -151,7 +154,9 @@ private fun DatabaseTabPages.MapsSection() {
 @Composable
 private fun DatabaseTabPages.AgentsSection() {
     Column {
-        LazyRow(
+        LazyHorizontalGrid(
+            rows = GridCells.Fixed(1),
+            modifier = Modifier.height(72.dp),
             contentPadding = PaddingValues(16.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
@@ -224,55 +229,11 @@ private fun LazyGridScope.buildAgentItems(agents: List<AgentDto>, selectedAgent:
     }
 }
 
-@Composable
-private fun RoleThirdItem(activeRoleUuid: MutableState<String?>) {
-    IconButton(onClick = {
-        activeRoleUuid.value = ""
-    }) {
-        Icon(Icons.Default.AccountCircle, "Role 3")
-    }
-}
-
-@Composable
-private fun RoleSecondItem(activeRoleUuid: MutableState<String?>) {
-    IconButton(onClick = {
-        activeRoleUuid.value = ""
-    }) {
-        Icon(Icons.Default.AccountCircle, "Role 2")
-    }
-}
-
-@Composable
-private fun RoleMatchItem(activeRoleUuid: MutableState<String?>) {
-    IconButton(onClick = {
-        activeRoleUuid.value = ""
-    }) {
-        Icon(Icons.Default.AccountCircle, "Role Match")
-    }
-}
-
-@Composable
-private fun RoleSelectItem(activeRoleUuid: MutableState<String?>) {
-    IconButton(onClick = {
-        activeRoleUuid.value = ""
-    }) {
-        Icon(Icons.Default.AccountCircle, "Role Select")
-    }
-}
-
-@Composable
-private fun clearRoleItem(activeRoleUuid: MutableState<String?>) {
-    IconButton(onClick = {
-        activeRoleUuid.value = null
-    }) {
-        Icon(Icons.Default.AccountCircle, "Clear")
-    }
-}
-
-private fun LazyListScope.buildTabContent(activeRoleUuid: MutableState<String?>) {
-    item { clearRoleItem(activeRoleUuid) }
-    item { RoleSelectItem(activeRoleUuid) }
-    item { RoleMatchItem(activeRoleUuid) }
-    item { RoleSecondItem(activeRoleUuid) }
-    item { RoleThirdItem(activeRoleUuid) }
+// Role filter chips: all roles first, then one chip per role
+private fun LazyGridScope.buildTabContent(activeRoleUuid: MutableState<String?>) {
+    item { with(RoleClearItem(activeRoleUuid)) { Content() } }
+    item { with(RoleSelectItem(activeRoleUuid)) { Content() } }
+    item { with(RoleMatchItem(activeRoleUuid)) { Content() } }
+    item { with(RoleSecondItem(activeRoleUuid)) { Content() } }
+    item { with(RoleThirdItem(activeRoleUuid)) { Content() } }
 }
