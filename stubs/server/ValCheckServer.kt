@@ -275,7 +275,7 @@ object ValCheckServer {
             val slot = body["slot"]?.asInt
             if (slot == null) me.identity.addProperty(type, uuid)
             else (me.identity[type] as? JsonObject ?: JsonObject().also { me.identity.add(type, it) }).addProperty(slot.toString(), uuid)
-            return mapOf("status" to "ok", "identity" to me.identity)
+            return ok() // the app reads this answer as Map<String, String>
         }
 
         private fun applySet(me: User, body: JsonObject): Any {

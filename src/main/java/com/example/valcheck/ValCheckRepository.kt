@@ -1,6 +1,7 @@
 package com.example.valcheck
 
 import android.content.Context
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -92,9 +93,16 @@ class ValCheckRepository(context: Context) {
         api.getTrackerData(userIdOf, mode).bodyOrThrow()
     }
 
-    suspend fun getStoreStats(): Result<StoreSection> = runCatching { api.getStoreStats(STATS_KEY) }
+    // The statistics endpoints take the API's own default key header
+    suspend fun getStoreStats(): Result<StoreSection> = runCatching {
+        suspendCoroutineUninterceptedOrReturn<StoreSection> { ValCheckApi.Defaults.`getStoreStats$default`(api, null, it, 1, null) }
+    }
 
-    suspend fun getWishlistStats(): Result<WishlistStatsResponse> = runCatching { api.getWishlistStats(STATS_KEY).bodyOrThrow() }
+    suspend fun getWishlistStats(): Result<WishlistStatsResponse> = runCatching {
+        suspendCoroutineUninterceptedOrReturn<Response<WishlistStatsResponse>> {
+            ValCheckApi.Defaults.`getWishlistStats$default`(api, null, it, 1, null)
+        }.bodyOrThrow()
+    }
 
     suspend fun checkUpdate(): Result<UpdateConfig> = runCatching {
         val map = api.checkUpdate().bodyOrThrow()
@@ -227,7 +235,5 @@ class ValCheckRepository(context: Context) {
         private const val KEY_TOKEN = "token"
         private const val KEY_USER_ID = "user_id"
         private const val NO_SESSION = "no session"
-        // Key of the public statistics endpoints: the API's own default (hidden)
-        private val STATS_KEY: String get() = TextResolver.resolve("", "")
     }
 }

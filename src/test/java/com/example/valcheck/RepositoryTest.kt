@@ -25,6 +25,9 @@ class RepositoryTest {
         repository = ValCheckRepository(ApplicationProvider.getApplicationContext())
     }
 
+    // Riot account names are unique on the server
+    private fun riotName() = "Player" + UUID.randomUUID().toString().take(6)
+
     // A fresh user, registered through the API the register screen calls, then signed in
     private suspend fun signUp(prefix: String = "user"): String {
         val username = prefix + UUID.randomUUID().toString().take(8)
@@ -63,13 +66,14 @@ class RepositoryTest {
     fun refreshCacheAnswersFromTheCacheUntilForced() = runBlocking {
         signUp()
         assertFalse(repository.refreshCache(false).getOrThrow().linked)
-        assertTrue(repository.linkRiotManual(mapOf("name" to "Player", "tag" to "EUW")))
+        val name = riotName()
+        assertTrue(repository.linkRiotManual(mapOf("name" to name, "tag" to "EUW")))
 
         assertFalse(repository.refreshCache(false).getOrThrow().linked)
         assertTrue(repository.refreshCache(forceRefresh = true).getOrThrow().linked)
         assertEquals(true, repository.isRiotLinked())
-        assertEquals(listOf("Player#EUW"), repository.getRiotAccounts())
-        assertEquals(ValAccountProfile("Player", "EUW"), repository.getSettingsProfile())
+        assertEquals(listOf("$name#EUW"), repository.getRiotAccounts())
+        assertEquals(ValAccountProfile(name, "EUW"), repository.getSettingsProfile())
     }
 
     @Test
@@ -108,7 +112,7 @@ class RepositoryTest {
         signUp()
         // Nothing can be equipped before a Riot account is linked
         assertFalse(repository.equipSkin(weaponUuid = "w1", skinUuid = "s1", levelUuid = "l1", chromaUuid = "c1"))
-        repository.linkRiotManual(mapOf("name" to "Player", "tag" to "EUW"))
+        repository.linkRiotManual(mapOf("name" to riotName(), "tag" to "EUW"))
 
         assertTrue(repository.equipSkin(weaponUuid = "w1", skinUuid = "s1", levelUuid = "l1", chromaUuid = "c1"))
         assertTrue(repository.equipBuddy("w1", "b1", "bl1"))
@@ -123,6 +127,8 @@ class RepositoryTest {
         assertEquals(listOf(FavoriteSkin("s7", "Skin seven")), data.profile.favorites)
         val loadout = data.loadout.toString()
         assertTrue(loadout, listOf("s1", "b1", "t1", "s2", "c9").all { it in loadout })
+        assertTrue(repository.getWishlistStats().getOrThrow().top.any { it.uuid == "s7" })
+        assertTrue(repository.getStoreStats().isSuccess)
     }
 
     @Test
@@ -141,12 +147,13 @@ class RepositoryTest {
     @Test
     fun settingsLinksStatusAndUpdateCheck() = runBlocking {
         signUp()
-        repository.linkRiotManual(mapOf("name" to "One", "tag" to "1"))
-        repository.linkRiotManual(mapOf("name" to "Two", "tag" to "2"))
-        val first = repository.refreshCache(true).getOrThrow().accounts!!.first { it.name == "One" }
+        val one = riotName()
+        repository.linkRiotManual(mapOf("name" to one, "tag" to "1"))
+        repository.linkRiotManual(mapOf("name" to riotName(), "tag" to "2"))
+        val first = repository.refreshCache(true).getOrThrow().accounts!!.first { it.name == one }
         assertTrue(repository.switchRiotAccount(first.puuid))
         repository.refreshCache(true)
-        assertEquals(ValAccountProfile("One", "1"), repository.getSettingsProfile())
+        assertEquals(ValAccountProfile(one, "1"), repository.getSettingsProfile())
         assertTrue(repository.unlinkSingleRiotAccount(first.puuid))
         assertTrue(repository.unlinkRiot())
         assertEquals(false, repository.refreshCache(true).getOrThrow().linked)
