@@ -32,3 +32,6 @@ class SheetTabContent(private val sheetTabDelegate: f2_2) : (List<l2_2>, b1.r_2,
 fun SheetTabIndicator(tabPositions: List<l2_2>, sheetTab: f2_2) {
     SheetTabContent(sheetTab)(tabPositions, androidx.compose.runtime.currentComposer, 0)
 }
+
+// The index of the selected sheet tab
+private fun getIntValue(state: f2_2): Int = state.intValue
