@@ -1,22 +1,25 @@
 package com.example.valcheck
 
 import androidx.compose.runtime.Composable
-import d3.FontWeight
-import l3.dp
-import l3.sp
-import q1.Modifier
-import t0.Icons
-import x.Spacer
-import x.j3_2
-import x.s
-import y0.Icon
-import y0.Text
+import androidx.compose.foundation.layout.RowScope as j3_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width as s
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 object ComposableSingletons3 {
 
     val lambda1: @Composable j3_2.() -> Unit = {
         TextResolver.resolve("", "")
-        Icon(v0.b_2.a(Icons.Default), contentDescription = null)
+        Icon(Icons.Default.Add, contentDescription = null)
         Spacer(Modifier.s(8.dp))
         Text(TextResolver.resolve("", ""), fontWeight = FontWeight.o.b())
     }
@@ -79,7 +82,7 @@ object ComposableSingletons3 {
     val lambda13: @Composable () -> Unit = {
         TextResolver.resolve("", "")
         Icon(
-            v0.j_2.a(Icons.Default),
+            Icons.Default.Lock,
             contentDescription = null,
             tint = surface
         )
@@ -97,7 +100,7 @@ object ComposableSingletons3 {
     val lambda15: @Composable () -> Unit = {
         TextResolver.resolve("", "")
         Icon(
-            v0.i_2.a(Icons.Default),
+            Icons.Default.Info,
             contentDescription = null,
             tint = onSurface
         )

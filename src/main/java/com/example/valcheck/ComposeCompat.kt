@@ -1,11 +1,25 @@
 package com.example.valcheck
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardElevation
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.TabPosition
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composable
@@ -18,6 +32,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
@@ -27,6 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
@@ -141,11 +157,131 @@ object ComposeCompat {
         }
     }
 
+    /** material3 ButtonKt: a = Button */
+    object ButtonKt {
+        @JvmStatic fun a(
+            onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+            elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
+            interactionSource: MutableInteractionSource?, content: @Composable RowScope.() -> Unit,
+            composer: Composer, changed: Int, default: Int,
+        ) = compose(composer) {
+            Button(
+                onClick = onClick,
+                modifier = if (default.has(1)) Modifier else modifier!!,
+                enabled = if (default.has(2)) true else enabled,
+                shape = if (default.has(3)) androidx.compose.material3.ButtonDefaults.shape else shape!!,
+                colors = if (default.has(4)) androidx.compose.material3.ButtonDefaults.buttonColors() else colors!!,
+                elevation = if (default.has(5)) androidx.compose.material3.ButtonDefaults.buttonElevation() else elevation,
+                border = if (default.has(6)) null else border,
+                contentPadding = if (default.has(7)) androidx.compose.material3.ButtonDefaults.ContentPadding else contentPadding!!,
+                interactionSource = if (default.has(8)) null else interactionSource,
+                content = content,
+            )
+        }
+    }
+
+    /** material3 ButtonDefaults: a = the object, o = its stability flags, b = buttonColors */
+    object ButtonDefaults {
+        val a get() = this
+        const val o = 0
+
+        fun b(
+            containerColor: Any?, contentColor: Any?, disabledContainerColor: Any?, disabledContentColor: Any?,
+            composer: Composer, changed: Int, default: Int,
+        ): ButtonColors = composeValue(composer) {
+            val colors = androidx.compose.material3.ButtonDefaults.buttonColors()
+            androidx.compose.material3.ButtonDefaults.buttonColors(
+                if (default.has(0)) colors.containerColor else color(containerColor),
+                if (default.has(1)) colors.contentColor else color(contentColor),
+                if (default.has(2)) colors.disabledContainerColor else color(disabledContainerColor),
+                if (default.has(3)) colors.disabledContentColor else color(disabledContentColor),
+            )
+        }
+    }
+
+    /** material3 CardKt: a = Card (content is the compiled lambda: ColumnScope, Composer, Int) */
+    object CardKt {
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun a(
+            modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?, border: BorderStroke?,
+            content: Any, composer: Composer, changed: Int, default: Int,
+        ) = compose(composer) {
+            Card(
+                modifier = if (default.has(0)) Modifier else modifier!!,
+                shape = if (default.has(1)) androidx.compose.material3.CardDefaults.shape else shape!!,
+                colors = if (default.has(2)) androidx.compose.material3.CardDefaults.cardColors() else colors!!,
+                elevation = if (default.has(3)) androidx.compose.material3.CardDefaults.cardElevation() else elevation!!,
+                border = if (default.has(4)) null else border,
+                content = content as @Composable ColumnScope.() -> Unit,
+            )
+        }
+    }
+
+    /** material3 CardDefaults: a = the object, b = its stability flags and cardColors */
+    object CardDefaults {
+        val a get() = this
+        const val b = 0
+
+        fun b(
+            containerColor: Any?, contentColor: Any?, disabledContainerColor: Any?, disabledContentColor: Any?,
+            composer: Composer, changed: Int, default: Int,
+        ): CardColors = composeValue(composer) {
+            val colors = androidx.compose.material3.CardDefaults.cardColors()
+            androidx.compose.material3.CardDefaults.cardColors(
+                if (default.has(0)) colors.containerColor else color(containerColor),
+                if (default.has(1)) colors.contentColor else color(contentColor),
+                if (default.has(2)) colors.disabledContainerColor else color(disabledContainerColor),
+                if (default.has(3)) colors.disabledContentColor else color(disabledContentColor),
+            )
+        }
+    }
+
+    /** ui-unit TextUnitKt: f = sp */
+    object TextUnitKt {
+        fun f(value: Int): TextUnit = value.sp
+    }
+
+    /** ui-unit Dp: g = its constructor */
+    object DpKt {
+        fun g(value: Float): Dp = value.dp
+    }
+
+    /** foundation-layout PaddingKt: n = padding(all), o = padding(horizontal, vertical), p = the same with defaults,
+     *  r = padding(start, top, end, bottom) with defaults; a default bit leaves that side at 0 */
+    object PaddingKt {
+        fun n(modifier: Modifier, all: Dp) = modifier.padding(all)
+        fun o(modifier: Modifier, horizontal: Dp, vertical: Dp) = modifier.padding(horizontal, vertical)
+        fun p(modifier: Modifier, horizontal: Any, vertical: Any, default: Int, marker: Any?) =
+            modifier.padding(side(horizontal, default, 0), side(vertical, default, 1))
+        fun r(modifier: Modifier, start: Any, top: Any, end: Any, bottom: Any, default: Int, marker: Any?) =
+            modifier.padding(side(start, default, 0), side(top, default, 1), side(end, default, 2), side(bottom, default, 3))
+
+        private fun side(value: Any, default: Int, bit: Int): Dp =
+            if (default.has(bit)) 0.dp else if (value is Dp) value else (value as Float).dp
+    }
+
+    /** material3 TabRowDefaults: a = Indicator, d = tabIndicatorOffset, c_4 = its stability flags */
+    object TabRowDefaults {
+        val a get() = this
+        const val c_4 = 0
+
+        fun d(modifier: Modifier, currentTabPosition: TabPosition) =
+            with(androidx.compose.material3.TabRowDefaults) { modifier.tabIndicatorOffset(currentTabPosition) }
+
+        @Suppress("DEPRECATION")
+        fun a(modifier: Modifier?, height: Float, color: Color, composer: Composer, changed: Int, default: Int) = compose(composer) {
+            if (default.has(1)) androidx.compose.material3.TabRowDefaults.Indicator(modifier!!, color = color)
+            else androidx.compose.material3.TabRowDefaults.Indicator(modifier!!, height.dp, color)
+        }
+    }
+
     /** foundation-layout SizeKt: o = size, s = width, i = height (a Dp is a float on the JVM) */
     object SizeKt {
         @JvmStatic fun o(modifier: Modifier, size: Float) = modifier.size(size.dp)
         @JvmStatic fun s(modifier: Modifier, width: Float) = modifier.width(width.dp)
         @JvmStatic fun i(modifier: Modifier, height: Float) = modifier.height(height.dp)
+        @JvmStatic fun h(modifier: Modifier, fraction: Float, default: Int, marker: Any?) =
+            if (default.has(0)) modifier.fillMaxWidth() else modifier.fillMaxWidth(fraction)
     }
 
     private fun Int.has(bit: Int) = this and (1 shl bit) != 0
@@ -173,6 +309,14 @@ object ComposeCompat {
         4 -> TextOverflow.StartEllipsis
         5 -> TextOverflow.MiddleEllipsis
         else -> TextOverflow.Clip
+    }
+
+    /** Runs [content] in the composition of [composer] and hands back what it returned. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <R> composeValue(composer: Composer, content: @Composable () -> R): R {
+        var result: Any? = null
+        compose(composer) { result = content() }
+        return result as R
     }
 
     /** Runs [content] in the composition of [composer], as a call from compiled code would. */

@@ -1,6 +1,9 @@
 package com.example.valcheck
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ThumbDown
+import androidx.compose.material.icons.filled.ThumbUp
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -10,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -30,12 +34,12 @@ internal class MatchSection(
                 end = 0.dp,
                 bottom = 8.dp
             ),
-            style = MaterialTheme.typography.l()
+            style = MaterialTheme.typography.labelSmall
         )
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = q1.e_2.a.l()
+            verticalAlignment = Alignment.Top
         ) {
             val tr3 = TextResolver.resolve("", "")
             val onSelect = remember {
@@ -46,7 +50,7 @@ internal class MatchSection(
             }
             MatchCard(
                 tr3,
-                v0.d0_2.a(t0.b_2.a.a()),
+                Icons.Default.ThumbUp,
                 mapAnalytics.first,
                 Color(0xFF16E5B4),
                 Modifier.weight(1f),
@@ -61,7 +65,7 @@ internal class MatchSection(
             }
             MatchCard(
                 tr6,
-                v0.c0_2.a(t0.b_2.a.a()),
+                Icons.Default.ThumbDown,
                 mapAnalytics.second,
                 Color(0xFFFF4655),
                 Modifier.weight(1f),

@@ -1,14 +1,14 @@
 package com.example.valcheck
 
-import b1.MutableState
-import yb.CoroutineScope
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 internal class RegisterCoroutine(
     private val onRegisterSuccess: () -> Unit,
     private val username: MutableState<String>,
     private val password: MutableState<String>,
     private val isLoading: MutableState<Boolean>,
-    private val errorMessage: MutableState<String>
+    private val errorMessage: MutableState<String?>
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

@@ -7,8 +7,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import x.j3_2
-import x.m3_2
+import androidx.compose.foundation.layout.RowScope as j3_2
+import androidx.compose.foundation.layout.size
 
 //Содержимое кнопки: индикатор загрузки или текст текущего шага
 class ResetButtonContent(
@@ -19,7 +19,7 @@ class ResetButtonContent(
     fun j3_2.renderContent() {
         if (isLoading(isLoading)) {
             CircularProgressIndicator(
-                modifier = m3_2.o(Modifier, 20.dp),
+                modifier = Modifier.size(20.dp),
                 color    = AppTheme.getOutline(),
             )
         } else {

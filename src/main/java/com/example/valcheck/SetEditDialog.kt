@@ -1,11 +1,14 @@
 package com.example.valcheck
 
 import android.content.Context
-import b1.c0_2
-import b1.h2_2
-import yb.n0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import com.example.valcheck.ComposeCompat.ButtonDefaults
+import com.example.valcheck.ComposeCompat.ButtonKt
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import kotlinx.coroutines.CoroutineScope as n0_2
 
-class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, private val repository: ValCheckRepository, private val context: Context, private val setNameDelegate: h2_2, private val setsDelegate: h2_2, private val editingGunsDelegate: h2_2, private val editingIdentityDelegate: h2_2, private val showEditDialogDelegate: h2_2) : (b1.r_2, Int) -> Unit {
+class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, private val repository: ValCheckRepository, private val context: Context, private val setNameDelegate: MutableState<String>, private val setsDelegate: MutableState<List<WeaponSet>>, private val editingGunsDelegate: MutableState<List<Any>>, private val editingIdentityDelegate: MutableState<Map<String, String>>, private val showEditDialogDelegate: MutableState<WeaponSet?>) : (Composer, Int) -> Unit {
 
     private fun saveSet() {
         if (getTitleValue(setNameDelegate).isBlank()) {
@@ -23,7 +26,7 @@ class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, priv
         setFilter(setNameDelegate, "")
     }
 
-    override fun invoke(`$composer`: b1.r_2, `$changed`: Int) {
+    override fun invoke(`$composer`: Composer, `$changed`: Int) {
         TextResolver.resolve("", "")
         if ((`$changed` and 3) == 2 && `$composer`.t()) {
             `$composer`.A()
@@ -41,15 +44,15 @@ class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, priv
         TextResolver.resolve("", "")
         val invalid = `$composer`.l(target) or `$composer`.l(scope) or `$composer`.l(repository) or `$composer`.l(context)
         var onClick = `$composer`.g()
-        if (invalid || onClick === b1.r_2.a.a()) {
+        if (invalid || onClick === Composer.Empty) {
             val saveAction: () -> Unit = { saveSet() }
             `$composer`.M(saveAction)
             onClick = saveAction
         }
         `$composer`.L()
-        y0.m_2.a(
+        ButtonKt.a(
             onClick as () -> Unit, null, false, null,
-            y0.k_2.a.b(ThemeColors.accent, 0L, 0L, 0L, `$composer`, y0.k_2.o shl 12, 14), null, null, null, null,
+            ButtonDefaults.a.b(ThemeColors.accent, 0L, 0L, 0L, `$composer`, ButtonDefaults.o shl 12, 14), null, null, null, null,
             ComposableSingletons3.lambda6, `$composer`, 805306368, 494,
         )
         if (c0_2.j()) {

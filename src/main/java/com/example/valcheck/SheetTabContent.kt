@@ -1,20 +1,22 @@
 package com.example.valcheck
 
-import b1.c0_2
-import b1.f2_2
-import y0.l2_2
-import y0.m2_2
+import androidx.compose.material3.TabPosition as l2_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState as f2_2
+import androidx.compose.ui.Modifier
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import com.example.valcheck.ComposeCompat.TabRowDefaults as m2_2
 
-class SheetTabContent(private val sheetTabDelegate: f2_2) : (List<l2_2>, b1.r_2, Int) -> Unit {
+class SheetTabContent(private val sheetTabDelegate: f2_2) : (List<l2_2>, Composer, Int) -> Unit {
 
-    override fun invoke(tabPositions: List<l2_2>, `$composer`: b1.r_2, `$changed`: Int) {
+    override fun invoke(tabPositions: List<l2_2>, `$composer`: Composer, `$changed`: Int) {
         TextResolver.resolve("", "")
         if (c0_2.j()) {
             c0_2.n(-960031997, `$changed`, -1, TextResolver.resolve("", ""))
         }
         val tabRowDefaults = m2_2.a
         tabRowDefaults.a(
-            tabRowDefaults.d(q1.m_2.a_5, tabPositions[getIntValue(this.sheetTabDelegate)]),
+            tabRowDefaults.d(Modifier, tabPositions[getIntValue(this.sheetTabDelegate)]),
             0.0f,
             ThemeColors.onSurface,
             `$composer`,
