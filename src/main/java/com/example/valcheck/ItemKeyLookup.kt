@@ -1,7 +1,7 @@
 package com.example.valcheck
 
 class ItemKeyLookup(
-    private val items: List<WeaponAgent>
+    private val items: List<*>
 ) : Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
         // Only the index lookup happens; no key is derived from the item
