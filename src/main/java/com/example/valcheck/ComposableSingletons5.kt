@@ -1,20 +1,30 @@
 package com.example.valcheck
 
-import b1.c0_2
-import b1.r_2
-import l3.i_2
-import l3.x_2
-import x.b0_2
-import x.j3_2
-import x.m3_2
-import x.u2_2
-import x1.t1_2
-import x1.v1_2
-import y0.n0_2
-import y0.o_2
-import y0.q_2
-import y0.t2_2
-import z.e_2
+import androidx.compose.foundation.layout.ColumnScope as b0_2
+import androidx.compose.foundation.layout.RowScope as j3_2
+import androidx.compose.foundation.lazy.LazyItemScope as e_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ExitToApp
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.runtime.Composer as r_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import com.example.valcheck.ComposeCompat.CardDefaults as o_2
+import com.example.valcheck.ComposeCompat.CardKt as q_2
+import com.example.valcheck.ComposeCompat.ComposableLambdaKt
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import com.example.valcheck.ComposeCompat.DpKt as i_2
+import com.example.valcheck.ComposeCompat.IconKt as n0_2
+import com.example.valcheck.ComposeCompat.PaddingKt as u2_2
+import com.example.valcheck.ComposeCompat.SizeKt as m3_2
+import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import com.example.valcheck.ComposeCompat.TextUnitKt as x_2
 
 @PublishedApi
 internal object ComposableSingletons5 {
@@ -22,7 +32,7 @@ internal object ComposableSingletons5 {
     // Every body below skips itself when nothing changed ((changed & 3) == 2 or (changed & 0x11) == 16)
     // and the composer allows skipping; otherwise it traces the call while a trace is in progress.
 
-    val lambda1: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda1: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         1555771992,
         false,
     ) { composer: r_2, changed: Int ->
@@ -41,7 +51,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda2: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+    val lambda2: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
         -2011085884,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
@@ -52,7 +62,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(-2011085884, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, t1_2.b.i(), 0L, null, null, null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, Color.White, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066)
             if (c0_2.j()) {
                 c0_2.m()
@@ -62,7 +72,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda3: Function3<e_2, r_2, Int, Any?> = j1.m_2.c(
+    val lambda3: Function3<e_2, r_2, Int, Any?> = ComposableLambdaKt.c(
         1747549668,
         false,
     ) { scope: e_2, composer: r_2, changed: Int ->
@@ -74,9 +84,9 @@ internal object ComposableSingletons5 {
                 c0_2.n(1747549668, changed, -1, TextResolver.resolve("", ""))
             }
             val textColor = AppTheme.surface
-            val typeface = d3.r_2.o.b()
+            val typeface = FontWeight.Bold
             val fontSize = x_2.f(12)
-            val emptyModifier = q1.m_2.a_5
+            val emptyModifier = Modifier
             val top = i_2.g(12f)
             val bottom = i_2.g(4f)
             val modifier = u2_2.r(emptyModifier, i_2.g(8f), top, 0.0f, bottom, 4, null)
@@ -90,7 +100,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda4: Function3<b0_2, r_2, Int, Any?> = j1.m_2.c(
+    val lambda4: Function3<b0_2, r_2, Int, Any?> = ComposableLambdaKt.c(
         1659151983,
         false,
     ) { scope: b0_2, composer: r_2, changed: Int ->
@@ -102,7 +112,7 @@ internal object ComposableSingletons5 {
                 c0_2.n(1659151983, changed, -1, TextResolver.resolve("", ""))
             }
             val textColor = AppTheme.surface
-            val modifier = u2_2.n(q1.m_2.a_5, i_2.g(16f))
+            val modifier = u2_2.n(Modifier, i_2.g(16f))
             t2_2.b(TextResolver.resolve("", ""), modifier, textColor, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131064)
             if (c0_2.j()) {
@@ -113,7 +123,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda5: Function3<e_2, r_2, Int, Any?> = j1.m_2.c(
+    val lambda5: Function3<e_2, r_2, Int, Any?> = ComposableLambdaKt.c(
         295395745,
         false,
     ) { scope: e_2, composer: r_2, changed: Int ->
@@ -126,7 +136,7 @@ internal object ComposableSingletons5 {
             }
             val cardColors = o_2.a.b(AppTheme.secondary, 0L, 0L, 0L, composer, o_2.b shl 12, 14)
             q_2.a(
-                u2_2.p(m3_2.h(q1.m_2.a_5, 0.0f, 1, null), 0.0f, i_2.g(8f), 1, null),
+                u2_2.p(m3_2.h(Modifier, 0.0f, 1, null), 0.0f, i_2.g(8f), 1, null),
                 null,
                 cardColors,
                 null,
@@ -144,7 +154,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda6: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+    val lambda6: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
         -118999303,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
@@ -165,7 +175,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda7: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda7: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         -1092286780,
         false,
     ) { composer: r_2, changed: Int ->
@@ -186,7 +196,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda8: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda8: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         -1930951454,
         false,
     ) { composer: r_2, changed: Int ->
@@ -207,7 +217,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda9: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda9: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         842904283,
         false,
     ) { composer: r_2, changed: Int ->
@@ -228,7 +238,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda10: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+    val lambda10: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
         1536232862,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
@@ -239,7 +249,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(1536232862, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, d3.r_2.o.b(), null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038)
             if (c0_2.j()) {
                 c0_2.m()
@@ -249,7 +259,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda11: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda11: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         152226634,
         false,
     ) { composer: r_2, changed: Int ->
@@ -260,7 +270,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(152226634, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(v0.d_2.a(t0.b_2.a.a()), null, null, 0L, composer, 48, 12)
+            n0_2.b(Icons.Default.Check, null, null, 0L, composer, 48, 12)
             if (c0_2.j()) {
                 c0_2.m()
             }
@@ -269,7 +279,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda12: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+    val lambda12: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
         -1363842854,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
@@ -281,7 +291,7 @@ internal object ComposableSingletons5 {
                 c0_2.n(-1363842854, changed, -1, TextResolver.resolve("", ""))
             }
             val textColor = AppTheme.onSurface
-            val typeface = d3.r_2.o.b()
+            val typeface = FontWeight.Bold
             val fontSize = x_2.f(12)
             t2_2.b(TextResolver.resolve("", ""), null, textColor, fontSize, null, typeface, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026)
@@ -293,7 +303,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda13: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda13: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         2109717748,
         false,
     ) { composer: r_2, changed: Int ->
@@ -314,7 +324,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda14: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+    val lambda14: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
         202289058,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
@@ -335,7 +345,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda15: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda15: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         1680526746,
         false,
     ) { composer: r_2, changed: Int ->
@@ -356,7 +366,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda16: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda16: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         741405204,
         false,
     ) { composer: r_2, changed: Int ->
@@ -367,7 +377,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(741405204, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(v0.b_2.a(t0.b_2.a.a()), null, null, v1_2.d(4279690676L), composer, 3120, 4)
+            n0_2.b(Icons.Default.Add, null, null, Color(4279690676L), composer, 3120, 4)
             if (c0_2.j()) {
                 c0_2.m()
             }
@@ -376,7 +386,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda17: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda17: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         40765839,
         false,
     ) { composer: r_2, changed: Int ->
@@ -387,7 +397,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(40765839, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(u0.b_2.a(t0.a_2.a), null, null, t1_2.b.i(), composer, 3120, 4)
+            n0_2.b(Icons.AutoMirrored.Filled.ExitToApp, null, null, Color.White, composer, 3120, 4)
             if (c0_2.j()) {
                 c0_2.m()
             }
@@ -396,7 +406,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda18: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda18: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         -1967614842,
         false,
     ) { composer: r_2, changed: Int ->
@@ -407,7 +417,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(-1967614842, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(v0.h_2.a(t0.b_2.a.a()), null, null, AppTheme.onSurface, composer, 48, 4)
+            n0_2.b(Icons.Default.Favorite, null, null, AppTheme.onSurface, composer, 48, 4)
             if (c0_2.j()) {
                 c0_2.m()
             }
@@ -416,7 +426,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda19: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+    val lambda19: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
         -2058260038,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
@@ -427,7 +437,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(-2058260038, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, 0L, x_2.f(11), null, d3.r_2.o.b(), null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, 0L, x_2.f(11), null, FontWeight.Bold, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131030)
             if (c0_2.j()) {
                 c0_2.m()
@@ -437,7 +447,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda20: Function3<j3_2, r_2, Int, Any?> = j1.m_2.c(
+    val lambda20: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
         -545504975,
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
@@ -448,7 +458,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(-545504975, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, d3.r_2.o.b(), null, 0L, null, null,
+            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038)
             if (c0_2.j()) {
                 c0_2.m()
@@ -458,7 +468,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda21: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda21: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         -1052109933,
         false,
     ) { composer: r_2, changed: Int ->
@@ -469,7 +479,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(-1052109933, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(u0.a_2.a(t0.a_2.a), null, null, t1_2.b.i(), composer, 3120, 4)
+            n0_2.b(Icons.AutoMirrored.Filled.ArrowBack, null, null, Color.White, composer, 3120, 4)
             if (c0_2.j()) {
                 c0_2.m()
             }
@@ -478,7 +488,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda22: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda22: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         -4776081,
         false,
     ) { composer: r_2, changed: Int ->
@@ -489,7 +499,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(-4776081, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(v0.h_2.a(t0.b_2.a.a()), null, null, AppTheme.surface, composer, 48, 4)
+            n0_2.b(Icons.Default.Favorite, null, null, AppTheme.surface, composer, 48, 4)
             if (c0_2.j()) {
                 c0_2.m()
             }
@@ -498,7 +508,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda23: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda23: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         1528670430,
         false,
     ) { composer: r_2, changed: Int ->
@@ -509,7 +519,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(1528670430, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(v0.k_2.a(t0.b_2.a.a()), null, null, v1_2.d(4279690676L), composer, 3120, 4)
+            n0_2.b(Icons.Default.Menu, null, null, Color(4279690676L), composer, 3120, 4)
             if (c0_2.j()) {
                 c0_2.m()
             }
@@ -518,7 +528,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda24: Function2<r_2, Int, Any?> = j1.m_2.c(
+    val lambda24: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
         -1920766887,
         false,
     ) { composer: r_2, changed: Int ->
@@ -529,7 +539,7 @@ internal object ComposableSingletons5 {
             if (c0_2.j()) {
                 c0_2.n(-1920766887, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(u0.c_2.a(t0.a_2.a), null, null, t1_2.b.i(), composer, 3120, 4)
+            n0_2.b(Icons.AutoMirrored.Filled.Send, null, null, Color.White, composer, 3120, 4)
             if (c0_2.j()) {
                 c0_2.m()
             }
