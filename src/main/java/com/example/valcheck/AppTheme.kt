@@ -164,10 +164,10 @@ object AppTheme {
     @JvmStatic val primary: Color get() = com.example.valcheck.getPrimary()
     @JvmStatic val secondary: Color get() = com.example.valcheck.getSecondary()
     @JvmStatic val tertiary: Color get() = com.example.valcheck.getTertiary()
-    @JvmStatic val surface: Color get() = com.example.valcheck.getSurface()
+    @get:JvmName("getSurface") @JvmStatic val surface: Color get() = com.example.valcheck.getSurface()
     @JvmStatic val background: Color get() = com.example.valcheck.getBackground()
     @JvmStatic val onSurface: Color get() = com.example.valcheck.getOnSurface()
-    @JvmStatic val outline: Color get() = com.example.valcheck.getOutline()
+    @get:JvmName("getOutline") @JvmStatic val outline: Color get() = com.example.valcheck.getOutline()
     @JvmStatic val accent: Color get() = onSurface
     @JvmStatic val secondaryAccent: Color get() = tertiary
     @JvmStatic val onSurfaceVariant: Color get() = surface
