@@ -18,14 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.util.Locale
 
-private fun writeStateString(state: MutableState<String>, value: String) {
-        state.value = value
-    }
-    
-fun setStateString(state: MutableState<String>, value: String) {
-        writeStateString(state, value)
-    }
-    
 @Composable
 private fun renderSheet(set: WeaponSet, isLoadingShare: Boolean, onEdit: () -> Unit, onApply: () -> Unit, onShare: () -> Unit, onDelete: () -> Unit) {
     SharePanel(

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -118,4 +118,45 @@ private fun applyLoadout(
     val chromaId = selectedChroma.value.id
     val buddyId = selectedBuddy.value?.id
     onApply(skinId, setImageId, chromaId, buddyId, selectedBuddy.value?.instanceId)
+}
+
+// The skin picker's handlers are the helpers above under the names the picker calls them by
+fun onBuddyRowClick(buddyPickerOpen: MutableState<Boolean>) = openPicker(buddyPickerOpen)
+
+fun onSearchButtonClick(selectedBuddy: MutableState<BuddyItem?>, buddyPickerOpen: MutableState<Boolean>) =
+    clearBuddyAndClosePicker(selectedBuddy, buddyPickerOpen)
+
+fun onChromaClick(chroma: SkinChroma, selectedChroma: MutableState<SkinChroma>) = selectChroma(chroma, selectedChroma)
+
+fun onLevelClick(level: SkinLevel, selectedLevel: MutableState<SkinLevel>) = selectSetImage(level, selectedLevel)
+
+fun onConfirmClick(
+    onConfirm: (String, String, String, String?, String?) -> Unit,
+    selectedSkin: MutableState<SkinItem>,
+    selectedLevel: MutableState<SkinLevel>,
+    selectedChroma: MutableState<SkinChroma>,
+    selectedBuddy: MutableState<BuddyItem?>
+) = applyLoadout(onConfirm, selectedSkin, selectedLevel, selectedChroma, selectedBuddy)
+
+// The weapon's skins in the picker's list
+fun skinRowItems(inventory: InventoryItem, selectedSkin: MutableState<SkinItem>, scope: LazyListScope) {
+    scope.items(inventory.skins) { skin ->
+        renderItemCard(skin, skin.uuid == selectedSkin.value.uuid, SelectSkinAction(skin, selectedSkin))
+    }
+}
+
+// The buddies found by the picker's search; picking one puts it on and closes the search
+fun buddyGridItems(
+    buddies: List<BuddyItem>,
+    saved: List<SavedLoadout>,
+    inventory: InventoryItem,
+    selectedBuddy: MutableState<BuddyItem?>,
+    buddyPickerOpen: MutableState<Boolean>,
+    scope: LazyGridScope
+) {
+    scope.items(buddies) { buddy ->
+        Box(modifier = Modifier.size(70.dp).clickable(onClick = BuddySelectAction(buddy, selectedBuddy, buddyPickerOpen))) {
+            AsyncImage(model = buddy.displayIcon, contentDescription = null, modifier = Modifier.fillMaxWidth())
+        }
+    }
 }

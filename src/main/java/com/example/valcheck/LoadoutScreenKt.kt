@@ -48,7 +48,7 @@ fun renderSkinPicker(
     buddies: List<BuddyItem>,
     saved: List<SavedLoadout>,
     buddyId: String?,
-    onConfirm: (SkinChroma, SkinLevel, BuddyItem?, String, String?) -> Unit,
+    onConfirm: (String, String, String, String?, String?) -> Unit,
 ) {
     val selectedSkin = remember { mutableStateOf(skin.skins.first()) }
     val selectedChroma = remember { mutableStateOf(selectedSkin.value.chromas.first()) }

@@ -3,6 +3,7 @@ package com.example.valcheck
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -251,4 +252,19 @@ private fun updateSets(
 
 private fun onTitleChange(state: MutableState<String>, value: String) {
     setTitle(state, value)
+}
+
+// The save button of the sets screen: the create dialog opens once the current loadout is loaded
+fun onSaveLoadoutClick(
+    maxSets: Int,
+    isPro: Boolean,
+    context: Context,
+    scope: CoroutineScope,
+    sets: MutableState<List<WeaponSet>>,
+    currentLoadout: MutableState<Map<String, Any?>?>,
+    repository: ValCheckRepository,
+    showCreateDialog: MutableState<Boolean>
+) {
+    val loaded = mutableStateOf(hasLoadedShare(currentLoadout))
+    onCreateSet(maxSets, !isPro, context, scope, sets, loaded, repository, showCreateDialog)
 }

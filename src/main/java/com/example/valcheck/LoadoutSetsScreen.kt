@@ -54,8 +54,8 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
     val scope = rememberCoroutineScope()
 
     val listSelection = remember { mutableStateOf<Any?>(null) }
-    val editMessage = remember { mutableStateOf("") }
-    val editingIdentity = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    val editMessage = remember { mutableStateOf<String?>("") }
+    val editingIdentity = remember { mutableStateOf<Map<String, Any>>(emptyMap()) }
     val showIdentitySheet = remember { mutableStateOf<String?>(null) }
     val selectedSpraySlot = remember { mutableIntStateOf(0) }
     val sheetTab = remember { mutableIntStateOf(0) }
@@ -74,7 +74,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
     val showEditDialog = remember { mutableStateOf<WeaponSet?>(null) }
     val showGunSheet = remember { mutableStateOf(false) }
     val newSetName = remember { mutableStateOf("") }
-    val currentLoadout = remember { mutableStateOf(data?.loadout) }
+    val currentLoadout = remember { mutableStateOf<Map<String, Any?>?>(data?.loadout) }
     val arsenalData = remember { mutableStateOf(data) }
     val localizedTitles = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
     val editingGuns = remember { mutableStateOf(emptyList<Any>()) }
@@ -354,4 +354,16 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
             }
         }
     }
+}
+
+// The gun picker of the edit dialog: the loadout grid over the set's guns
+@Composable
+fun GunEditor(
+    weapons: List<InventoryItem>,
+    buddies: List<BuddyItem>,
+    current: Map<String, Any?>,
+    isProUser: Boolean,
+    onPick: (String, String, String, String, String?, String?) -> Unit
+) {
+    renderLoadout(weapons, buddies, current, false, onPick)
 }

@@ -3,9 +3,9 @@ package com.example.valcheck
 import androidx.compose.runtime.MutableState
 
 // Selects this weapon and shows its sheet.
-internal class SelectWeaponAction(
-    private val weapon: WeaponCategory,
-    private val selectedWeapon: MutableState<WeaponCategory?>,
+internal class SelectWeaponAction<T>(
+    private val weapon: T,
+    private val selectedWeapon: MutableState<T?>,
     private val showSheet: MutableState<Boolean>
 ) : () -> Unit {
     fun selectWeaponAndShowSheet() {

@@ -34,7 +34,7 @@ class SelectorItemContent(
     private val sheetTab: MutableIntState,
     private val selectedSpraySlot: MutableIntState,
     private val showSheet: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
     fun renderItem(itemScope: LazyItemScope, index: Int) {
@@ -117,7 +117,7 @@ class SelectorItemContent(
     }
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    fun invoke(itemScope: LazyItemScope, index: Int) {
         renderItem(itemScope, index)
     }
 }

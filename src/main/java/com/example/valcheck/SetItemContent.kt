@@ -11,13 +11,13 @@ class SetItemContent(
     private val scope: CoroutineScope,
     private val repository: ValCheckRepository,
     private val context: Context,
-    private val shareLoading: MutableState<String?>,
-    private val showEditDialog: MutableState<Boolean>,
+    private val shareLoading: MutableState<Any?>,
+    private val showEditDialog: MutableState<WeaponSet?>,
     private val newSetName: MutableState<String>,
-    private val editingGuns: MutableState<List<Map<String, String>>?>,
-    private val editingIdentity: MutableState<Map<String, String?>?>,
+    private val editingGuns: MutableState<List<Any>>,
+    private val editingIdentity: MutableState<Map<String, Any>>,
     private val arsenalData: MutableState<ArsenalData?>,
-    private val localizedTitles: MutableState<Map<String, String>?>,
+    private val localizedTitles: MutableState<Map<String, String>>,
     private val sets: MutableState<List<WeaponSet>>
 ) {
     @Composable

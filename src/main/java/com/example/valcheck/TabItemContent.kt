@@ -24,7 +24,7 @@ class TabItemContent(
     private val onRefresh: () -> Unit,
     private val localizedTitles: MutableState<Map<String, String>>,
     private val showSheet: MutableState<Boolean>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
 
     @Composable
     fun renderTab(itemScope: LazyGridItemScope, index: Int) {
@@ -56,7 +56,7 @@ class TabItemContent(
     }
 
     @Composable
-    override fun invoke(itemScope: LazyGridItemScope, index: Int) {
+    fun invoke(itemScope: LazyGridItemScope, index: Int) {
         renderTab(itemScope, index)
     }
 }
