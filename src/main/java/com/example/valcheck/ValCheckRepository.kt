@@ -178,12 +178,14 @@ class ValCheckRepository(context: Context) {
     //region Social and LFG
     suspend fun getFriends(): SocialDataResponse = api.getFriends(userIdOf)
 
-    suspend fun searchUsers(query: String): List<Friend> = api.searchUsers(userIdOf, query).results
+    // Called outside the view model's reload guard: a failed call gives an empty answer, not a crash
+    suspend fun searchUsers(query: String): List<Friend> = runCatching { api.searchUsers(userIdOf, query).results }.getOrDefault(emptyList())
 
-    suspend fun sendFriendRequest(userId: String): String {
+    // The server's result code, which the toast maps to a message; the HTTP code when it refused
+    suspend fun sendFriendRequest(userId: String): String = runCatching {
         val response = api.sendFriendRequest(mapOf("token" to userIdOf, "user_id" to userId))
-        return response.body()?.get("status") ?: response.code().toString()
-    }
+        response.body()?.get("status") ?: response.code().toString()
+    }.getOrDefault("")
 
     suspend fun respondToFriendRequest(userId: String, action: String): Boolean = call {
         api.respondToFriendRequest(mapOf("token" to userIdOf, "user_id" to userId, "action" to action))
@@ -191,7 +193,7 @@ class ValCheckRepository(context: Context) {
 
     suspend fun removeFriend(userId: String): Boolean = call { api.removeFriend(mapOf("token" to userIdOf, "user_id" to userId)) }
 
-    suspend fun getMessages(friendId: String): List<ChatMessage> = api.getMessages(userIdOf, friendId).messages
+    suspend fun getMessages(friendId: String): List<ChatMessage> = runCatching { api.getMessages(userIdOf, friendId).messages }.getOrDefault(emptyList())
 
     suspend fun markMessagesAsRead(friendId: String): Boolean = call {
         api.markMessagesAsRead(mapOf("token" to userIdOf, "friend_id" to friendId))

@@ -173,11 +173,14 @@ class RepositoryTest {
         assertEquals(401, (wrong as HttpException).code())
         assertEquals(404, (repository.checkPayment("no-such-payment").exceptionOrNull() as HttpException).code())
         assertFalse(repository.removeFriend("no-such-user"))
+        assertEquals("404", repository.sendFriendRequest("no-such-user"))
 
         repository.logout()
         assertFalse(repository.toggleFavoriteSkin("s1", "Skin"))
         assertTrue(repository.getMissions().exceptionOrNull() is IllegalStateException)
         assertTrue(repository.createPayment(1).isFailure)
         assertNull(repository.isRiotLinked())
+        assertTrue(repository.searchUsers("user").isEmpty())
+        assertTrue(repository.getMessages("1").isEmpty())
     }
 }
