@@ -1,0 +1,189 @@
+package com.example.valcheck
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import server.ValCheckServer
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class ProfileTabTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>(effectContext = StandardTestDispatcher())
+
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    // A user registered and signed in on the server stand-in, and the dashboard the server builds for it
+    private fun signIn(): Pair<ValCheckRepository, DashboardResponse> {
+        ValCheckServer.start()
+        val name = "pro" + UUID.randomUUID().toString().take(8)
+        val repository = ValCheckRepository(app)
+        val dashboard = runBlocking {
+            ApiClient.api.register(RegisterRequest(name, "secret1"))
+            repository.login(LoginRequest(name, "secret1")).getOrThrow()
+            repository.refreshCache(forceRefresh = true).getOrThrow()
+        }
+        return repository to dashboard
+    }
+
+    private fun textMatches(regex: Regex) = SemanticsMatcher("text matches $regex") { node ->
+        node.config.getOrNull(SemanticsProperties.Text)?.any { regex.matches(it.text) } == true
+    }
+
+    private fun waitFor(matcher: SemanticsMatcher) =
+        rule.waitUntil(5_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun iso(millisFromNow: Long) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }
+        .format(Date(System.currentTimeMillis() + millisFromNow))
+
+    @Test
+    fun battlePassShowsLevelXpCountdownAndRewardsOfTheChosenTrack() {
+        val (repository, served) = signIn()
+        // The stand-in has no source of Riot battle-pass data, so the pass is given with the served dashboard
+        val bp = BattlepassData(
+            seasonName = "S9", endsAt = iso(3L * 24 * 3600 * 1000 + 60_000), currentLevel = 12, currentXp = 400,
+            nextReward = BpReward(13, "Next13", null, true, 1000, false),
+            chapters = listOf(
+                BpChapter("Ch1", listOf(BpReward(1, "Free1", null, true, 100, true), BpReward(2, "Paid2", null, false, 200, false)))
+            )
+        )
+        rule.setContent { ProfileTab(served.copy(battlepass = bp), repository, {}, {}) }
+
+        rule.onNodeWithText("УРОВЕНЬ 12").assertExists()
+        rule.onNodeWithText("NEXT13").assertExists()
+        waitFor(textMatches(Regex("3d")))
+
+        rule.onNodeWithText("%username% bought this pass for %price%").performClick()
+        rule.onNode(hasText("S9") and hasAnyAncestor(isDialog())).assertExists()
+        waitFor(textMatches(Regex("3d 0h")))
+        rule.onNodeWithText("Free1").assertExists()
+        rule.onNodeWithText("Paid2").assertExists()
+
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[1].performClick()
+        rule.onNodeWithText("Free1").assertExists()
+        rule.onNodeWithText("Paid2").assertDoesNotExist()
+    }
+
+    @Test
+    fun missionsComeFromTheServerAndReplaceTheDashboardCopy() {
+        val (repository, served) = signIn()
+        val cached = served.copy(missions = listOf(Mission("Cached mission", 1, 5, 300)))
+        rule.setContent { ProfileTab(cached, repository, {}, {}) }
+
+        // /proxy/missions of the stand-in answers an empty list (it has no Riot source); once it lands it is what shows
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Cached mission").fetchSemanticsNodes().isEmpty() }
+        assertEquals(0, runBlocking { repository.getMissions().getOrThrow().missions.size })
+    }
+
+    @Test
+    fun missionsOfTheDashboardStayWhenTheMissionCallFails() {
+        val (_, served) = signIn()
+        val signedOut = ValCheckRepository(app).apply { logout() }
+        val cached = served.copy(missions = listOf(Mission("Cached mission", 2, 5, 300, complete = false)))
+        rule.setContent { ProfileTab(cached, signedOut, {}, {}) }
+
+        rule.waitForIdle()
+        rule.onNodeWithText("Cached mission").assertExists()
+        rule.onNodeWithText("2/5").assertExists()
+    }
+
+    @Test
+    fun matchHistoryLoadsPerModeAndAMatchCardIsSharedAsPng() {
+        val (repository, served) = signIn()
+        rule.setContent { ProfileTab(served, repository, {}, {}) }
+
+        // One mode is chosen and /proxy/tracker is asked for it; the stand-in has no matches to give
+        rule.onAllNodes(isSelectable() and isSelected()).assertCountEquals(1)
+        assertEquals(emptyList<Map<String, Any>>(), runBlocking { repository.getTrackerData(getModeItems().keys.first()).getOrThrow() })
+
+        // The share action of the match dialog draws the card, writes it as a PNG and shares it through the FileProvider
+        val shareLoading = mutableStateOf(true)
+        val match: Map<String, Any> = mapOf(TextResolver.resolve("", "") to "Haven")
+        val activity = rule.activity
+        val job = CoroutineScope(Dispatchers.IO).launch {
+            ShareMatchAction(activity, match, shareLoading).invokeCoroutine(this)
+        }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(false, shareLoading.value)
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.extras!!.keySet().map { send.extras!!.get(it) }.filterIsInstance<Uri>().single()
+        assertEquals(app.packageName, uri.authority)
+        val file = File(File(app.cacheDir, TextResolver.resolve("", "")), TextResolver.resolve("", ""))
+        assertTrue(file.length() > 0)
+        assertTrue(String(file.readBytes()).contains("PNG"))
+    }
+
+    @Test
+    fun purchaseCreatesAPaymentOpensItsPageAndTheCheckAnswersUnpaid() {
+        val (repository, served) = signIn()
+        rule.setContent { ProfileTab(served, repository, {}, {}) }
+
+        // Not Pro: the upsell card's button opens the purchase dialog
+        rule.onNode(hasClickAction() and hasAnyAncestor(hasClickAction())).performClick()
+        val inDialog = hasAnyAncestor(isDialog())
+        rule.onAllNodes(inDialog and hasClickAction() and !isSelectable())[0].performClick()
+
+        var opened: Intent? = null
+        rule.waitUntil(5_000) { opened = shadowOf(app).nextStartedActivity; opened != null }
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        val url = opened!!.dataString!!
+        assertTrue(url.startsWith(System.getProperty("valcheck.baseUrl")!! + "pay/"))
+        val paymentId = url.substringAfterLast('/')
+
+        // Checking it: the stand-in answers unpaid, so nothing is granted and the dialog stays
+        rule.onAllNodes(inDialog and hasClickAction() and !isSelectable())[0].performClick()
+        rule.waitUntil(5_000) { ShadowToast.shownToastCount() > 0 }
+        assertEquals("pending", runBlocking { repository.checkPayment(paymentId).getOrThrow().status })
+        rule.onAllNodes(isDialog()).assertCountEquals(1)
+        val after = runBlocking { repository.refreshCache(forceRefresh = true).getOrThrow() }
+        assertTrue(after.profile.license != TextResolver.resolve("", ""))
+    }
+}
