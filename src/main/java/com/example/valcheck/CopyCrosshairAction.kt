@@ -13,6 +13,8 @@ internal class CopyCrosshairAction(
     private val crosshair: CrosshairDto,
     private val context: Context
 ) : Function0<Unit> {
+    fun copyToClipboard() = invoke()
+
     override fun invoke() {
         clipboardManager.setText(AnnotatedString(crosshair.code))
         Toast.makeText(

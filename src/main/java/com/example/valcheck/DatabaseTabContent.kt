@@ -34,7 +34,7 @@ internal class DatabaseTabPages(
     val onUpdateFavorites: (List<FavoriteSkin>) -> Unit,
     val scope: CoroutineScope,
     val repository: ValCheckRepository,
-    val data: AccountData?,
+    val data: DashboardResponse?,
     val context: Context,
     val activeRoleUuidState: MutableState<String?>,
     val agentsState: MutableState<List<AgentDto>>,
@@ -47,7 +47,7 @@ internal class DatabaseTabPages(
     val allSkinsState: MutableState<List<SkinDto>>,
     val skinPricesState: MutableState<Map<String, Int>>,
     val selectedSkinState: MutableState<SkinDto?>,
-    val crosshairsState: MutableState<List<String>>
+    val crosshairsState: MutableState<List<CrosshairDto>>
 ) {
     var localFavorites by localFavoritesState
     val activeRoleUuid by activeRoleUuidState
