@@ -11,6 +11,9 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class MyFcmService : FirebaseMessagingService() {
     // 1. 받은 데이터로 알림을 만들어 띄우는 함수
@@ -99,5 +102,6 @@ class MyFcmService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         Log.d(S.LR, "${token}")
+        CoroutineScope(Dispatchers.IO).launch { ValCheckRepository(applicationContext).updateFcmToken(token) }
     }
 }

@@ -39,7 +39,7 @@ class StoreWidgetWorker(context: Context, workerParams: WorkerParameters) : Coro
         var successCount = 0
 
         skins.forEachIndexed { i, skin ->
-            val iid = context.resources.getIdentifier("$i", S.ID, context.packageName)
+            val iid = intArrayOf(ImageResourceIds.skin_img_0, ImageResourceIds.skin_img_1, ImageResourceIds.skin_img_2, ImageResourceIds.skin_img_3)[i]
 
             val req = ImageRequest.Builder(context)
                 .data(skin.icon)

@@ -42,8 +42,8 @@ fun VideoPlayer(
                 PlayerView(ctx).apply {
                     this.player = player
                     useController = true
-                    showNextButton = false
-                    showPreviousButton = false
+                    setShowNextButton(false)
+                    setShowPreviousButton(false)
                     resizeMode = androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM
 
                     layoutParams = FrameLayout.LayoutParams(
