@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 fun BackNavigationIcon(onBack: () -> Unit) {
     IconButton(
         onClick = onBack,
-        content = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+        content = { BackIconContent.render() }
     )
 }

@@ -56,13 +56,20 @@ fun ResetPasswordDialog(
     onDismiss: () -> Unit
 ) {
     // State management
-    var currentStep by remember { mutableIntStateOf(1) } // 1: Username, 2: PIN+New Password
-    var username by remember { mutableStateOf("") }
-    var pin by remember { mutableStateOf("") }
-    var newPassword by remember { mutableStateOf("") }
-    var newPasswordVisible by remember { mutableStateOf(false) }
-    var isLoading by remember { mutableStateOf(false) }
-    var errorMessage by remember { mutableStateOf<String?>(null) }
+    val stepState = remember { mutableIntStateOf(1) } // 1: Username, 2: PIN+New Password
+    val currentStep by stepState
+    val usernameState = remember { mutableStateOf("") }
+    var username by usernameState
+    val pinState = remember { mutableStateOf("") }
+    var pin by pinState
+    val newPasswordState = remember { mutableStateOf("") }
+    var newPassword by newPasswordState
+    val newPasswordVisibleState = remember { mutableStateOf(false) }
+    val newPasswordVisible by newPasswordVisibleState
+    val loadingState = remember { mutableStateOf(false) }
+    var isLoading by loadingState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var errorMessage by errorState
 
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -123,12 +130,7 @@ fun ResetPasswordDialog(
                         modifier = Modifier.fillMaxWidth(),
                         label = { Text(TextResolver.resolve("", "")) },
                         leadingIcon = { Icon(imageVector = Icons.Filled.Lock, contentDescription = null) },
-                        trailingIcon = {
-                            IconButton(onClick = { newPasswordVisible = !newPasswordVisible }) {
-                                val icon = if (newPasswordVisible) Icons.Filled.VisibilityOff else Icons.Filled.Visibility
-                                Icon(imageVector = icon, contentDescription = null)
-                            }
-                        },
+                        trailingIcon = { NewPasswordToggleButton(newPasswordVisibleState).renderButton() },
                         visualTransformation = if (newPasswordVisible) VisualTransformation.None
                         else PasswordVisualTransformation(),
                         colors = createTextFieldColors()
@@ -152,36 +154,16 @@ fun ResetPasswordDialog(
                     isLoading = true
                     errorMessage = null
                     coroutineScope.launch {
-                        if (currentStep == 1) {
-                            val result = repository.requestPasswordReset(username)
-                            if (result is ApiHandler.ApiResult.Success<*>) {
-                                currentStep = 2
-                            } else {
-                                errorMessage = TextResolver.resolve("", "")
-                            }
-                        } else {
-                            val result = repository.confirmPasswordReset(username, pin, newPassword)
-                            if (result is ApiHandler.ApiResult.Success<*>) {
-                                Toast.makeText(context, TextResolver.resolve("", ""), Toast.LENGTH_SHORT).show()
-                                onDismiss()
-                            } else {
-                                errorMessage = TextResolver.resolve("", "")
-                            }
-                        }
-                        isLoading = false
+                        ResetPasswordContinuation(
+                            repository, stepState, usernameState, errorState, pinState, newPasswordState, context, onDismiss, loadingState
+                        ).invoke()
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !isLoading,
                 colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.getPrimary())
             ) {
-                if (isLoading) {
-                    CircularProgressIndicator(
-                        color = ThemeColors.getPrimary()
-                    )
-                } else {
-                    Text(if (currentStep == 1) TextResolver.resolve("", "") else TextResolver.resolve("", ""))
-                }
+                with(ResetButtonContent(loadingState, stepState)) { renderContent() }
             }
         },
         dismissButton = {
@@ -200,7 +182,8 @@ fun ChangePasswordDialog(
 ) {
     var username by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
-    var passwordVisible by remember { mutableStateOf(false) }
+    val passwordVisibleState = remember { mutableStateOf(false) }
+    var passwordVisible by passwordVisibleState
     var loading by remember { mutableStateOf(false) }
     var errorMessage by remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
@@ -251,8 +234,7 @@ fun ChangePasswordDialog(
             leadingIcon = { Icon(imageVector = Icons.Filled.Lock, contentDescription = null) },
             trailingIcon = {
                 IconButton(onClick = { passwordVisible = !passwordVisible }) {
-                    val icon = if (passwordVisible) Icons.Filled.VisibilityOff else Icons.Filled.Visibility
-                    Icon(imageVector = icon, contentDescription = null)
+                    PasswordToggleIcon(passwordVisibleState).renderPasswordIcon()
                 }
             },
             visualTransformation = if (passwordVisible) VisualTransformation.None

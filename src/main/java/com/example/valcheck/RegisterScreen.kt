@@ -34,6 +34,8 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -169,7 +171,7 @@ fun RegisterForm(
             visualTransformation = if (passwordVisibleFlag) VisualTransformation.None else PasswordVisualTransformation(),
             trailingIcon = {
                 IconButton(onClick = { passwordVisibleState.value = !passwordVisibleFlag }) {
-                    Text(if (passwordVisibleFlag) TextResolver.resolve("", "") else TextResolver.resolve("", ""), color = TextSecondary, fontSize = 12.sp)
+                    PasswordVisibilityIcon(passwordVisibleState).invoke(currentComposer, 0)
                 }
             },
             shape = RoundedCornerShape(8.dp),
@@ -188,7 +190,7 @@ fun RegisterForm(
             visualTransformation = if (confirmVisibleFlag) VisualTransformation.None else PasswordVisualTransformation(),
             trailingIcon = {
                 IconButton(onClick = { confirmVisibleState.value = !confirmVisibleFlag }) {
-                    Text(if (confirmVisibleFlag) TextResolver.resolve("", "") else TextResolver.resolve("", ""), color = TextSecondary, fontSize = 12.sp)
+                    ConfirmPasswordVisibilityIcon(confirmVisibleState).invoke(currentComposer, 0)
                 }
             },
             shape = RoundedCornerShape(8.dp),
@@ -260,7 +262,7 @@ fun RegisterForm(
                     loadingState.value = true
                     errorState.value = null
                     scope.launch {
-                        RegisterCoroutine(onRegistered, usernameState, passwordState, loadingState, errorState)
+                        RegisterCoroutine(onRegistered, usernameState, passwordState, loadingState, errorState).invoke(this)
                     }
                 }
             },
@@ -294,3 +296,22 @@ private fun registerFieldColors() = OutlinedTextFieldDefaults.colors(
     focusedLabelColor = AccentColor,
     unfocusedLabelColor = TextSecondary
 )
+
+// State readers and writers of the register form, used by its coroutine and icons
+object RegisterScreen {
+    fun getUsername(state: MutableState<String>): String = state.value
+
+    fun getPassword(state: MutableState<String>): String = state.value
+
+    fun setLoading(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+
+    fun setErrorMessage(state: MutableState<String?>, value: String) {
+        state.value = value
+    }
+
+    fun isPasswordVisible(state: MutableState<Boolean>): Boolean = state.value
+
+    fun isConfirmVisible(state: MutableState<Boolean>): Boolean = state.value
+}
