@@ -1,7 +1,5 @@
 package com.example.valcheck;
 
-import androidx.compose.runtime.ComposablesKt;
-import androidx.compose.runtime.Composer;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import kotlin.Unit;
@@ -10,16 +8,11 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The part of the Compose bridge (see ComposeCompat.kt) that Kotlin can't write: library members that
- * are internal to Kotlin or composable, called with the Composer the recovered files hand over.
+ * are internal to Kotlin.
  */
 public final class ComposeCalls {
 
     private ComposeCalls() {
-    }
-
-    /** ComposablesKt.getCurrentCompositeKeyHashCode */
-    public static long compositeKeyHashCode(Composer composer) {
-        return ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0);
     }
 
     /** ComposeUiNode.Companion, under the letters the recovered files use; its node type stays internal to Kotlin. */

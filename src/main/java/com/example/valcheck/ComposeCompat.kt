@@ -212,7 +212,7 @@ object ComposeCompat {
                 colors = if (default.has(2)) androidx.compose.material3.CardDefaults.cardColors() else colors!!,
                 elevation = if (default.has(3)) androidx.compose.material3.CardDefaults.cardElevation() else elevation!!,
                 border = if (default.has(4)) null else border,
-                content = content as @Composable ColumnScope.() -> Unit,
+                content = composable(content),
             )
         }
     }
@@ -310,6 +310,14 @@ object ComposeCompat {
         5 -> TextOverflow.MiddleEllipsis
         else -> TextOverflow.Clip
     }
+
+    /**
+     * A compiled composable lambda as the composable type the library takes. An `as` to a function type
+     * would check its arity, and a ComposableLambda answers the first one it implements (2), so the cast
+     * stays unchecked here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> composable(content: Any): T = content as T
 
     /** Runs [content] in the composition of [composer] and hands back what it returned. */
     @Suppress("UNCHECKED_CAST")
