@@ -16,7 +16,7 @@ class DateLabelContent(private val currentDate: String) {
         Text(
             text = dateUpper,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
-            color = Color.e(),
+            color = Color.LightGray,
             fontSize = 10.sp,
             fontWeight = FontWeight.a()
         )

@@ -44,7 +44,7 @@ internal class FormFieldsLambda(
                     }
                 },
                 modifier = Modifier.weight(1f),
-                label = ComposableSingletons5.INSTANCE.getLambda7(),
+                label = ComposableSingletons5.lambda7 as @Composable () -> Unit,
                 keyboardOptions = kb,
                 colors = colors
             )

@@ -7,6 +7,6 @@ import androidx.compose.ui.graphics.Color
 class FriendLabelContent(private val friend: Friend) {
     @Composable
     fun renderFriendLabel() {
-        Text(text = friend.username, color = Color.i())
+        Text(text = friend.username, color = Color.White)
     }
 }

@@ -54,12 +54,12 @@ class ItemsContent(
 
             IconButton(
                 onClick = remember(vm, f) { RemoveFriendAction(vm, f) },
-                content = ComposableSingletons5.INSTANCE.getLambda17()
+                content = ComposableSingletons5.lambda17 as @Composable () -> Unit
             )
 
             IconButton(
                 onClick = remember(vm, f) { AcceptFriendAction(vm, f) },
-                content = ComposableSingletons5.INSTANCE.getLambda18()
+                content = ComposableSingletons5.lambda18 as @Composable () -> Unit
             )
         }
     }
