@@ -6,16 +6,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import java.util.UUID
@@ -81,12 +78,42 @@ class SocialTabTest {
         }
     }
 
+    private fun showTab() = rule.setContent { SocialTab(repository) }
 
     private fun openPage(index: Int) =
         rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[index].performClick()
 
     private fun buttonsBeside(text: String) = rule.onAllNodes(hasClickAction() and hasAnySibling(hasText(text)))
 
+    @Test
+    fun searchFindsAUserAndTheButtonSendsThemARequest() {
+        val alice = user("alice")
+        val bob = me("bob")
+        showTab()
+        openPage(2)
+        rule.onNode(hasSetTextAction()).performTextInput(alice)
+        // The name shows in the field and, once found, in the result row
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(alice).fetchSemanticsNodes().size == 2 }
+        buttonsBeside(alice).onFirst().performClick()
+        eventually { ShadowToast.shownToastCount() == 1 }
+        assertEquals(listOf(bob), friendsOf(alice).incoming.map { it.username })
+    }
+
+    @Test
+    fun theOtherSeesTheRequestAndDeclinesIt() {
+        val bob = user("bob")
+        val alice = me("alice")
+        request(bob, alice)
+        showTab()
+        openPage(1)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(bob).fetchSemanticsNodes().isNotEmpty() }
+        buttonsBeside(bob).onLast().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(bob).fetchSemanticsNodes().isEmpty() }
+        assertTrue(friendsOf(alice).incoming.isEmpty())
+        assertTrue(friendsOf(bob).friends.isEmpty())
+    }
+
+    // The request card's accept sends its action hidden (OpenRequestAction); a request sent back accepts
     @Test
     fun aRequestSentBackAcceptsTheOtherOne() {
         val bob = user("bob")
@@ -100,6 +127,45 @@ class SocialTabTest {
         assertEquals(listOf("accepted"), results)
         assertEquals(listOf(bob), friendsOf(alice).friends.map { it.username })
         assertTrue(friendsOf(alice).incoming.isEmpty())
+    }
+
+    @Test
+    fun chatGoesBothWaysWithAReplyAndUnreadCounts() {
+        val alice = user("alice")
+        val bob = me("bob")
+        request(alice, bob)
+        request(bob, alice)
+        runBlocking { ApiClient.api.sendMessage(mapOf("token" to tokens.getValue(alice), "friend_id" to ids.getValue(bob), "text" to "hi bob")) }
+        showTab()
+        // The friend row's first button opens the chat and marks it read
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(alice).fetchSemanticsNodes().isNotEmpty() }
+        buttonsBeside(alice).onFirst().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("hi bob").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { friendsOf(bob).friends.single().unreadCount == 0 }
+
+        // Tapping a message replies to it
+        rule.onAllNodesWithText("hi bob").onFirst().performClick()
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("hi alice")
+        rule.onAllNodes(hasClickAction()).onLast().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("hi alice").fetchSemanticsNodes().isNotEmpty() }
+
+        assertEquals(1, friendsOf(alice).friends.single().unreadCount)
+        val reply = runBlocking { ApiClient.api.getMessages(tokens.getValue(alice), ids.getValue(bob)) }.messages.last()
+        assertEquals("hi alice", reply.text)
+        assertEquals(ReplyData(alice, "hi bob"), reply.replyTo)
+    }
+
+    @Test
+    fun aFriendIsRemovedFromTheFriendsPage() {
+        val bob = user("bob")
+        val alice = me("alice")
+        request(bob, alice)
+        request(alice, bob)
+        showTab()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(bob).fetchSemanticsNodes().isNotEmpty() }
+        buttonsBeside(bob).onLast().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(bob).fetchSemanticsNodes().isEmpty() }
+        assertTrue(friendsOf(bob).friends.isEmpty())
     }
 
     @Test
@@ -123,6 +189,7 @@ class SocialTabTest {
         assertEquals(listOf(gold), shown())
     }
 
+    // Show/hide flips only `active`: the profile's other fields (its gender) stay as they were
     @Test
     fun showingAndHidingTheProfileAddsItToTheFeedAndTakesItOut() {
         val me = me()
