@@ -1,0 +1,100 @@
+package com.example.valcheck
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.firebase.messaging.RemoteMessage
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import server.ValCheckServer
+
+@RunWith(RobolectricTestRunner::class)
+class EntryPointsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    // A user registered and signed in on the server stand-in
+    private fun signIn(): ValCheckRepository {
+        ValCheckServer.start()
+        val name = "ep" + UUID.randomUUID().toString().take(8)
+        val repository = ValCheckRepository(app)
+        runBlocking {
+            ApiClient.api.register(RegisterRequest(name, "secret1"))
+            repository.login(LoginRequest(name, "secret1")).getOrThrow()
+        }
+        return repository
+    }
+
+    private val noFactory = object : WorkerFactory() {
+        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? = null
+    }
+
+    private fun done() = SettableFuture.create<Void>().apply { set(null) }
+
+    // What WorkManager hands a worker, without WorkManager's database
+    private fun workerParameters(): WorkerParameters {
+        val direct = Executor { it.run() }
+        return WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct, Dispatchers.Default,
+            WorkManagerTaskExecutor(direct), noFactory, { _, _, _ -> done() }, { _, _, _ -> done() }
+        )
+    }
+
+    @Test
+    fun widgetWorkerReadsTheStoreAndItsClickOpensMainActivity() {
+        signIn()
+        // The stand-in's store has no skins (the daily offers are outside data), so nothing is drawn and the work fails
+        val result = runBlocking { StoreWidgetWorker(app, workerParameters()).doWork() }
+        assertEquals(ListenableWorker.Result.failure(), result)
+
+        StoreWidgetProvider().onReceive(app, Intent(app, StoreWidgetProvider::class.java).setAction(S.SYSTP))
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component?.className)
+        assertEquals(S.SYSTP, started.action)
+    }
+
+    @Test
+    fun pushMessageShowsItsNotification() {
+        val service = Robolectric.buildService(MyFcmService::class.java).create().get()
+        // Title and body keys are both hidden behind the one placeholder
+        service.onMessageReceived(RemoteMessage.Builder("valcheck").addData(S.TITLE, "Night market is open").build())
+
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(2, notifications.size)
+        assertTrue(notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Night market is open" })
+    }
+
+    @Test
+    fun updaterAsksOnlyForANewerVersion() {
+        ValCheckServer.start()
+        val config = runBlocking { ValCheckRepository(app).checkUpdate().getOrThrow() }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        ApkUpdater.checkForUpdate(activity, config)
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+
+        ApkUpdater.checkForUpdate(activity, config.copy(android_version_code = config.android_version_code + 1))
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+    }
+}
