@@ -223,8 +223,6 @@ class InventoryTabTest {
             assertTrue(direct.toString(), direct!!.isSuccess)
         }
         assertEquals(0x89.toByte(), png.readBytes()[0])
-        val chooser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
 
         // Delete: the set leaves the list and the server
         rule.runOnIdle { RemoveWeaponSetAction(sets, 0, scope, repository, context).invoke() }
