@@ -333,3 +333,14 @@ object ComposeCompat {
         (content as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }
+
+// Composer, ComposerKt, Color, FontStyle and Dp as UserNameContent names them
+internal fun Composer.getSkipping(): Boolean = skipping
+internal fun ComposeCompat.ComposerKt.isTraceInProgress(): Boolean = androidx.compose.runtime.isTraceInProgress()
+internal fun ComposeCompat.ComposerKt.traceEventStart(key: Int, dirty1: Int, dirty2: Int, info: String) =
+    androidx.compose.runtime.traceEventStart(key, dirty1, dirty2, info)
+internal fun ComposeCompat.ComposerKt.traceEventEnd() = androidx.compose.runtime.traceEventEnd()
+internal fun Color.Companion.e() = LightGray
+internal fun FontStyle.Companion.a(): Int = Italic.value
+internal fun FontStyle.Companion.c(value: Int) = FontStyle(value)
+internal fun Dp.Companion.g(value: Int): Dp = value.dp

@@ -21,6 +21,8 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Badge
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
@@ -81,6 +83,41 @@ fun SubtitledTitle(friend: Friend, onClick: () -> Unit) {
             Text(friend.status, color = if (friend.isOnline) Color(0xFF16E5B4) else subtitleColor, fontSize = 12.sp)
         }
         if (friend.unreadCount > 0) Badge(containerColor = AccentColor) { UnreadCountBadge(friend.unreadCount).invoke(this) }
+    }
+}
+
+// The same row for callers that pass the composer themselves (VmItemRow)
+@JvmName("subtitledTitleOf")
+fun SubtitledTitle(friend: Friend, onClick: () -> Unit, composer: Composer, changed: Int) =
+    runComposable(Unit, composer, changed) { SubtitledTitle(friend, onClick) }
+
+// Multi-select: the chosen items as chips (a tap takes one out); "+" opens the list where each is ticked or unticked
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun SelectionDropdown(
+    label: String,
+    items: List<String>,
+    selectedItems: SnapshotStateList<String>,
+    itemLabels: Map<String, String>? = null
+) {
+    val expanded = remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxWidth()) {
+        Text(label, color = LabelColor, fontSize = 12.sp)
+        Box {
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                with(SelectedChipsContent(selectedItems, itemLabels, expanded)) { renderChips() }
+            }
+            DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+                items.forEach { item ->
+                    val isSelected = item in selectedItems
+                    DropdownMenuItem(
+                        text = { OptionLabel(itemLabels?.get(item) ?: item).invoke() },
+                        onClick = ToggleOptionAction(isSelected, selectedItems, item),
+                        leadingIcon = { Checkbox(checked = isSelected, onCheckedChange = null) }
+                    )
+                }
+            }
+        }
     }
 }
 

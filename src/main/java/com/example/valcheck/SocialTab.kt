@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -53,6 +54,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -109,7 +112,15 @@ fun SocialTab(repository: ValCheckRepository) {
 // Chats with unread messages on top, then every friend with its chat and remove buttons
 @Composable
 private fun FriendsPage(vm: SocialViewModel, friends: List<Friend>) {
+    val conversations by vm.conversations.collectAsState()
+    val unread = conversations.filter { it.unreadCount > 0 }
     Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+        if (unread.isNotEmpty()) {
+            LazyColumn(Modifier.fillMaxWidth().heightIn(max = 240.dp)) {
+                items(unread.size) { idx -> VmItemRow(unread, vm).invoke(this, idx, currentComposer, 0) }
+            }
+            HorizontalDivider()
+        }
         LazyVerticalGrid(GridCells.Fixed(1), Modifier.fillMaxWidth().weight(1f)) {
             items(friends.size) { idx -> ItemsContent(friends, vm).invoke(this, idx, currentComposer, 0) }
         }
@@ -164,15 +175,21 @@ private fun LfgPage(vm: SocialViewModel) {
     val myLfg by vm.myLfg.collectAsState()
     val feed by vm.lfgFeed.collectAsState()
     var showFilters by rememberSaveable { mutableStateOf(false) }
+    // The server picker's choice goes to the filter whenever it changes
+    val servers = remember { vm.selectedServers.toMutableStateList() }
+    LaunchedEffect(servers.toList()) { vm.setSelectedServers(servers.toList()) }
     Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Switch(checked = myLfg.active, onCheckedChange = { vm.toggleProfileVisibility() })
             Spacer(Modifier.weight(1f))
             IconButton(onClick = { showFilters = !showFilters }) { Icon(Icons.Default.FilterList, contentDescription = null, tint = Color.White) }
         }
-        if (showFilters) LfgFilters(vm)
         val shown = feed.filter { vm.matchesFilter(it) }
         LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            if (showFilters) {
+                item { LfgFilters(vm, servers) }
+                item { SelectedServersContent(servers).invoke(this, currentComposer, 0) }
+            }
             ItemListContent(shown, vm)
         }
     }
@@ -180,7 +197,7 @@ private fun LfgPage(vm: SocialViewModel) {
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun LfgFilters(vm: SocialViewModel) {
+private fun LfgFilters(vm: SocialViewModel, servers: SnapshotStateList<String>) {
     val any = LfgProfile().mainRole
     Column(Modifier.fillMaxWidth().padding(bottom = 8.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -206,7 +223,7 @@ private fun LfgFilters(vm: SocialViewModel) {
         FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             getGenders().forEach { g -> makeSelectableChip(g, vm.filterGender == g) { vm.filterGender = g } }
         }
-        IconButton(onClick = { vm.resetFilters() }) { Icon(Icons.Default.Refresh, contentDescription = null, tint = Color.White) }
+        IconButton(onClick = { vm.resetFilters(); servers.clear() }) { Icon(Icons.Default.Refresh, contentDescription = null, tint = Color.White) }
     }
 }
 
@@ -219,7 +236,7 @@ fun SocialItemCardContent(user: LfgUser, vm: SocialViewModel) {
             showProgressDialog(user.avatar, user.username, Modifier.size(44.dp))
             Spacer(Modifier.width(10.dp))
             Column(Modifier.weight(1f)) {
-                Text(user.username, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                UserNameContent(user).invoke(currentComposer, 0)
                 user.riotId?.let { Text(it, color = SecondaryTextColor, fontSize = 12.sp) }
             }
             Surface(color = Color(0xFF444444), shape = CardDefaults.shape) { LfgTitleText(user.lfg).invoke(currentComposer, 0) }

@@ -1,14 +1,14 @@
 package com.example.valcheck
 
-import b1.Composer
-import b1.ComposerKt
-import d3.FontStyle
-import l3.Dp
-import l3.TextUnitKt
-import q1.Modifier
-import x.PaddingKt
-import x1.Color
-import y0.TextKt
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.unit.Dp
+import com.example.valcheck.ComposeCompat.ComposerKt
+import com.example.valcheck.ComposeCompat.PaddingKt
+import com.example.valcheck.ComposeCompat.TextKt
+import com.example.valcheck.ComposeCompat.TextUnitKt
 
 internal class UserNameContent(
    private val user: LfgUser
@@ -22,7 +22,7 @@ internal class UserNameContent(
             ComposerKt.traceEventStart(-1486851594, changed, -1, TextResolver.resolve("", ""));
          }
 
-         val userName: String = this.user.getLfg().getName();
+         val userName: String = this.user.username;
          val textColor: Color = Color.Companion.e();
          val fontStyle: Int = FontStyle.Companion.a();
          TextKt.b(

@@ -1,15 +1,17 @@
 package com.example.valcheck
 
-import b1.c0_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
 
 class VmItemRow(
     private val items: List<Friend>,
     private val vm: SocialViewModel
-) : pb.r_2 {
-    fun invoke(
-        gridScope: z.e_2,
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(
+        gridScope: LazyItemScope,
         idx: Int,
-        composerScope: b1.r_2,
+        composerScope: Composer,
         flags: Int
     ) {
         TextResolver.resolve("", "")
@@ -38,8 +40,8 @@ class VmItemRow(
             val selectionBag = composerScope.l(vm) or composerScope.V(item)
             // Reuses the remembered click action unless an input changed.
             val remembered = composerScope.g()
-            val clickFn = if (!selectionBag && remembered !== b1.r_2.a.a()) {
-                remembered as pb.a_2
+            val clickFn = if (!selectionBag && remembered !== Composer.Empty) {
+                remembered as () -> Unit
             } else {
                 FriendSelectAction(vm, item).also(composerScope::M)
             }
@@ -59,10 +61,5 @@ class VmItemRow(
         } else {
             composerScope.A()
         }
-    }
-
-    override fun g(gridScope: Any?, idx: Any?, composerScope: Any?, flags: Any?): Any? {
-        invoke(gridScope as z.e_2, (idx as Number).toInt(), composerScope as b1.r_2, (flags as Number).toInt())
-        return db.c0_2.a
     }
 }

@@ -7,12 +7,15 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import java.util.UUID
@@ -155,6 +158,21 @@ class SocialTabTest {
         assertEquals(ReplyData(alice, "hi bob"), reply.replyTo)
     }
 
+    // A chat with unread messages shows above the friends (VmItemRow); its row opens the chat and marks it read
+    @Test
+    fun anUnreadChatRowOpensTheChat() {
+        val alice = user("alice")
+        val bob = me("bob")
+        request(alice, bob)
+        request(bob, alice)
+        runBlocking { ApiClient.api.sendMessage(mapOf("token" to tokens.getValue(alice), "friend_id" to ids.getValue(bob), "text" to "hi bob")) }
+        showTab()
+        rule.waitUntil(5_000) { rule.onAllNodes(hasClickAction() and hasText(alice)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasClickAction() and hasText(alice) and hasText("1")).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("hi bob").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { friendsOf(bob).friends.single().unreadCount == 0 }
+    }
+
     @Test
     fun aFriendIsRemovedFromTheFriendsPage() {
         val bob = user("bob")
@@ -187,6 +205,25 @@ class SocialTabTest {
         vm.resetFilters()
         vm.filterGender = "F"
         assertEquals(listOf(gold), shown())
+    }
+
+    // The filter's server picker (SelectedServersContent) keeps the feed to the users who play on a picked server
+    @Test
+    fun theServerFilterKeepsTheFeedToThePickedServers() {
+        val eu = user("eu").also { lfg(it, LfgProfile(active = true, servers = listOf("eu"))) }
+        val na = user("na").also { lfg(it, LfgProfile(active = true, servers = listOf("na"))) }
+        me()
+        showTab()
+        openPage(3)
+        val feed = rule.onNode(hasScrollToNodeAction())
+        rule.waitUntil(5_000) { runCatching { feed.performScrollToNode(hasText(na)) }.isSuccess }
+        // The filter button, then the picker's "+" and a server from its list
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onFirst().performClick()
+        feed.performScrollToNode(hasText("+"))
+        rule.onNodeWithText("+").performClick()
+        rule.onNodeWithText(serverMap.getValue("eu")).performClick()
+        rule.waitUntil(5_000) { runCatching { feed.performScrollToNode(hasText(na)) }.isFailure }
+        feed.performScrollToNode(hasText(eu))
     }
 
     // Show/hide flips only `active`: the profile's other fields (its gender) stay as they were
