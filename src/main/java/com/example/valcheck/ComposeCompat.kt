@@ -30,7 +30,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -81,6 +83,19 @@ internal fun Composer.H(): CompositionLocalMap = currentCompositionLocalMap
 internal val FontWeight.Companion.o: FontWeight.Companion get() = this
 internal fun FontWeight.Companion.a() = Black
 internal fun FontWeight.Companion.b() = Bold
+
+// Alignment, TextAlign, ContentScale and Color companions
+internal val Alignment.Companion.a: Alignment.Companion get() = this
+internal fun Alignment.Companion.e() = Center
+internal fun Alignment.Companion.g() = CenterHorizontally
+internal fun Alignment.Companion.i() = CenterVertically
+internal val TextAlign.Companion.b: TextAlign.Companion get() = this
+internal fun TextAlign.Companion.a() = Center
+internal val ContentScale.Companion.a: ContentScale.Companion get() = this
+internal fun ContentScale.Companion.c() = FillHeight
+internal val Color.Companion.b: Color.Companion get() = this
+internal fun Color.Companion.c() = Gray
+internal fun Color.Companion.g() = Transparent
 
 /** Updater.set (the body it inlines to): sets [value] on the current node when it changed. */
 fun <T, V> updaterSet(composer: Composer, value: V, block: T.(V) -> Unit) {

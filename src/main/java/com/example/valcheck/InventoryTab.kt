@@ -1,7 +1,6 @@
 package com.example.valcheck
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
@@ -10,6 +9,8 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.launch
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
 fun InventoryTab(dashboardData: DashboardResponse?, repository: ValCheckRepository, onRefresh: () -> Unit) {
     val subPagerState = rememberPagerState { 3 }
     val scope = rememberCoroutineScope()
+    val isEquipping = remember { mutableStateOf(false) }
 
     Column(modifier = Modifier.fillMaxSize().background(ScreenBackground)) {
         TabRow(selectedTabIndex = subPagerState.currentPage, containerColor = ScreenBackground, contentColor = AccentColor) {
@@ -40,9 +42,13 @@ fun InventoryTab(dashboardData: DashboardResponse?, repository: ValCheckReposito
         }
         HorizontalPager(state = subPagerState, modifier = Modifier.fillMaxSize(), userScrollEnabled = false) { page ->
             when (page) {
-                // The loadout grid (renderLoadout with equipPicked) and the sets page (LoadoutScreen) join here once
-                // renderSkinPicker's file builds
-                0, 1 -> Box(modifier = Modifier.fillMaxSize())
+                0 -> renderLoadout(
+                    dashboardData?.inventory.orEmpty(), dashboardData?.ownedBuddies.orEmpty(),
+                    dashboardData?.loadout.orEmpty(), dashboardData?.linked != true
+                ) { weapon, skin, level, chroma, buddy, buddyLevel ->
+                    equipPicked(scope, repository, dashboardData, onRefresh, isEquipping, weapon, skin, level, chroma, buddy, buddyLevel)
+                }
+                1 -> LoadoutScreen(dashboardData, repository)
                 else -> showCardPanel(dashboardData, repository, onRefresh)
             }
         }

@@ -123,6 +123,10 @@ private fun applyLoadout(
 // The skin picker's handlers are the helpers above under the names the picker calls them by
 fun onBuddyRowClick(buddyPickerOpen: MutableState<Boolean>) = openPicker(buddyPickerOpen)
 
+fun onSearchTextChange(query: MutableState<String>, text: String) {
+    query.value = text
+}
+
 fun onSearchButtonClick(selectedBuddy: MutableState<BuddyItem?>, buddyPickerOpen: MutableState<Boolean>) =
     clearBuddyAndClosePicker(selectedBuddy, buddyPickerOpen)
 

@@ -16,6 +16,15 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
@@ -35,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.ValCheckServer
 
@@ -90,17 +100,26 @@ class InventoryTabTest {
         }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     fun equippingASkinWithLevelChromaAndBuddyChangesTheDashboardLoadout() {
         signUp()
         val data = dashboard().copy(inventory = listOf(weapon), ownedBuddies = listOf(buddy))
         var refreshed = false
-        val isEquipping = mutableStateOf(false)
-        equip(data, { refreshed = true }, isEquipping)
+        rule.setContent { InventoryTab(data, repository) { refreshed = true } }
 
-        assertTrue(refreshed)
-        assertFalse(isEquipping.value)
+        // The weapon's card opens the skin picker; pick level 1, then the buddy through the picker's buddy search
+        rule.onNodeWithText("WEAPON").performClick()
+        rule.onNodeWithText("1").performClick()
+        val noRole = SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)
+        rule.onNode(hasText("-") and hasClickAction() and noRole).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Bud")
+        rule.onNode(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        rule.onNodeWithText("Buddy").assertExists()
+        rule.onNode(hasText("-") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+
+        rule.waitUntil(10_000) { refreshed }
         val loadout = dashboard().loadout.toString()
-        assertTrue(loadout, listOf("weapon1", "skin1", "level2", "chroma2", "buddy1", "buddyLevel1").all { it in loadout })
+        assertTrue(loadout, listOf("weapon1", "skin1", "level1", "chroma1", "buddy1", "buddyLevel1").all { it in loadout })
     }
 
     @Test
