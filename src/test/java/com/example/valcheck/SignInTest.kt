@@ -27,17 +27,20 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.ValCheckServer
 
+@OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     // Coroutines resumed by the network run on the test's main thread, as they do on the app's UI dispatcher
     @get:Rule
-    val rule = createComposeRule()
+    // Effects run on the main looper, where the app's own dialogs resume (the reset Toast needs a Looper)
+    val rule = createComposeRule(effectContext = Dispatchers.Main)
 
     private lateinit var repository: ValCheckRepository
 
@@ -101,6 +104,21 @@ class SignInTest {
         registerButton().performClick()
         rule.waitUntil(5_000) { registered }
         assertFalse(canRegister(name))
+    }
+
+    @Test
+    fun resetRequestsAPinThenSetsTheNewPassword() {
+        val name = newUser()
+        var dismissed = false
+        rule.setContent { ResetPasswordDialog(repository) { dismissed = true } }
+        fields()[0].performTextInput(name)
+        confirmButton().performClick()
+        rule.waitUntil(5_000) { fields().fetchSemanticsNodes().size == 2 }
+        fields()[0].performTextInput(ValCheckServer.resetPin(name)!!)
+        fields()[1].performTextInput("newpass1")
+        confirmButton().performClick()
+        rule.waitUntil(5_000) { dismissed }
+        assertTrue(runBlocking { repository.login(LoginRequest(name, "newpass1")) }.isSuccess)
     }
 
     @Test
