@@ -40,4 +40,40 @@ public final class ComposeCalls {
             return (Function2) ComposeUiNode.Companion.getSetResolvedCompositionLocals();
         }
     }
+
+    /** foundation-layout ColumnKt: a = columnMeasurePolicy (internal to Kotlin) */
+    public static final class ColumnKt {
+        public static androidx.compose.ui.layout.MeasurePolicy a(androidx.compose.foundation.layout.Arrangement.Vertical arrangement,
+                androidx.compose.ui.Alignment.Horizontal alignment, androidx.compose.runtime.Composer composer, int changed) {
+            return androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed);
+        }
+    }
+
+    /** foundation-layout RowKt: b = rowMeasurePolicy (internal to Kotlin) */
+    public static final class RowKt {
+        public static androidx.compose.ui.layout.MeasurePolicy b(androidx.compose.foundation.layout.Arrangement.Horizontal arrangement,
+                androidx.compose.ui.Alignment.Vertical alignment, androidx.compose.runtime.Composer composer, int changed) {
+            return androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(arrangement, alignment, composer, changed);
+        }
+    }
+
+    /** foundation-layout ColumnScopeInstance and RowScopeInstance: a = the object (internal to Kotlin) */
+    public static final class ColumnScopeInstance {
+        public static final androidx.compose.foundation.layout.ColumnScope a = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
+    }
+
+    public static final class RowScopeInstance {
+        public static final androidx.compose.foundation.layout.RowScope a = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
+    }
+
+    /** runtime ComposablesKt: b = getCurrentCompositeKeyHashCode, d = invalidApplier (both composer-level, not for Kotlin) */
+    public static final class ComposablesKt {
+        public static long b(androidx.compose.runtime.Composer composer, int changed) {
+            return androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHashCode(composer, changed);
+        }
+
+        public static void d() {
+            androidx.compose.runtime.ComposablesKt.invalidApplier();
+        }
+    }
 }

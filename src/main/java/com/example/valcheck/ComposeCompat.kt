@@ -5,6 +5,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -359,3 +360,138 @@ internal fun Color.Companion.e() = LightGray
 internal fun FontStyle.Companion.a(): Int = Italic.value
 internal fun FontStyle.Companion.c(value: Int) = FontStyle(value)
 internal fun Dp.Companion.g(value: Int): Dp = value.dp
+
+// Shims and bridges as the LFG editor (ProfileEditContent, ProfileFieldsContent) names them
+internal val Unit.a: Unit get() = this
+internal fun Composer.Companion.a(): Any = Empty
+internal fun <T> androidx.compose.runtime.snapshots.SnapshotStateList<T>.t(): List<T> = toList()
+internal fun Alignment.Companion.k() = Start
+internal fun androidx.compose.foundation.layout.Arrangement.g() = Top
+internal fun androidx.compose.foundation.layout.Arrangement.n(space: Dp) = spacedBy(space)
+internal fun ColumnScope.c(modifier: Modifier, alignment: Alignment.Horizontal) = modifier.align(alignment)
+internal fun ComposeCompat.SizeKt.f(modifier: Modifier, fraction: Float, default: Int, marker: Any?) =
+    if (default and 1 != 0) modifier.fillMaxSize() else modifier.fillMaxSize(fraction)
+
+/** kotlin Function2 / Function3 as the editor classes implement them: invoke under its shrunk letter (m, a). */
+internal interface Function2M<P1, P2, R> : (P1, P2) -> R {
+    fun m(p1: P1, p2: P2): R
+    override fun invoke(p1: P1, p2: P2): R = m(p1, p2)
+}
+
+internal interface Function3A<P1, P2, P3, R> : (P1, P2, P3) -> R {
+    fun a(p1: P1, p2: P2, p3: P3): R
+    override fun invoke(p1: P1, p2: P2, p3: P3): R = a(p1, p2, p3)
+}
+
+/** A compiled composable lambda (a ComposableLambda) as the composable type a library call takes; unchecked, see ComposeCompat.composable. */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> composableOf(content: Any?): T = content as T
+
+/** Runs [content] in the composition of [composer], as a call from compiled code would. */
+@Suppress("UNCHECKED_CAST")
+private fun composeWith(composer: Composer, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit).invoke(composer, 0)
+
+/** foundation-layout ColumnScope / RowScope: b = Modifier.weight(weight, fill); default bit 1 leaves fill at true. */
+internal object ColumnScopeKt {
+    fun b(scope: ColumnScope, modifier: Modifier, weight: Float, fill: Boolean, default: Int, marker: Any?) =
+        with(scope) { modifier.weight(weight, default and 2 != 0 || fill) }
+}
+
+internal object RowScopeKt {
+    fun b(scope: RowScope, modifier: Modifier, weight: Float, fill: Boolean, default: Int, marker: Any?) =
+        with(scope) { modifier.weight(weight, default and 2 != 0 || fill) }
+}
+
+/** foundation-layout SpacerKt: a = Spacer(modifier) */
+internal object SpacerKt {
+    fun a(modifier: Modifier, composer: Composer, changed: Int) = composeWith(composer) { androidx.compose.foundation.layout.Spacer(modifier) }
+}
+
+/** foundation LazyDslKt: c = LazyColumn(modifier, state, contentPadding, reverseLayout, verticalArrangement, horizontalAlignment,
+ *  flingBehavior, userScrollEnabled, overscrollEffect, content); a default bit takes the library's default. */
+internal object LazyDslKt {
+    fun c(
+        modifier: Modifier?, state: androidx.compose.foundation.lazy.LazyListState?, contentPadding: PaddingValues?, reverseLayout: Boolean,
+        verticalArrangement: androidx.compose.foundation.layout.Arrangement.Vertical?, horizontalAlignment: Alignment.Horizontal?,
+        flingBehavior: androidx.compose.foundation.gestures.FlingBehavior?, userScrollEnabled: Boolean,
+        overscrollEffect: androidx.compose.foundation.OverscrollEffect?, content: androidx.compose.foundation.lazy.LazyListScope.() -> Unit,
+        composer: Composer, changed: Int, default: Int,
+    ) = composeWith(composer) {
+        val reverse = default and 8 == 0 && reverseLayout
+        androidx.compose.foundation.lazy.LazyColumn(
+            modifier = if (default and 1 != 0) Modifier else modifier!!,
+            state = if (default and 2 != 0) androidx.compose.foundation.lazy.rememberLazyListState() else state!!,
+            contentPadding = if (default and 4 != 0) PaddingValues(0.dp) else contentPadding!!,
+            reverseLayout = reverse,
+            verticalArrangement = if (default and 16 == 0) verticalArrangement!!
+                else if (reverse) androidx.compose.foundation.layout.Arrangement.Bottom else androidx.compose.foundation.layout.Arrangement.Top,
+            horizontalAlignment = if (default and 32 != 0) Alignment.Start else horizontalAlignment!!,
+            flingBehavior = if (default and 64 != 0) androidx.compose.foundation.gestures.ScrollableDefaults.flingBehavior() else flingBehavior!!,
+            userScrollEnabled = default and 128 != 0 || userScrollEnabled,
+            overscrollEffect = if (default and 256 != 0) androidx.compose.foundation.rememberOverscrollEffect() else overscrollEffect,
+            content = content,
+        )
+    }
+}
+
+/** material3 IconButtonKt: a = IconButton(onClick, modifier, enabled, colors, interactionSource, content); a default bit takes the library's default. */
+internal object IconButtonKt {
+    fun a(
+        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.IconButtonColors?,
+        interactionSource: MutableInteractionSource?, content: Any, composer: Composer, changed: Int, default: Int,
+    ) = composeWith(composer) {
+        androidx.compose.material3.IconButton(
+            onClick = onClick,
+            modifier = if (default and 2 != 0) Modifier else modifier!!,
+            enabled = default and 4 != 0 || enabled,
+            colors = if (default and 8 != 0) androidx.compose.material3.IconButtonDefaults.iconButtonColors() else colors!!,
+            interactionSource = if (default and 16 != 0) null else interactionSource,
+            content = composableOf(content),
+        )
+    }
+}
+
+/** material3 OutlinedTextFieldKt: a = OutlinedTextField(String, ...) with its 23 parameters; a default bit takes the library's default. */
+internal object OutlinedTextFieldKt {
+    fun a(
+        value: String, onValueChange: (String) -> Unit, modifier: Modifier?, enabled: Boolean, readOnly: Boolean, textStyle: TextStyle?,
+        label: Any?, placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?, prefix: Any?, suffix: Any?, supportingText: Any?,
+        isError: Boolean, visualTransformation: androidx.compose.ui.text.input.VisualTransformation?,
+        keyboardOptions: androidx.compose.foundation.text.KeyboardOptions?, keyboardActions: androidx.compose.foundation.text.KeyboardActions?,
+        singleLine: Boolean, maxLines: Int, minLines: Int, interactionSource: MutableInteractionSource?, shape: Shape?,
+        colors: androidx.compose.material3.TextFieldColors?, composer: Composer, changed: Int, changed1: Int, changed2: Int, default: Int,
+    ) = composeWith(composer) {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        val single = given(17) && singleLine
+        androidx.compose.material3.OutlinedTextField(
+            value, onValueChange,
+            modifier = if (given(2)) modifier!! else Modifier,
+            enabled = !given(3) || enabled,
+            readOnly = given(4) && readOnly,
+            textStyle = if (given(5)) textStyle!! else LocalTextStyle.current,
+            label = composableOf(if (given(6)) label else null),
+            placeholder = composableOf(if (given(7)) placeholder else null),
+            leadingIcon = composableOf(if (given(8)) leadingIcon else null),
+            trailingIcon = composableOf(if (given(9)) trailingIcon else null),
+            prefix = composableOf(if (given(10)) prefix else null),
+            suffix = composableOf(if (given(11)) suffix else null),
+            supportingText = composableOf(if (given(12)) supportingText else null),
+            isError = given(13) && isError,
+            visualTransformation = if (given(14)) visualTransformation!! else androidx.compose.ui.text.input.VisualTransformation.None,
+            keyboardOptions = if (given(15)) keyboardOptions!! else androidx.compose.foundation.text.KeyboardOptions.Default,
+            keyboardActions = if (given(16)) keyboardActions!! else androidx.compose.foundation.text.KeyboardActions.Default,
+            singleLine = single,
+            maxLines = if (given(18)) maxLines else if (single) 1 else Int.MAX_VALUE,
+            minLines = if (given(19)) minLines else 1,
+            interactionSource = if (given(20)) interactionSource else null,
+            shape = if (given(21)) shape!! else androidx.compose.material3.OutlinedTextFieldDefaults.shape,
+            colors = if (given(22)) colors!! else androidx.compose.material3.OutlinedTextFieldDefaults.colors(),
+        )
+    }
+}
+
+/** foundation LazyListScope: h = item(key, contentType, content) with its default mask (bit 0 key, bit 1 contentType). */
+internal object LazyListScopeKt {
+    fun h(scope: androidx.compose.foundation.lazy.LazyListScope, key: Any?, contentType: Any?, content: Any, default: Int, marker: Any?) =
+        scope.item(if (default and 1 != 0) null else key, if (default and 2 != 0) null else contentType, composableOf(content))
+}

@@ -1,34 +1,49 @@
 package com.example.valcheck
 
-import b1.f2_2
-import b1.h2_2
-import db.c0_2
-import x.m3_2
-import x.u2_2
-import y0.t2_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState as f2_2
+import androidx.compose.runtime.MutableState as h2_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import kotlin.Unit as c0_2
+import com.example.valcheck.ComposeCompat.ButtonDefaults
+import com.example.valcheck.ComposeCompat.ButtonKt
+import com.example.valcheck.ComposeCompat.ComposableLambdaKt
+import com.example.valcheck.ComposeCompat.ComposerKt
+import com.example.valcheck.ComposeCompat.SizeKt as m3_2
+import com.example.valcheck.ComposeCompat.PaddingKt as u2_2
+import com.example.valcheck.ComposeCompat.TextKt as t2_2
 
 internal class ProfileEditContent(
     private val translatedRank: String,
-    private val onSave: pb.l_2<LfgSettings, c0_2>,
+    private val onSave: (LfgSettings) -> c0_2,
     private val currentProfile: LfgSettings,
     private val ageDelegate: h2_2<String>,
     private val genderDelegate: h2_2<String>,
     private val minRankIdxDelegate: f2_2,
     private val maxRankIdxDelegate: f2_2,
     private val mainRoleDelegate: h2_2<String>,
-    private val selectedModes: n1.b0_2<String>,
-    private val selectedSecRoles: n1.b0_2<String>,
-    private val selectedServers: n1.b0_2<String>,
+    private val selectedModes: SnapshotStateList<String>,
+    private val selectedSecRoles: SnapshotStateList<String>,
+    private val selectedServers: SnapshotStateList<String>,
     private val timezoneDelegate: h2_2<String>,
     private val showEmojiPickerDelegate: h2_2<Boolean>,
     private val bioDelegate: h2_2<String>,
-) : pb.p_2<Any?, Any?, Any?> {
+) : Function2M<Any?, Any?, Any?> {
 
     private fun saveProfile(
-        save: pb.l_2<LfgSettings, c0_2>,
-        modes: n1.b0_2<String>,
-        secRoles: n1.b0_2<String>,
-        servers: n1.b0_2<String>,
+        save: (LfgSettings) -> c0_2,
+        modes: SnapshotStateList<String>,
+        secRoles: SnapshotStateList<String>,
+        servers: SnapshotStateList<String>,
         profile: LfgSettings,
         age: h2_2<String>,
         gender: h2_2<String>,
@@ -72,19 +87,19 @@ internal class ProfileEditContent(
         minRankIdx: f2_2,
         maxRankIdx: f2_2,
         mainRole: h2_2<String>,
-        modes: n1.b0_2<String>,
-        secRoles: n1.b0_2<String>,
-        servers: n1.b0_2<String>,
+        modes: SnapshotStateList<String>,
+        secRoles: SnapshotStateList<String>,
+        servers: SnapshotStateList<String>,
         timezone: h2_2<String>,
         showEmojiPicker: h2_2<Boolean>,
         bio: h2_2<String>,
-        scope: z.o0_2,
+        scope: LazyListScope,
     ): c0_2 {
-        z.o0_2.h(
+        LazyListScopeKt.h(
             scope,
             null,
             null,
-            j1.m_2.c(
+            ComposableLambdaKt.c(
                 -2136754471,
                 true,
                 RankTextLambda(rank),
@@ -92,11 +107,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        z.o0_2.h(
+        LazyListScopeKt.h(
             scope,
             null,
             null,
-            j1.m_2.c(
+            ComposableLambdaKt.c(
                 -1533079550,
                 true,
                 FormFieldsLambda(age, gender),
@@ -104,11 +119,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        z.o0_2.h(
+        LazyListScopeKt.h(
             scope,
             null,
             null,
-            j1.m_2.c(
+            ComposableLambdaKt.c(
                 -1188516191,
                 true,
                 RankRangeContent(minRankIdx, maxRankIdx),
@@ -116,11 +131,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        z.o0_2.h(
+        LazyListScopeKt.h(
             scope,
             null,
             null,
-            j1.m_2.c(
+            ComposableLambdaKt.c(
                 -843952832,
                 true,
                 MainRoleContent(mainRole),
@@ -128,11 +143,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        z.o0_2.h(
+        LazyListScopeKt.h(
             scope,
             null,
             null,
-            j1.m_2.c(
+            ComposableLambdaKt.c(
                 -499389473,
                 true,
                 SelectedModesContent(modes),
@@ -140,11 +155,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        z.o0_2.h(
+        LazyListScopeKt.h(
             scope,
             null,
             null,
-            j1.m_2.c(
+            ComposableLambdaKt.c(
                 -154826114,
                 true,
                 SelectedSecRolesContent(secRoles),
@@ -152,11 +167,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        z.o0_2.h(
+        LazyListScopeKt.h(
             scope,
             null,
             null,
-            j1.m_2.c(
+            ComposableLambdaKt.c(
                 189737245,
                 true,
                 SelectedServersContent(servers),
@@ -164,11 +179,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        z.o0_2.h(
+        LazyListScopeKt.h(
             scope,
             null,
             null,
-            j1.m_2.c(
+            ComposableLambdaKt.c(
                 534300604,
                 true,
                 ProfileFieldsContent(timezone, showEmojiPicker, bio),
@@ -180,18 +195,18 @@ internal class ProfileEditContent(
     }
 
     override fun m(o: Any?, o1: Any?): Any? {
-        renderContent(o as b1.r_2, (o1 as Number).toInt())
+        renderContent(o as Composer, (o1 as Number).toInt())
         return c0_2.a
     }
 
-    fun renderContent(composer: b1.r_2, changed: Int) {
+    fun renderContent(composer: Composer, changed: Int) {
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.t()) {
             composer.A()
             return
         }
-        if (b1.c0_2.j()) b1.c0_2.n(-317142716, changed, -1, TextResolver.resolve("", ""))
-        val modifier = q1.m_2.a_5
+        if (ComposerKt.j()) ComposerKt.n(-317142716, changed, -1, TextResolver.resolve("", ""))
+        val modifier = Modifier
         val fillSize = m3_2.f(modifier, 0.0f, 1, null)
         val rank = translatedRank
         val save = onSave
@@ -208,19 +223,19 @@ internal class ProfileEditContent(
         val showEmojiPicker = showEmojiPickerDelegate
         val bio = bioDelegate
         TextResolver.resolve("", "")
-        val arrangement = x.c_2.a
+        val arrangement = Arrangement
         val verticalArrangement = arrangement.g()
-        val alignment = q1.e_2.a
-        val columnPolicy = x.y_2.a(verticalArrangement, alignment.k(), composer, 0)
+        val alignment = Alignment
+        val columnPolicy = ComposeCalls.ColumnKt.a(verticalArrangement, alignment.k(), composer, 0)
         TextResolver.resolve("", "")
-        val compositeKeyHash = b1.m_2.b(composer, 0).hashCode()
+        val compositeKeyHash = ComposeCalls.ComposablesKt.b(composer, 0).hashCode()
         val localMap = composer.H()
-        val columnModifier = q1.k_2.e(composer, fillSize)
-        val nodeCompanion = p2.g_2.h_4
+        val columnModifier = composer.materialize(fillSize)
+        val nodeCompanion = ComposeCalls.UiNode.INSTANCE
         val nodeConstructor = nodeCompanion.b()
         TextResolver.resolve("", "")
         if (composer.u() == null) {
-            b1.m_2.d()
+            ComposeCalls.ComposablesKt.d()
         }
         composer.s()
         if (composer.n()) {
@@ -228,18 +243,17 @@ internal class ProfileEditContent(
         } else {
             composer.K()
         }
-        val updater = b1.w5_2.b(composer)
-        b1.w5_2.f(updater, columnPolicy, nodeCompanion.d())
-        b1.w5_2.f(updater, localMap, nodeCompanion.f())
-        b1.w5_2.c(updater, compositeKeyHash, nodeCompanion.c())
-        b1.w5_2.d(updater, nodeCompanion.a())
-        b1.w5_2.f(updater, columnModifier, nodeCompanion.e())
+        val updater = composer
+        updaterSet(updater, columnPolicy, nodeCompanion.d())
+        updaterSet(updater, localMap, nodeCompanion.f())
+        updaterSet(updater, compositeKeyHash, nodeCompanion.c())
+        updaterSet(updater, columnModifier, nodeCompanion.e())
         TextResolver.resolve("", "")
-        val columnScope = x.c0_2.a
+        val columnScope = ComposeCalls.ColumnScopeInstance.a
         TextResolver.resolve("", "")
         val titleColor = ThemeColors.onSurface
-        val titleSize = l3.x_2.f(20)
-        val titleWeight = d3.r_2.o.b()
+        val titleSize = 20.sp
+        val titleWeight = FontWeight.o.b()
         val centered = columnScope.c(modifier, alignment.g())
         val sectionPadding = 16.0f
         val titleModifier = u2_2.r(
@@ -247,7 +261,7 @@ internal class ProfileEditContent(
             0.0f,
             0.0f,
             0.0f,
-            l3.i_2.g(sectionPadding),
+            sectionPadding.dp,
             7,
             null,
         )
@@ -275,7 +289,7 @@ internal class ProfileEditContent(
             0,
             131024,
         )
-        val listModifier = x.b0_2.b(
+        val listModifier = ColumnScopeKt.b(
             columnScope,
             modifier,
             1.0f,
@@ -284,15 +298,15 @@ internal class ProfileEditContent(
             null,
         )
         val itemSpacing = arrangement.n(
-            l3.i_2.g(12.0f),
+            12.0f.dp,
         )
         composer.W(825922749)
         TextResolver.resolve("", "")
         val rankKey = rank
         val rankChanged = composer.V(rankKey)
         var rememberedSections = composer.g()
-        if (rankChanged || rememberedSections == b1.r_2.a.a()) {
-            rememberedSections = { scope: z.o0_2 ->
+        if (rankChanged || rememberedSections == Composer.Empty) {
+            rememberedSections = { scope: LazyListScope ->
                 buildSections(
                     rankKey,
                     age,
@@ -311,9 +325,9 @@ internal class ProfileEditContent(
             }
             composer.M(rememberedSections)
         }
-        val sections = rememberedSections as pb.l_2<z.o0_2, c0_2>
+        val sections = rememberedSections as (LazyListScope) -> c0_2
         composer.L()
-        z.d_2.c(
+        LazyDslKt.c(
             listModifier,
             null,
             null,
@@ -336,22 +350,22 @@ internal class ProfileEditContent(
                 null,
             ),
             0.0f,
-            l3.i_2.g(sectionPadding),
+            sectionPadding.dp,
             0.0f,
             0.0f,
             13,
             null,
         )
-        val buttonColors = y0.k_2.a.b(
+        val buttonColors = ButtonDefaults.a.b(
             ThemeColors.onSurface,
             0L,
             0L,
             0L,
             composer,
-            y0.k_2.o shl 12,
+            ButtonDefaults.o shl 12,
             14,
         )
-        val buttonShape = f0.g_2.c(l3.i_2.g(8.0f))
+        val buttonShape = RoundedCornerShape(8.0f.dp)
         composer.W(826010018)
         TextResolver.resolve("", "")
         val saveAction = save
@@ -360,7 +374,7 @@ internal class ProfileEditContent(
         // Non-short-circuit so both remember keys are always checked.
         val invalid = saveChanged or composer.l(savedProfile)
         var rememberedClick = composer.g()
-        if (invalid || rememberedClick == b1.r_2.a.a()) {
+        if (invalid || rememberedClick == Composer.Empty) {
             rememberedClick = {
                 saveProfile(
                     saveAction,
@@ -379,9 +393,9 @@ internal class ProfileEditContent(
             }
             composer.M(rememberedClick)
         }
-        val onClick = rememberedClick as pb.a_2<c0_2>
+        val onClick = rememberedClick as () -> c0_2
         composer.L()
-        y0.m_2.a(
+        ButtonKt.a(
             onClick,
             buttonModifier,
             false,
@@ -391,12 +405,12 @@ internal class ProfileEditContent(
             null,
             null,
             null,
-            ComposableSingletons5.saveButtonContent,
+            composableOf(ComposableSingletons5.lambda10),
             composer,
             805306416,
             484,
         )
         composer.S()
-        if (b1.c0_2.j()) b1.c0_2.m()
+        if (ComposerKt.j()) ComposerKt.m()
     }
 }

@@ -1,20 +1,28 @@
 package com.example.valcheck
 
-import b1.h2_2
-import db.c0_2
-import x.g3_2
-import x.j3_2
-import x.k3_2
-import x.m3_2
-import y0.k1_2
-import y0.m0_2
-import y0.t2_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState as h2_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.sp
+import kotlin.Unit as c0_2
+import com.example.valcheck.ComposeCompat.ComposerKt
+import com.example.valcheck.ComposeCalls.RowKt as g3_2
+import com.example.valcheck.RowScopeKt as j3_2
+import com.example.valcheck.ComposeCalls.RowScopeInstance as k3_2
+import com.example.valcheck.ComposeCompat.SizeKt as m3_2
+import com.example.valcheck.OutlinedTextFieldKt as k1_2
+import com.example.valcheck.IconButtonKt as m0_2
+import com.example.valcheck.ComposeCompat.TextKt as t2_2
 
 internal class ProfileFieldsContent(
     private val timezoneDelegate: h2_2<String>,
     private val showEmojiPickerDelegate: h2_2<Boolean>,
     private val bioDelegate: h2_2<String>,
-) : pb.q_2<Any?, Any?, Any?, Any?> {
+) : Function3A<Any?, Any?, Any?, Any?> {
 
     private fun updateTimezone(timezone: h2_2<String>, value: String): c0_2 {
         setPageKey(timezone, value)
@@ -35,13 +43,13 @@ internal class ProfileFieldsContent(
     }
 
     override fun a(o: Any?, o1: Any?, o2: Any?): Any? {
-        renderFields(o as z.e_2, o1 as b1.r_2, (o2 as Number).toInt())
+        renderFields(o as LazyItemScope, o1 as Composer, (o2 as Number).toInt())
         return c0_2.a
     }
 
     fun renderFields(
-        scope: z.e_2,
-        composer: b1.r_2,
+        scope: LazyItemScope,
+        composer: Composer,
         changed: Int,
     ) {
         TextResolver.resolve("", "")
@@ -49,23 +57,23 @@ internal class ProfileFieldsContent(
             composer.A()
             return
         }
-        if (b1.c0_2.j()) {
-            b1.c0_2.n(534300604, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.j()) {
+            ComposerKt.n(534300604, changed, -1, TextResolver.resolve("", ""))
         }
         val timezone = getPageKey(timezoneDelegate)
-        val modifier = q1.m_2.a_5
+        val modifier = Modifier
         val fillWidth = m3_2.h(modifier, 0.0f, 1, null)
         val fieldColors = outlinedFieldColors(composer, 0)
         composer.W(1870049559)
         TextResolver.resolve("", "")
         val timezoneState = this.timezoneDelegate
         var rememberedTimezoneChange = composer.g()
-        val composerCompanion = b1.r_2.a
+        val composerCompanion = Composer
         if (rememberedTimezoneChange == composerCompanion.a()) {
             rememberedTimezoneChange = { value: String -> updateTimezone(timezoneState, value) }
             composer.M(rememberedTimezoneChange)
         }
-        val onTimezoneChange = rememberedTimezoneChange as pb.l_2<String, c0_2>
+        val onTimezoneChange = rememberedTimezoneChange as (String) -> c0_2
         composer.L()
         k1_2.a(
             timezone,
@@ -97,29 +105,29 @@ internal class ProfileFieldsContent(
             0,
             4194232,
         )
-        x.p3_2.a(
-            m3_2.i(modifier, l3.i_2.g(8.0f)),
+        SpacerKt.a(
+            m3_2.i(modifier, 8.0f),
             composer,
             6,
         )
-        val centerVertically = q1.e_2.a.i()
+        val centerVertically = Alignment.a.i()
         val showState = this.showEmojiPickerDelegate
         TextResolver.resolve("", "")
         val rowPolicy = g3_2.b(
-            x.c_2.a.f(),
+            Arrangement.Start,
             centerVertically,
             composer,
             48,
         )
         TextResolver.resolve("", "")
-        val compositeKeyHash = b1.m_2.b(composer, 0).hashCode()
+        val compositeKeyHash = ComposeCalls.ComposablesKt.b(composer, 0).hashCode()
         val localMap = composer.H()
-        val rowModifier = q1.k_2.e(composer, modifier)
-        val nodeCompanion = p2.g_2.h_4
+        val rowModifier = composer.materialize(modifier)
+        val nodeCompanion = ComposeCalls.UiNode.INSTANCE
         val nodeConstructor = nodeCompanion.b()
         TextResolver.resolve("", "")
         if (composer.u() == null) {
-            b1.m_2.d()
+            ComposeCalls.ComposablesKt.d()
         }
         composer.s()
         if (composer.n()) {
@@ -127,17 +135,16 @@ internal class ProfileFieldsContent(
         } else {
             composer.K()
         }
-        val updater = b1.w5_2.b(composer)
-        b1.w5_2.f(updater, rowPolicy, nodeCompanion.d())
-        b1.w5_2.f(updater, localMap, nodeCompanion.f())
-        b1.w5_2.c(updater, compositeKeyHash, nodeCompanion.c())
-        b1.w5_2.d(updater, nodeCompanion.a())
-        b1.w5_2.f(updater, rowModifier, nodeCompanion.e())
+        val updater = composer
+        updaterSet(updater, rowPolicy, nodeCompanion.d())
+        updaterSet(updater, localMap, nodeCompanion.f())
+        updaterSet(updater, compositeKeyHash, nodeCompanion.c())
+        updaterSet(updater, rowModifier, nodeCompanion.e())
         TextResolver.resolve("", "")
         val rowScope = k3_2.a
         TextResolver.resolve("", "")
         val labelColor = ThemeColors.surface
-        val labelSize = l3.x_2.f(12)
+        val labelSize = 12.sp
         val labelModifier = j3_2.b(
             rowScope,
             modifier,
@@ -177,7 +184,7 @@ internal class ProfileFieldsContent(
             rememberedEmojiClick = { showEmojiPicker(showState) }
             composer.M(rememberedEmojiClick)
         }
-        val onEmojiClick = rememberedEmojiClick as pb.a_2<c0_2>
+        val onEmojiClick = rememberedEmojiClick as () -> c0_2
         composer.L()
         m0_2.a(
             onEmojiClick,
@@ -185,7 +192,7 @@ internal class ProfileFieldsContent(
             false,
             null,
             null,
-            ComposableSingletons5.lambda10,
+            ComposableSingletons5.lambda9,
             composer,
             196614,
             0x1E,
@@ -200,14 +207,14 @@ internal class ProfileFieldsContent(
             rememberedBioChange = { value: String -> updateBio(bioState, value) }
             composer.M(rememberedBioChange)
         }
-        val onBioChange = rememberedBioChange as pb.l_2<String, c0_2>
+        val onBioChange = rememberedBioChange as (String) -> c0_2
         composer.L()
         k1_2.a(
             bio,
             onBioChange,
             m3_2.i(
                 m3_2.h(modifier, 0.0f, 1, null),
-                l3.i_2.g(100.0f),
+                100.0f,
             ),
             false,
             false,
@@ -235,6 +242,6 @@ internal class ProfileFieldsContent(
             0,
             4194296,
         )
-        if (b1.c0_2.j()) b1.c0_2.m()
+        if (ComposerKt.j()) ComposerKt.m()
     }
 }
