@@ -1,12 +1,21 @@
 package com.example.valcheck
 
-import b1.c0_2
-import b1.h2_2
-import r.e0_2
-import x.m3_2
-import x.u2_2
-import x1.t1_2
-import y4.w_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState as h2_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color as t1_2
+import androidx.compose.ui.unit.dp
+import androidx.media3.exoplayer.ExoPlayer as w_2
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import com.example.valcheck.ComposeCompat.SizeKt as m3_2
+import com.example.valcheck.SingletonAsyncImageKt as m_2
 
 /**
  * Renderer for chroma thumbnails.
@@ -14,13 +23,13 @@ import y4.w_2
 internal class ChromaItemContent(
     private val items: List<ChromaDto>,
     private val exoPlayer: w_2,
-    private val mainImage: h2_2<String>,
-    private val currentVideoUrl: h2_2<String>
-) : Function4<z.e_2, Int, b1.r_2, Int, Unit> {
+    private val mainImage: h2_2<String?>,
+    private val currentVideoUrl: h2_2<String?>
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
-        scope: z.e_2,
+        scope: LazyItemScope,
         index: Int,
-        composer: b1.r_2,
+        composer: Composer,
         changed: Int
     ) {
         TextResolver.resolve("", "")
@@ -45,24 +54,22 @@ internal class ChromaItemContent(
             val fullRender = visual.fullRender ?: visual.displayIcon
             val isActive = fullRender == getSearchText(mainImage)
 
-            val size = m3_2.o(q1.m_2.a_5, l3.i_2.g(48f))
+            val size = m3_2.o(Modifier, 48f)
             val cornerRadius = 8f
             // clip, border (highlighted when this chroma is the main image) and background
-            val modifier = r.j_2.d(
-                r.p_2.h(
-                    u1.f_2.a(size, f0.g_2.c(l3.i_2.g(cornerRadius))),
-                    l3.i_2.g(1f),
+            val modifier = size.clip(RoundedCornerShape(cornerRadius.dp))
+                .border(
+                    1.dp,
                     if (isActive) themeColors.onSurface else t1_2.n(themeColors.surface, 0.3f, 0f, 0f, 0f, 14, null),
-                    f0.g_2.c(l3.i_2.g(cornerRadius))
-                ),
-                themeColors.secondary, null, 2, null
-            )
+                    RoundedCornerShape(cornerRadius.dp)
+                )
+                .background(themeColors.secondary)
 
             composer.W(395246409)
             TextResolver.resolve("", "")
             val invalid = composer.V(visual) or composer.l(exoPlayer)
             var remembered = composer.g()
-            if (invalid || remembered === b1.r_2.a.a()) {
+            if (invalid || remembered === Composer.Empty) {
                 remembered = MainImageUpdater(visual, exoPlayer, mainImage, currentVideoUrl)
                 composer.M(remembered)
             }
@@ -70,8 +77,8 @@ internal class ChromaItemContent(
             val onClick = remembered as () -> Unit
             composer.L()
 
-            y7.m_2.a(
-                imageUrl, null, u2_2.n(e0_2.m(modifier, false, null, null, null, onClick, 15, null), l3.i_2.g(4f)),
+            m_2.a(
+                imageUrl, null, modifier.clickable(onClick = onClick).padding(4.dp),
                 null, null, null, null, 0f, null, 0, false, null, composer, 48, 0, 4088
             )
             composer.L()

@@ -361,6 +361,44 @@ internal fun FontStyle.Companion.a(): Int = Italic.value
 internal fun FontStyle.Companion.c(value: Int) = FontStyle(value)
 internal fun Dp.Companion.g(value: Int): Dp = value.dp
 
+// Color.copy and coil's AsyncImage as ChromaItemContent names them
+/** Color.copy with its default mask: a set bit keeps that channel of [color]. */
+internal fun Color.Companion.n(color: Color, alpha: Float, red: Float, green: Float, blue: Float, default: Int, marker: Any?) =
+    color.copy(
+        if (default and 1 != 0) color.alpha else alpha, if (default and 2 != 0) color.red else red,
+        if (default and 4 != 0) color.green else green, if (default and 8 != 0) color.blue else blue,
+    )
+
+/** coil SingletonAsyncImageKt: a = AsyncImage(model, contentDescription, modifier, ...); a default bit takes coil's default. */
+internal object SingletonAsyncImageKt {
+    @Suppress("UNCHECKED_CAST")
+    fun a(
+        model: Any?, contentDescription: String?, modifier: Modifier?,
+        transform: ((coil.compose.AsyncImagePainter.State) -> coil.compose.AsyncImagePainter.State)?,
+        onState: ((coil.compose.AsyncImagePainter.State) -> Unit)?, alignment: Alignment?, contentScale: ContentScale?,
+        alpha: Float, colorFilter: androidx.compose.ui.graphics.ColorFilter?, filterQuality: Int, clipToBounds: Boolean,
+        modelEqualityDelegate: coil.compose.EqualityDelegate?, composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) {
+        val content: @Composable () -> Unit = {
+            coil.compose.AsyncImage(
+                model, contentDescription,
+                if (default and 4 != 0) Modifier else modifier!!,
+                if (default and 8 != 0) coil.compose.AsyncImagePainter.DefaultTransform else transform!!,
+                if (default and 16 != 0) null else onState,
+                if (default and 32 != 0) Alignment.Center else alignment!!,
+                if (default and 64 != 0) ContentScale.Fit else contentScale!!,
+                if (default and 128 != 0) androidx.compose.ui.graphics.DefaultAlpha else alpha,
+                if (default and 256 != 0) null else colorFilter,
+                if (default and 512 != 0) androidx.compose.ui.graphics.FilterQuality.Low
+                else androidx.compose.ui.graphics.FilterQuality.run { listOf(None, Low, Medium, High)[filterQuality] },
+                if (default and 1024 != 0) true else clipToBounds,
+                if (default and 2048 != 0) coil.compose.DefaultModelEqualityDelegate else modelEqualityDelegate!!,
+            )
+        }
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+}
+
 // Shims and bridges as the LFG editor (ProfileEditContent, ProfileFieldsContent) names them
 internal val Unit.a: Unit get() = this
 internal fun Composer.Companion.a(): Any = Empty

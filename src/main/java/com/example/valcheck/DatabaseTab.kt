@@ -1,5 +1,6 @@
 package com.example.valcheck
 
+import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.pager.HorizontalPager
@@ -28,6 +30,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
@@ -41,6 +44,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.media3.common.MediaItem
 import coil.compose.AsyncImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -261,9 +265,19 @@ fun renderSkinCard(skin: SkinDto, price: Int, isFavorite: Boolean, onFavoriteCli
     }
 }
 
-/** One skin: its picture, name and the favourite toggle. */
+/**
+ * One skin: its picture, name and the favourite toggle. A chroma picked below the picture shows its render
+ * and plays its video inline; the player's fullscreen button opens it full screen, and leaving the skin
+ * releases the player.
+ */
 @Composable
 fun SkinDetail(skin: SkinDto, isFavorite: Boolean, onUpdateFavorite: (String, String) -> Unit, onBack: () -> Unit) {
+    val context = LocalContext.current
+    val exoPlayer = remember { ExoPlayerHolder.getPlayer(context) }
+    val mainImage = remember(skin) { mutableStateOf(skin.displayIcon ?: skin.levels?.firstOrNull()?.displayIcon) }
+    val currentVideoUrl = remember(skin) { mutableStateOf<String?>(null) }
+    val chromas = skin.chromas.orEmpty()
+    DisposableEffect(Unit) { DisposeCleanup() }
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             BackNavigationIcon(onBack)
@@ -273,10 +287,23 @@ fun SkinDetail(skin: SkinDto, isFavorite: Boolean, onUpdateFavorite: (String, St
             }
         }
         AsyncImage(
-            model = skin.displayIcon ?: skin.levels?.firstOrNull()?.displayIcon,
+            model = mainImage.value,
             contentDescription = skin.displayName,
             modifier = Modifier.fillMaxWidth().height(160.dp)
         )
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(chromas.size) { index ->
+                ChromaItemContent(chromas, exoPlayer, mainImage, currentVideoUrl).invoke(this, index, currentComposer, 0)
+            }
+        }
+        val videoUrl = currentVideoUrl.value
+        if (videoUrl != null) {
+            LaunchedEffect(videoUrl) {
+                exoPlayer.setMediaItem(MediaItem.fromUri(videoUrl))
+                exoPlayer.prepare()
+            }
+            VideoPlayer { context.startActivity(Intent(context, FullscreenPlayerActivity::class.java)) }
+        }
     }
 }
 
@@ -305,3 +332,5 @@ fun setLocalFavorites(state: MutableState<List<FavoriteSkin>>, value: List<Favor
 fun setSkin(state: MutableState<SkinDto?>, value: SkinDto?) {
     state.value = value
 }
+
+internal fun getSearchText(state: MutableState<String?>): String? = state.value

@@ -1,7 +1,7 @@
 package com.example.valcheck
 
 import androidx.compose.runtime.MutableState
-import com.google.android.exoplayer2.ExoPlayer
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Updater callback for main image

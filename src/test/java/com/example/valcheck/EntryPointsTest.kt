@@ -4,7 +4,16 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.core.view.children
+import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker
@@ -19,8 +28,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +43,9 @@ import server.ValCheckServer
 
 @RunWith(RobolectricTestRunner::class)
 class EntryPointsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     // A user registered and signed in on the server stand-in
@@ -96,5 +111,46 @@ class EntryPointsTest {
         ApkUpdater.checkForUpdate(activity, config.copy(android_version_code = config.android_version_code + 1))
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+    }
+
+    private fun View.playerView(): PlayerView? =
+        this as? PlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.playerView() }
+
+    @Test
+    fun aChromaVideoPlaysInTheSkinViewAndOpensFullScreen() {
+        val video = ValCheckServer.start().trimEnd('/') + "/video/red.mp4"
+        val blue = ChromaDto("c1", "Blue", null, "blue-render", null, null)
+        val red = ChromaDto("c2", "Red", null, "red-render", null, video)
+        val showing = mutableStateOf(true)
+        rule.setContent { if (showing.value) SkinDetail(SkinDto("s1", "Prime Vandal", null, "tier", listOf(blue, red), null), false, { _, _ -> }, {}) }
+        val content = { rule.activity.window.decorView }
+
+        // back, favourite, then the two chromas; a chroma without a video shows no player
+        val clickable = rule.onAllNodes(hasClickAction())
+        clickable[2].performClick()
+        rule.waitForIdle()
+        assertNull(content().playerView())
+        clickable[3].performClick()
+        rule.waitForIdle()
+        val player = ExoPlayerHolder.getPlayer(app)
+        assertSame(player, content().playerView()!!.player)
+        assertEquals(video, player.currentMediaItem?.localConfiguration?.uri.toString())
+
+        content().findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)!!.performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(FullscreenPlayerActivity::class.java.name, started.component?.className)
+
+        // full screen the same player shows, and back closes it
+        val fullscreen = Robolectric.buildActivity(FullscreenPlayerActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(player, fullscreen.window.decorView.playerView()!!.player)
+        fullscreen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(fullscreen.isFinishing)
+
+        // leaving the skin releases the player
+        showing.value = false
+        rule.waitForIdle()
+        assertNotSame(player, ExoPlayerHolder.getPlayer(app))
+        ExoPlayerHolder.releasePlayer()
     }
 }
