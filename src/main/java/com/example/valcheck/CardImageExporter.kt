@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-private val rarityGradients = mapOf(
+internal val rarityGradients = mapOf(
     TextResolver.resolve(
         "",
         ""
@@ -1046,7 +1046,7 @@ private suspend fun drawStoreCanvas(
     bmp
 }
 
-private fun chooseIconName(
+internal fun chooseIconName(
     name: String,
     fallback: String?,
     levels: List<SkinLevel>?,

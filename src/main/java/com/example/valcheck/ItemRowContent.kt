@@ -8,7 +8,7 @@ class ItemRowContent(
     private val items: List<AccessoryOffer>,
     private val globalNamesCache: MutableState<Map<String, String>>,
     private val previewAccessory: MutableState<StoreAccessoryPreviewData?>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     fun renderItemRow(index: Int) {

@@ -11,7 +11,7 @@ internal suspend fun CoroutineScope.invokeTyped(
     context: Context,
     data: DashboardResponse,
     ownedSkinIds: Set<String>,
-    globalSkinsCache: MutableState<Map<String, Pair<List<String?>?, List<String?>?>>>,
+    globalSkinsCache: MutableState<Map<String, Pair<List<String>?, List<AppPrice>?>>>,
     globalNamesCache: MutableState<Map<String, String>>,
     shareLoading: MutableState<Boolean>,
 ) {
@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.invokeTyped(
                         globalSkinsCache.value[offer.uuid.lowercase()]
                     val em = images?.first
                     val ic = images?.second
-                    offer.copy(name = combineLabels(offer.name, offer.icon, em, ic), isOwnedServer = isOwned)
+                    offer.copy(icon = combineLabels(offer.name, offer.icon, em, ic), isOwnedServer = isOwned)
                 }
                 renderMarketCard(
                     context,

@@ -1,6 +1,7 @@
 package com.example.valcheck
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.Composable
 
 private class SkinItemLambda(
@@ -18,7 +19,7 @@ private class SkinItemLambda(
             null,
         )
         val position = index + 1
-        val skinWithLabel = skin.copy(name = combinedLabel)
+        val skinWithLabel = skin.copy(icon = combinedLabel)
         val itemSuffix = suffix
         rarityCard(
             rarityIndex = position,
@@ -27,4 +28,10 @@ private class SkinItemLambda(
             onClick = { onSkinClick(skin.uuid) },
         )
     }
+}
+
+// The stats grid's cells, one ranked card per skin of the list
+internal fun LazyGridScope.statItems(currentList: List<StoreStatItem>, suffix: String, onSkinClick: (String) -> Unit) {
+    val cell = SkinItemLambda(currentList, suffix, onSkinClick)
+    items(currentList.size) { cell.invoke(this, it) }
 }

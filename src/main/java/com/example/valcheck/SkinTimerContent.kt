@@ -26,7 +26,7 @@ private class SkinTimerContent(
     private val store: StoreData,
     private val startTime: Long,
     private val timeTicker: MutableLongState
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(p1: LazyItemScope) {
@@ -42,7 +42,7 @@ private class SkinTimerContent(
         }
 
         Box(modifier = Modifier.fillMaxWidth().height(260.dp)) {
-            HorizontalPager(state = pagerState, modifier = Modifier, userScrollEnabled = true, pageContent = StoreItemPageContent(store))
+            HorizontalPager(state = pagerState, modifier = Modifier, userScrollEnabled = true, pageContent = { StoreItemPageContent(store).renderItem(this, it) })
 
             val currentBundle = store.bundles[pagerState.currentPage]
             // Seconds elapsed since startTime
@@ -67,4 +67,10 @@ private class SkinTimerContent(
             }
         }
     }
+}
+
+// The bundle carousel at the top of the daily offers, with the time left of the bundle shown
+@Composable
+fun LazyItemScope.NightMarketCard(store: StoreData, startTime: Long, timeTicker: MutableLongState) {
+    SkinTimerContent(store, startTime, timeTicker).invoke(this)
 }

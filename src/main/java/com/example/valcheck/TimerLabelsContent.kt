@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 
 private class TimerLabelsContent(
     private val timeTicker: MutableLongState
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(p1: LazyItemScope) {
@@ -34,4 +34,10 @@ private class TimerLabelsContent(
             Text(text = formatTimeUntilMidnight(getOffset(timeTicker)), color = ThemeColors.onSurface, fontSize = 12.sp, fontWeight = FontWeight.Bold)
         }
     }
+}
+
+// Header of the daily offers with the time left until they change
+@Composable
+fun LazyItemScope.DailyOffersHeader(timeTicker: MutableLongState) {
+    TimerLabelsContent(timeTicker).invoke(this)
 }

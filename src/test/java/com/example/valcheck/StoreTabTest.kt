@@ -1,49 +1,172 @@
 package com.example.valcheck
 
+import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ApplicationProvider
+import java.io.DataInputStream
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ValCheckServer
 
+// Store tab jobs on a dashboard from the server stand-in; its Riot store is empty, so the offers are put in
 @RunWith(RobolectricTestRunner::class)
 class StoreTabTest {
     @get:Rule
     val rule = createComposeRule()
 
-    private fun dashboard(nightMarket: NightMarket?) = DashboardResponse(
-        linked = true,
-        expired = false,
-        profile = UserProfile("id", null, null, null, null, null, null, null, null, null),
-        wallet = Wallet(),
-        store = StoreData(
-            bundles = listOf(BundleItem("Bundle A", null, 3600L, 5000)),
-            skins = listOf(StoreSkinItem("skin-1", "Skin One", null, 1775, null)),
-            accessoryStore = null,
-            nightMarket = nightMarket
-        ),
-        inventory = emptyList(),
-        loadout = null,
-        flexInventory = null,
-        ownedSprays = null,
-        ownedCards = null,
-        ownedTitles = null,
-        ownedBuddies = null
-    )
+    private lateinit var repository: ValCheckRepository
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    private val nightOffer = BonusOffer("nm-1", "Night One", null, 900, 1800, false, null)
+    private val spray = AccessoryOffer("spray-1", "Spray One", 4000, null, "spray", false)
+
+    @Before
+    fun setUp() {
+        ValCheckServer.start()
+        repository = ValCheckRepository(context)
+    }
+
+    // A fresh signed-in user
+    private fun signUp() = runBlocking {
+        val name = "store" + UUID.randomUUID().toString().take(8)
+        assertTrue(ApiClient.api.register(RegisterRequest(name, "secret1")).isSuccessful)
+        repository.login(LoginRequest(name, "secret1")).getOrThrow()
+    }
+
+    // The served dashboard with a store of one bundle, one daily skin, the given accessory store and night market
+    private fun dashboard(accessoryStore: AccessoryStore? = null, nightMarket: NightMarket? = null): DashboardResponse {
+        signUp()
+        val served = runBlocking { repository.refreshCache(forceRefresh = true).getOrThrow() }
+        return served.copy(
+            store = StoreData(
+                bundles = listOf(BundleItem("Bundle A", null, 3600L, 5000)),
+                skins = listOf(StoreSkinItem("skin-1", "Skin One", null, 1775, null)),
+                accessoryStore = accessoryStore,
+                nightMarket = nightMarket
+            )
+        )
+    }
+
+    // Waits for work the composition's scope runs on the main looper and other threads
+    private fun eventually(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun textMatching(regex: String) = SemanticsMatcher("text matches $regex") { node ->
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { Regex(regex).matches(it.text) }
+    }
 
     @Test
-    fun skinAndNightMarketClicksReachOnSkinClick() {
+    fun dailyOffersShowTheBundleCarouselWithTimersAndASkinClickReachesOnSkinClick() {
         val clicked = mutableListOf<String>()
-        val offer = BonusOffer("nm-1", "Night One", null, 900, 1800, false, null)
-        rule.setContent { StoreTab(dashboard(NightMarket(listOf(offer), 100L))) { clicked += it } }
+        val data = dashboard()
+        rule.setContent { StoreTab(data) { clicked += it } }
 
-        rule.onNodeWithText("Skin One", substring = true).performClick()
+        rule.onNodeWithText("Bundle A").assertExists()
+        rule.onNode(textMatching("ОСТАЛОСЬ: (00:59:\\d\\d|01:00:00)")).assertExists()
+        val list = rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        list.performScrollToNode(textMatching("\\d\\d:\\d\\d:\\d\\d"))
+        list.performScrollToNode(hasText("1775", substring = true))
+        rule.onNodeWithText("Skin One").performClick()
+
+        assertEquals(listOf("skin-1"), clicked)
+    }
+
+    @Test
+    fun theAccessoryStoreCountsDownToZeroAndAnOfferOpensItsPreview() {
+        val data = dashboard(accessoryStore = AccessoryStore(listOf(spray), seconds = 0L))
+        rule.setContent { StoreTab(data) {} }
+
+        rule.onNodeWithText("Notices").performClick()
+        rule.onNodeWithText("ОБНОВЛЕНИЕ ЧЕРЕЗ: 00:00:00").assertExists()
+        rule.onNodeWithText("Spray One").performClick()
+        rule.onNode(isDialog()).assertExists()
+        rule.onNode(hasText("4000") and hasAnyAncestor(isDialog())).assertExists()
+        rule.onNode(hasText("-") and hasAnyAncestor(isDialog())).performClick()
+        rule.onNode(isDialog()).assertDoesNotExist()
+    }
+
+    @Test
+    fun nightMarketOffersShowTheirDiscountAndTimeAndAClickReachesOnSkinClick() {
+        val clicked = mutableListOf<String>()
+        val data = dashboard(nightMarket = NightMarket(listOf(nightOffer), seconds = 2 * 86_400L))
+        rule.setContent { StoreTab(data) { clicked += it } }
+
         rule.onNodeWithText("Night market").performClick()
-        rule.onNodeWithText("Night One", substring = true).performClick()
+        rule.onNode(textMatching("ЗАКРОЕТСЯ ЧЕРЕЗ: (1d 23:59:\\d\\d|2d 00:00:00)")).assertExists()
+        rule.onNodeWithText("-50%").assertExists()
+        rule.onNodeWithText("Night One").performClick()
 
-        assertEquals(listOf("skin-1", "nm-1"), clicked)
+        assertEquals(listOf("nm-1"), clicked)
+    }
+
+    @Test
+    fun statsShowTheMostWishedSkinsOfTheServerAndASkinClickReachesOnSkinClick() {
+        val wished = "wish-" + UUID.randomUUID().toString().take(8)
+        repeat(2) { runBlocking { signUp(); assertTrue(repository.toggleFavoriteSkin(wished, "Wished Skin")) } }
+        val clicked = mutableListOf<String>()
+        val data = dashboard()
+        rule.setContent { StoreTab(data) { clicked += it } }
+
+        rule.onNodeWithText("Stats").performClick()
+        eventually { rule.onAllNodes(hasText("Wished Skin")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("2 -").assertExists()
+        rule.onNodeWithText("Wished Skin").performClick()
+
+        assertEquals(listOf(wished), clicked)
+    }
+
+    @Test
+    fun shareDrawsTheNightMarketCardOnItsPageAndTheStoreCardElseAsPng() {
+        val data = dashboard(nightMarket = NightMarket(listOf(nightOffer), seconds = 3600L))
+        rule.setContent { StoreTab(data) {} }
+        val png = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.cacheDir, TextResolver.resolve("", ""))
+        val shareButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
+        // The height of the written PNG (IHDR) tells the two cards apart
+        fun share(): Int {
+            png.delete()
+            rule.onNode(shareButton).performClick()
+            eventually { png.exists() && rule.onNode(shareButton).fetchSemanticsNode().config.contains(SemanticsProperties.Disabled).not() }
+            val chooser = shadowOf(context as android.app.Application).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            DataInputStream(png.inputStream()).use { input ->
+                assertEquals(0x89504E47.toInt(), input.readInt())
+                input.skipBytes(16)
+                return input.readInt()
+            }
+        }
+
+        rule.onNodeWithText("Night market").performClick()
+        assertEquals(1572, share())
+        rule.onNodeWithText("Skins").performClick()
+        assertEquals(1700, share())
     }
 }
