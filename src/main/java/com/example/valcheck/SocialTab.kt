@@ -34,15 +34,18 @@ import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -175,12 +178,14 @@ private fun LfgPage(vm: SocialViewModel) {
     val myLfg by vm.myLfg.collectAsState()
     val feed by vm.lfgFeed.collectAsState()
     var showFilters by rememberSaveable { mutableStateOf(false) }
+    var editing by rememberSaveable { mutableStateOf(false) }
     // The server picker's choice goes to the filter whenever it changes
     val servers = remember { vm.selectedServers.toMutableStateList() }
     LaunchedEffect(servers.toList()) { vm.setSelectedServers(servers.toList()) }
     Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Switch(checked = myLfg.active, onCheckedChange = { vm.toggleProfileVisibility() })
+            IconButton(onClick = { editing = true }) { Icon(Icons.Default.Edit, contentDescription = null, tint = Color.White) }
             Spacer(Modifier.weight(1f))
             IconButton(onClick = { showFilters = !showFilters }) { Icon(Icons.Default.FilterList, contentDescription = null, tint = Color.White) }
         }
@@ -192,6 +197,41 @@ private fun LfgPage(vm: SocialViewModel) {
             }
             ItemListContent(shown, vm)
         }
+    }
+    if (editing) LfgEditorSheet(vm, myLfg) { editing = false }
+}
+
+// The own LFG profile in the editor (ProfileEditContent), taken as it was when the sheet opened;
+// Save sends the edited fields over the stored profile and the feed reloads
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun LfgEditorSheet(vm: SocialViewModel, myLfg: LfgProfile, onClose: () -> Unit) {
+    val current = remember { LfgSettings.from(myLfg) }
+    val age = remember { mutableStateOf(current.age) }
+    val gender = remember { mutableStateOf(current.gender) }
+    val minRank = remember { mutableIntStateOf(current.minRankIdx) }
+    val maxRank = remember { mutableIntStateOf(current.maxRankIdx) }
+    val mainRole = remember { mutableStateOf(current.mainRole) }
+    val modes = remember { current.modes.toMutableStateList() }
+    val secRoles = remember { current.secondaryRoles.toMutableStateList() }
+    val servers = remember { current.servers.toMutableStateList() }
+    val timezone = remember { mutableStateOf(current.timezone) }
+    val showEmojis = remember { mutableStateOf(false) }
+    val bio = remember { mutableStateOf(current.bio) }
+    val editor = remember {
+        ProfileEditContent(
+            valRanks[vm.myRankIdx], { vm.updateProfile(it.toLfgProfile(vm.myLfg.value)); onClose() }, current,
+            age, gender, minRank, maxRank, mainRole, modes, secRoles, servers, timezone, showEmojis, bio
+        )
+    }
+    ModalBottomSheet(onDismissRequest = onClose, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true), containerColor = CardBackground) {
+        Column(Modifier.padding(horizontal = 16.dp)) { editor.invoke(currentComposer, 0) }
+    }
+    // The bio's emoji button: a picked emoji goes at the end of the bio while it stays within its 128 characters
+    if (showEmojis.value) {
+        AlertDialog(onDismissRequest = { showEmojis.value = false }, confirmButton = {}, containerColor = CardBackground, text = {
+            LazyRow { items(chatEmojis.size) { idx -> TextItem(chatEmojis) { e -> if ((bio.value + e).length <= 128) bio.value += e; showEmojis.value = false }.invoke(this, idx) } }
+        })
     }
 }
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -217,8 +219,8 @@ class SocialTabTest {
         openPage(3)
         val feed = rule.onNode(hasScrollToNodeAction())
         rule.waitUntil(5_000) { runCatching { feed.performScrollToNode(hasText(na)) }.isSuccess }
-        // The filter button, then the picker's "+" and a server from its list
-        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onFirst().performClick()
+        // The filter button (after the editor's), then the picker's "+" and a server from its list
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[1].performClick()
         feed.performScrollToNode(hasText("+"))
         rule.onNodeWithText("+").performClick()
         rule.onNodeWithText(serverMap.getValue("eu")).performClick()
@@ -241,6 +243,28 @@ class SocialTabTest {
         assertEquals("F", seen().single().lfg.gender)
         vm.toggleProfileVisibility()
         eventually { seen().isEmpty() }
+    }
+
+    // The edit button beside the switch opens the editor (ProfileEditContent) on the own profile; Save stores the
+    // changed bio over it (the rest stays) and the others' feed shows it
+    @Test
+    fun theEditorSavesTheOwnLfgProfileAndTheFeedShowsIt() {
+        val me = me()
+        val other = user("other")
+        lfg(me, LfgProfile(active = true, text = "old bio", gender = "F"))
+        showTab()
+        openPage(3)
+        rule.waitUntil(5_000) { rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ToggleableState, ToggleableState.On)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onFirst().performClick()
+        // The editor: its list of fields beside its Save button
+        val save = hasClickAction() and hasText(TextResolver.resolve("", ""))
+        rule.onNode(hasScrollToNodeAction() and hasAnySibling(save)).performScrollToNode(hasText("old bio"))
+        rule.onNode(hasSetTextAction() and hasText("old bio")).performTextReplacement("new bio")
+        rule.onNode(save and hasAnySibling(hasScrollToNodeAction())).performClick()
+        fun seen() = runBlocking { ApiClient.api.getLfgFeed(tokens.getValue(other)) }.feed.single { it.username == me }.lfg
+        rule.waitUntil(5_000) { seen().text == "new bio" }
+        assertEquals(LfgProfile(active = true, text = "new bio", gender = "F"), seen())
+        rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("new bio")).fetchSemanticsNodes().isEmpty() }
     }
 
     // Every answer to a friend request becomes a toast: sent, already sent, refused (a request to oneself)
