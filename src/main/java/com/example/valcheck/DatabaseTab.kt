@@ -122,6 +122,7 @@ internal fun DatabaseTab(
 private fun DatabaseDetails(pages: DatabaseTabPages, dashboardData: DashboardResponse?) {
     val agent = pages.selectedAgentState.value
     val map = pages.selectedMapState.value
+    val weapon = pages.selectedWeaponState.value
     if (pages.selectedSkin != null) {
         Column(modifier = Modifier.fillMaxSize().background(ThemeColors.background)) {
             FavoriteSkinContent(
@@ -142,6 +143,19 @@ private fun DatabaseDetails(pages: DatabaseTabPages, dashboardData: DashboardRes
         Column(modifier = Modifier.fillMaxSize().background(ThemeColors.background).padding(16.dp)) {
             BackNavigationIcon { pages.selectedMapState.value = null }
             DatabaseTabItem(map.displayName, map.splash ?: map.listViewIcon, true) {}
+        }
+    } else if (weapon != null) {
+        // The weapon picked on the weapons page, with its damage by range
+        val ranges = weapon.stats?.damageRanges.orEmpty()
+        val rangeRenderer = DamageRangeItemRenderer(ranges)
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(1),
+            modifier = Modifier.fillMaxSize().background(ThemeColors.background),
+            contentPadding = PaddingValues(16.dp)
+        ) {
+            item { BackNavigationIcon { pages.selectedWeaponState.value = null } }
+            item { DatabaseTabItem(weapon.displayName, weapon.displayIcon, true) {} }
+            items(ranges.size) { index -> rangeRenderer.renderItem(this, index) }
         }
     }
 }
@@ -244,6 +258,15 @@ fun WeaponSkinsPanel(
         LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             items(weapon.skins.size) { index -> renderer.renderItem(this, index) }
         }
+    }
+}
+
+/** One damage range: its distance, then the head, body and leg damage. */
+@Composable
+fun DamageRangeItem(range: DamageRange) {
+    Column(modifier = Modifier.padding(4.dp)) {
+        Text("${range.start}-${range.end}", color = AppTheme.onSurface, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+        Text("${range.head.toInt()} / ${range.body.toInt()} / ${range.leg.toInt()}", color = AppTheme.outline, fontSize = 12.sp)
     }
 }
 

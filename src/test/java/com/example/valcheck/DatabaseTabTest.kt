@@ -26,7 +26,11 @@ class DatabaseTabTest {
     val rule = createComposeRule()
 
     private val skin = SkinDto("AB12", "Prime Vandal", null, "tier", null, null)
-    private val vandal = WeaponDto("w1", "Vandal", null, "Rifle", null, null, null, null, listOf(skin))
+    private val vandal = WeaponDto(
+        "w1", "Vandal", null, null, null, null, null,
+        WeaponStats(null, null, null, null, null, null, null, null, null, null, listOf(DamageRange(0, 30, 160.0, 40.0, 34.0))),
+        listOf(skin)
+    )
 
     // The outside data's URLs are hidden: the pages get their data the way loadDatabase hands it on
     private val load: suspend (DatabaseTabPages, androidx.compose.runtime.MutableState<Boolean>, androidx.compose.runtime.MutableState<List<CrosshairDto>>) -> Unit =
@@ -67,5 +71,14 @@ class DatabaseTabTest {
         val clipboard = ApplicationProvider.getApplicationContext<android.content.Context>()
             .getSystemService(ClipboardManager::class.java)
         assertEquals("0;P;c;5;h;0", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aWeaponShowsItsDamageByRange() {
+        rule.setContent { DatabaseTab(null, null, {}, {}, load = load) }
+        rule.onAllNodesWithText("-")[2].performScrollTo().performClick()
+        rule.onNodeWithText("VANDAL").performClick()
+        rule.onNodeWithText("0-30").assertIsDisplayed()
+        rule.onNodeWithText("160 / 40 / 34").assertIsDisplayed()
     }
 }
