@@ -168,7 +168,7 @@ fun rarityCard(rarityIndex: Int, skin: StoreStatItem, suffix: String, onClick: (
 fun StatsTabContentApp(onSkinClick: (String) -> Unit, repository: ValCheckRepository = ValCheckRepository(LocalContext.current)) {
     var storeTop by remember { mutableStateOf(emptyList<StoreStatItem>()) }
     var wishlist by remember { mutableStateOf<WishlistStatsResponse?>(null) }
-    LaunchedEffect(repository) {
+    LaunchedEffect(Unit) {
         storeTop = repository.getStoreStats().getOrNull()?.top.orEmpty()
         wishlist = repository.getWishlistStats().getOrNull()
     }

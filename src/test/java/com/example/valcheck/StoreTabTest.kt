@@ -15,6 +15,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import java.io.DataInputStream
 import java.io.File
@@ -46,6 +47,8 @@ class StoreTabTest {
     fun setUp() {
         ValCheckServer.start()
         repository = ValCheckRepository(context)
+        // FileProvider keeps the file roots of the first app it served in a static cache; each test has its own dirs
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     // A fresh signed-in user
