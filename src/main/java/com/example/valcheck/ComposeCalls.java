@@ -20,6 +20,12 @@ public final class ComposeCalls {
     public static final class UiNode {
         public static final UiNode INSTANCE = new UiNode();
 
+        /** The same members under their own names, as ShopPanelContent reads them. */
+        public final Function0<Object> Constructor = b();
+        public final Function2<Object, Object, Unit> SetMeasurePolicy = d();
+        public final Function2<Object, Object, Unit> SetModifier = e();
+        public final Function2<Object, Object, Unit> SetResolvedCompositionLocals = f();
+
         public Function0<Object> b() {
             return (Function0) ComposeUiNode.Companion.getConstructor();
         }
@@ -47,6 +53,11 @@ public final class ComposeCalls {
                 androidx.compose.ui.Alignment.Horizontal alignment, androidx.compose.runtime.Composer composer, int changed) {
             return androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed);
         }
+
+        public static androidx.compose.ui.layout.MeasurePolicy columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Vertical arrangement,
+                androidx.compose.ui.Alignment.Horizontal alignment, androidx.compose.runtime.Composer composer, int changed) {
+            return a(arrangement, alignment, composer, changed);
+        }
     }
 
     /** foundation-layout RowKt: b = rowMeasurePolicy (internal to Kotlin) */
@@ -66,6 +77,11 @@ public final class ComposeCalls {
         public static final androidx.compose.foundation.layout.RowScope a = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
     }
 
+    /** foundation LazyGridItemScopeImpl: a = the object, the scope of a grid cell (internal to Kotlin) */
+    public static final class LazyGridItemScopeImpl {
+        public static final androidx.compose.foundation.lazy.grid.LazyGridItemScope a = androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl.INSTANCE;
+    }
+
     /** runtime ComposablesKt: b = getCurrentCompositeKeyHashCode, d = invalidApplier (both composer-level, not for Kotlin) */
     public static final class ComposablesKt {
         public static long b(androidx.compose.runtime.Composer composer, int changed) {
@@ -74,6 +90,21 @@ public final class ComposeCalls {
 
         public static void d() {
             androidx.compose.runtime.ComposablesKt.invalidApplier();
+        }
+
+        public static long getCurrentCompositeKeyHashCode(androidx.compose.runtime.Composer composer, int changed) {
+            return b(composer, changed);
+        }
+
+        public static void invalidApplier() {
+            d();
+        }
+    }
+
+    /** ui ComposedModifierKt: materializeModifier = Composer.materialize (a Kotlin extension) */
+    public static final class ComposedModifierKt {
+        public static androidx.compose.ui.Modifier materializeModifier(androidx.compose.runtime.Composer composer, androidx.compose.ui.Modifier modifier) {
+            return androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
         }
     }
 }

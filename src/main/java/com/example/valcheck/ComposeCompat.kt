@@ -118,7 +118,7 @@ object ComposeCompat {
     /** androidx.compose.runtime.internal.ComposableLambdaKt */
     object ComposableLambdaKt {
         @Suppress("UNCHECKED_CAST")
-        @JvmStatic fun <T> c(key: Int, tracked: Boolean, block: Any): T = composableLambdaInstance(key, tracked, block) as T
+        @JvmStatic fun <T> c(key: Int, tracked: Boolean, block: Any): T = androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block) as T
     }
 
     /** material3 TextKt: b = Text(String, ...) */
@@ -532,4 +532,85 @@ internal object OutlinedTextFieldKt {
 internal object LazyListScopeKt {
     fun h(scope: androidx.compose.foundation.lazy.LazyListScope, key: Any?, contentType: Any?, content: Any, default: Int, marker: Any?) =
         scope.item(if (default and 1 != 0) null else key, if (default and 2 != 0) null else contentType, composableOf(content))
+}
+
+// Shims and bridges as ShopPanelContent names them
+internal fun Dp.Companion.g(value: Float): Dp = value.dp
+internal fun TextAlign.Companion.h(value: TextAlign): TextAlign = value
+internal val androidx.compose.foundation.layout.Arrangement.a: androidx.compose.foundation.layout.Arrangement get() = this
+internal val androidx.compose.material3.MaterialTheme.a: androidx.compose.material3.MaterialTheme get() = this
+internal val androidx.compose.material3.MaterialTheme.b: Int get() = 0
+internal fun androidx.compose.material3.Typography.l(): TextStyle = labelSmall
+
+/** material3 MaterialTheme: c = typography, read in the composition of [composer]. */
+internal fun androidx.compose.material3.MaterialTheme.c(composer: Composer, changed: Int): androidx.compose.material3.Typography {
+    var typography: androidx.compose.material3.Typography? = null
+    composeWith(composer) { typography = androidx.compose.material3.MaterialTheme.typography }
+    return typography!!
+}
+
+/** foundation-layout PaddingKt: f = PaddingValues(horizontal, vertical), i = PaddingValues(start, top, end, bottom) with defaults
+ *  (a set bit leaves that side at 0) */
+internal fun ComposeCompat.PaddingKt.f(horizontal: Dp, vertical: Dp) = PaddingValues(horizontal, vertical)
+internal fun ComposeCompat.PaddingKt.i(start: Any, top: Any, end: Any, bottom: Any, default: Int, marker: Any?): PaddingValues {
+    fun side(value: Any, bit: Int): Dp = if (default and (1 shl bit) != 0) 0.dp else value as? Dp ?: (value as Float).dp
+    return PaddingValues(side(start, 0), side(top, 1), side(end, 2), side(bottom, 3))
+}
+
+/** material3 TextKt under its own name: Text = b */
+internal fun ComposeCompat.TextKt.Text(
+    text: String, modifier: Modifier?, color: Any?, fontSize: Any?, fontStyle: Any?, fontWeight: FontWeight?,
+    fontFamily: FontFamily?, letterSpacing: Any?, textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Any?,
+    overflow: Any?, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,
+    style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int,
+) = b(
+    text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight,
+    overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default,
+)
+
+internal fun <T> ComposeCompat.ComposableLambdaKt.composableLambdaInstance(key: Int, tracked: Boolean, block: Any): T = c(key, tracked, block)
+
+/** ui-graphics ColorKt: Color(argb) */
+internal object ColorKt {
+    fun Color(value: Long): Color = androidx.compose.ui.graphics.Color(value)
+}
+
+/** runtime Updater: b = the Updater of [composer] (the composer itself), f / c = set with an object / an int value */
+internal object Updater {
+    fun b(composer: Composer): Composer = composer
+    fun f(composer: Composer, value: Any?, block: (Any?, Any?) -> Unit) = updaterSet<Any?, Any?>(composer, value) { block(this, it) }
+    fun c(composer: Composer, value: Int, block: (Any?, Any?) -> Unit) = updaterSet<Any?, Int>(composer, value) { block(this, it) }
+}
+
+/** ui ComposeUiNode: Companion = the node's constructor and setters (ComposeCalls.UiNode) */
+internal object ComposeUiNode {
+    val Companion: ComposeCalls.UiNode get() = ComposeCalls.UiNode.INSTANCE
+}
+
+/** foundation LazyGridDslKt: LazyVerticalGrid(columns, modifier, state, contentPadding, reverseLayout, verticalArrangement,
+ *  horizontalArrangement, flingBehavior, userScrollEnabled, overscrollEffect, content); a default bit takes the library's default. */
+internal object LazyGridDslKt {
+    fun LazyVerticalGrid(
+        columns: androidx.compose.foundation.lazy.grid.GridCells, modifier: Modifier?, state: androidx.compose.foundation.lazy.grid.LazyGridState?,
+        contentPadding: PaddingValues?, reverseLayout: Boolean, verticalArrangement: androidx.compose.foundation.layout.Arrangement.Vertical?,
+        horizontalArrangement: androidx.compose.foundation.layout.Arrangement.Horizontal?, flingBehavior: androidx.compose.foundation.gestures.FlingBehavior?,
+        userScrollEnabled: Boolean, overscrollEffect: androidx.compose.foundation.OverscrollEffect?,
+        content: androidx.compose.foundation.lazy.grid.LazyGridScope.() -> Unit, composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = composeWith(composer) {
+        val reverse = default and 16 == 0 && reverseLayout
+        androidx.compose.foundation.lazy.grid.LazyVerticalGrid(
+            columns = columns,
+            modifier = if (default and 2 != 0) Modifier else modifier!!,
+            state = if (default and 4 != 0) androidx.compose.foundation.lazy.grid.rememberLazyGridState() else state!!,
+            contentPadding = if (default and 8 != 0) PaddingValues(0.dp) else contentPadding!!,
+            reverseLayout = reverse,
+            verticalArrangement = if (default and 32 == 0) verticalArrangement!!
+                else if (reverse) androidx.compose.foundation.layout.Arrangement.Bottom else androidx.compose.foundation.layout.Arrangement.Top,
+            horizontalArrangement = if (default and 64 != 0) androidx.compose.foundation.layout.Arrangement.Start else horizontalArrangement!!,
+            flingBehavior = if (default and 128 != 0) androidx.compose.foundation.gestures.ScrollableDefaults.flingBehavior() else flingBehavior!!,
+            userScrollEnabled = default and 256 != 0 || userScrollEnabled,
+            overscrollEffect = if (default and 512 != 0) androidx.compose.foundation.rememberOverscrollEffect() else overscrollEffect,
+            content = content,
+        )
+    }
 }

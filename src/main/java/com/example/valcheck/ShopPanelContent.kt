@@ -1,31 +1,31 @@
 package com.example.valcheck
 
-import a0.GridCells
-import a0.LazyGridDslKt
-import a0.LazyGridScope
-import b1.ComposablesKt
-import b1.Composer
-import b1.ComposerKt
-import b1.MutableLongState
-import b1.MutableState
-import b1.Updater
-import c0.u0_2
-import d3.FontWeight
-import j1.ComposableLambdaKt
-import k3.TextAlign
-import l3.Dp
-import l3.TextUnitKt
-import p2.ComposeUiNode
-import q1.Alignment
-import q1.ComposedModifierKt
-import q1.Modifier
-import x.Arrangement
-import x.ColumnKt
-import x.PaddingKt
-import x.SizeKt
-import x1.ColorKt
-import y0.MaterialTheme
-import y0.TextKt
+import androidx.compose.foundation.lazy.grid.GridCells
+import com.example.valcheck.LazyGridDslKt
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import com.example.valcheck.ComposeCalls.ComposablesKt
+import androidx.compose.runtime.Composer
+import com.example.valcheck.ComposeCompat.ComposerKt
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import com.example.valcheck.Updater
+import androidx.compose.foundation.pager.PagerScope as u0_2
+import androidx.compose.ui.text.font.FontWeight
+import com.example.valcheck.ComposeCompat.ComposableLambdaKt
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import com.example.valcheck.ComposeCompat.TextUnitKt
+import com.example.valcheck.ComposeUiNode
+import androidx.compose.ui.Alignment
+import com.example.valcheck.ComposeCalls.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Arrangement
+import com.example.valcheck.ComposeCalls.ColumnKt
+import com.example.valcheck.ComposeCompat.PaddingKt
+import com.example.valcheck.ComposeCompat.SizeKt
+import com.example.valcheck.ColorKt
+import androidx.compose.material3.MaterialTheme
+import com.example.valcheck.ComposeCompat.TextKt
 
 internal class ShopPanelContent(
     private val onSkinClick: (String) -> Unit,
@@ -136,7 +136,6 @@ internal class ShopPanelContent(
                     Updater.f(updater, measurePolicy, uiNode.SetMeasurePolicy)
                     Updater.f(updater, localMap, uiNode.SetResolvedCompositionLocals)
                     Updater.c(updater, keyHash, uiNode.c())
-                    Updater.d(updater, uiNode.a())
                     Updater.f(updater, materialized, uiNode.SetModifier)
                     TextResolver.resolve("", "")
                     TextResolver.resolve("", "")
@@ -235,7 +234,6 @@ internal class ShopPanelContent(
                         Updater.f(updater, measurePolicy, uiNode.SetMeasurePolicy)
                         Updater.f(updater, localMap, uiNode.SetResolvedCompositionLocals)
                         Updater.c(updater, keyHash, uiNode.c())
-                        Updater.d(updater, uiNode.a())
                         Updater.f(updater, materialized, uiNode.SetModifier)
                         TextResolver.resolve("", "")
                         TextResolver.resolve("", "")

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -20,6 +21,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -49,6 +51,9 @@ typealias ShopItem = BonusOffer
 // An image of a cached skin's second list (its chromas)
 typealias AppPrice = String
 
+// A skin's cached level and chroma images, as the store's skins cache holds them
+typealias LevelRes = Pair<List<String>?, List<AppPrice>?>
+
 val StoreSkinItem.skinId: String? get() = uuid
 val StoreSkinItem.detail: String? get() = icon
 val StoreSkinItem.cost: Int get() = price
@@ -60,6 +65,10 @@ val BonusOffer.detail: String? get() = icon
 
 // The clock the store's timers read; StoreTab moves it on once a second
 fun getOffset(timeTicker: MutableLongState): Long = timeTicker.longValue
+
+fun readTimeTicker(timeTicker: MutableLongState): Long = getOffset(timeTicker)
+
+fun readShowWishlistPromo(showWishlistPromo: MutableState<Boolean>): Boolean = showWishlistPromo.value
 
 // A countdown as hours:minutes:seconds, with the days in front when there are any
 fun formatDuration(seconds: Long): String {
@@ -120,10 +129,14 @@ fun ItemCard(offer: AccessoryOffer, namesCache: Map<String, String>, onPreviewSe
     }
 }
 
-// The accessory picked in the accessory store, shown large until it is dismissed
+// The accessory picked in the accessory store, shown large under its cached name until it is dismissed
 @Composable
-fun AccessoryPreviewDialog(previewAccessory: MutableState<StoreAccessoryPreviewData?>) {
-    val accessory = previewAccessory.value ?: return
+fun AccessoryPreviewDialog(previewAccessory: MutableState<AccessoryOffer?>, globalNamesCache: MutableState<Map<String, String>>) {
+    val offer = previewAccessory.value ?: return
+    val accessory = StoreAccessoryPreviewData(
+        offer.id.orEmpty(), getNamesCache(globalNamesCache)[offer.id.orEmpty().lowercase()] ?: offer.name.orEmpty(),
+        offer.icon.orEmpty(), offer.type.orEmpty(), offer.price
+    )
     AlertDialog(
         onDismissRequest = { previewAccessory.value = null },
         confirmButton = { TextButton(onClick = { previewAccessory.value = null }) { Text(TextResolver.resolve("", "")) } },
@@ -135,20 +148,6 @@ fun AccessoryPreviewDialog(previewAccessory: MutableState<StoreAccessoryPreviewD
             }
         },
         containerColor = AppSurface
-    )
-}
-
-// A store page's countdown: its label and the time left of `seconds` counted from startTime
-@Composable
-fun StoreTimerLine(label: String, seconds: Long, startTime: Long, timeTicker: MutableLongState, color: Color) {
-    val left = maxOf(0L, seconds - (getOffset(timeTicker) - startTime) / 1000)
-    Text(
-        text = label + formatDuration(left),
-        color = color,
-        fontSize = 12.sp,
-        fontWeight = FontWeight.Bold,
-        letterSpacing = 1.sp,
-        modifier = Modifier.fillMaxWidth().padding(16.dp)
     )
 }
 
@@ -235,3 +234,38 @@ object RootView {
         }
     }
 }
+
+// A cell of the store grids as the list item the row renderers take; a cell's parent is its row
+private object StoreGridCell : androidx.compose.foundation.lazy.LazyItemScope {
+    override fun Modifier.fillParentMaxSize(fraction: Float) = fillMaxSize(fraction)
+    override fun Modifier.fillParentMaxWidth(fraction: Float) = fillMaxWidth(fraction)
+    override fun Modifier.fillParentMaxHeight(fraction: Float) = fillMaxHeight(fraction)
+}
+
+// The store pages' cards called with the Composer, as ShopPanelContent's grid cells do
+fun WishlistPromoBanner(onSkinClick: (String) -> Unit, showPaymentDialog: MutableState<Boolean>, composer: Composer, changed: Int) =
+    runComposable(Unit, composer, changed) { SkinPaymentContent(onSkinClick, showPaymentDialog).render(ComposeCalls.LazyGridItemScopeImpl.a) }
+
+fun NightMarketCard(store: StoreData, startTime: Long, timeTicker: MutableLongState, composer: Composer, changed: Int) =
+    runComposable(StoreGridCell, composer, changed) { it.NightMarketCard(store, startTime, timeTicker) }
+
+fun DailyOffersHeader(timeTicker: MutableLongState, composer: Composer, changed: Int) =
+    runComposable(StoreGridCell, composer, changed) { it.DailyOffersHeader(timeTicker) }
+
+fun StoreSkinCard(skin: StoreSkinItem, globalSkinsCache: MutableState<Map<String, LevelRes>>, onSkinClick: (String) -> Unit, composer: Composer, changed: Int) =
+    runComposable(StoreGridCell, composer, changed) {
+        SkinRowContent(listOf(skin), globalSkinsCache) { SkinClickAction(it, onSkinClick).invoke() }.renderSkinRow(it, 0)
+    }
+
+fun WishlistCard(offer: AccessoryOffer, globalNamesCache: MutableState<Map<String, String>>, previewAccessory: MutableState<AccessoryOffer?>, composer: Composer, changed: Int) =
+    runComposable(Unit, composer, changed) { ItemCard(offer, getNamesCache(globalNamesCache)) { previewAccessory.value = offer } }
+
+fun NightSkinCard(
+    offer: BonusOffer, ownedSkinIds: Set<String>, onSkinClick: (String) -> Unit, globalSkinsCache: MutableState<Map<String, LevelRes>>,
+    composer: Composer, changed: Int
+) = runComposable(StoreGridCell, composer, changed) {
+    SkinItemContent(listOf(offer), ownedSkinIds, { OfferClickAction(onSkinClick, it).invoke() }, globalSkinsCache).renderSkinItem(it, 0)
+}
+
+fun StatsTabContentApp(onSkinClick: (String) -> Unit, composer: Composer, changed: Int) =
+    runComposable(Unit, composer, changed) { StatsTabContentApp(onSkinClick) }

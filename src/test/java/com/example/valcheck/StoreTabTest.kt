@@ -103,6 +103,17 @@ class StoreTabTest {
     }
 
     @Test
+    fun theProPromoHeadsTheDailyOffersOfAUserWithoutTheLicenceAndOpensThePaymentDialog() {
+        val data = dashboard()
+        rule.setContent { StoreTab(data) {} }
+
+        rule.onNode(isDialog()).assertDoesNotExist()
+        rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnyAncestor(hasScrollToIndexAction()))
+            .performClick()
+        rule.onNode(isDialog()).assertExists()
+    }
+
+    @Test
     fun theAccessoryStoreCountsDownToZeroAndAnOfferOpensItsPreview() {
         val data = dashboard(accessoryStore = AccessoryStore(listOf(spray), seconds = 0L))
         rule.setContent { StoreTab(data) {} }
@@ -151,7 +162,8 @@ class StoreTabTest {
         val data = dashboard(nightMarket = NightMarket(listOf(nightOffer), seconds = 3600L))
         rule.setContent { StoreTab(data) {} }
         val png = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.cacheDir, TextResolver.resolve("", ""))
-        val shareButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+        // The share button sits beside the tabs, outside the page's grid (whose Pro promo has a button too)
+        val shareButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnyAncestor(hasScrollToIndexAction()).not()
 
         // The height of the written PNG (IHDR) tells the two cards apart
         fun share(): Int {
