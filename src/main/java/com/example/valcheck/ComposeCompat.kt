@@ -614,3 +614,19 @@ internal object LazyGridDslKt {
         )
     }
 }
+
+// Shims and bridges as SectionHeaderContent names them
+internal fun androidx.compose.foundation.layout.Arrangement.f() = Start
+internal fun Alignment.Companion.l() = Top
+internal fun Color.Companion.d() = Gray
+internal fun Color.Companion.i() = White
+
+/** ui-graphics ColorFilter: b = its Companion, a_2.b = tint(color, blendMode) with its default mask (bit 1 keeps BlendMode.SrcIn). */
+internal object ColorFilterCompat {
+    val b get() = androidx.compose.ui.graphics.ColorFilter.Companion
+
+    object a_2 {
+        fun b(companion: androidx.compose.ui.graphics.ColorFilter.Companion, color: Color, blendMode: Any, default: Int, marker: Any?) =
+            companion.tint(color, if (default and 2 != 0) androidx.compose.ui.graphics.BlendMode.SrcIn else blendMode as androidx.compose.ui.graphics.BlendMode)
+    }
+}

@@ -138,6 +138,7 @@ private fun DatabaseDetails(pages: DatabaseTabPages, dashboardData: DashboardRes
         ) {
             item { BackNavigationIcon { pages.selectedAgentState.value = null } }
             item { with(AgentCard(agent)) { Content() } }
+            items(agent.abilities.size) { index -> SectionHeaderContent(agent.abilities)(StoreGridCell, index, currentComposer, 0) }
         }
     } else if (map != null) {
         Column(modifier = Modifier.fillMaxSize().background(ThemeColors.background).padding(16.dp)) {

@@ -1,24 +1,36 @@
 package com.example.valcheck
 
-import b1.c0_2
-import x.g3_2
-import x.k3_2
-import x.m3_2
-import x.u2_2
-import x1.t1_2
-import x1.u1_2
-import y0.t2_2
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import com.example.valcheck.ComposeCalls.RowKt as g3_2
+import com.example.valcheck.ComposeCalls.RowScopeInstance as k3_2
+import com.example.valcheck.ComposeCompat.SizeKt as m3_2
+import com.example.valcheck.ComposeCompat.PaddingKt as u2_2
+import androidx.compose.ui.graphics.Color as t1_2
+import com.example.valcheck.ColorFilterCompat as u1_2
+import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.example.valcheck.ComposeCalls.ColumnKt
+import com.example.valcheck.ComposeCalls.ColumnScopeInstance
+import com.example.valcheck.ComposeCalls.ComposablesKt
+import com.example.valcheck.ComposeCalls.ComposedModifierKt
 
 /**
  * Renderer for ability rows: icon, name and description.
  */
 internal class SectionHeaderContent(
     private val items: List<AbilityDto>
-) : Function4<z.e_2, Int, b1.r_2, Int, Unit> {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
-        scope: z.e_2,
+        scope: LazyItemScope,
         index: Int,
-        composer: b1.r_2,
+        composer: Composer,
         changed: Int
     ) {
         TextResolver.resolve("", "")
@@ -42,24 +54,24 @@ internal class SectionHeaderContent(
             composer.W(1787161879)
             TextResolver.resolve("", "")
             if (item.displayIcon != null) {
-                val modifierCompanion = q1.m_2.a_5
-                val rowModifier = u2_2.r(m3_2.h(modifierCompanion, 0f, 1, null), 0f, 0f, 0f, l3.i_2.g(24f), 7, null)
+                val modifierCompanion = Modifier
+                val rowModifier = u2_2.r(m3_2.h(modifierCompanion, 0f, 1, null), 0f, 0f, 0f, 24f, 7, null)
                 TextResolver.resolve("", "")
-                val arrangement = x.c_2.a
+                val arrangement = Arrangement.a
                 val horizontalArrangement = arrangement.f()
-                val alignment = q1.e_2.a
+                val alignment = Alignment.a
                 val rowMeasurePolicy = g3_2.b(horizontalArrangement, alignment.l(), composer, 0)
                 TextResolver.resolve("", "")
 
                 // row node
-                val rowKeyHash = b1.m_2.b(composer, 0).hashCode()
+                val rowKeyHash = ComposablesKt.b(composer, 0).hashCode()
                 val rowLocalMap = composer.H()
-                val rowMaterialized = q1.k_2.e(composer, rowModifier)
-                val uiNode = p2.g_2.h_4
+                val rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
+                val uiNode = ComposeUiNode.Companion
                 val rowConstructor = uiNode.b()
                 TextResolver.resolve("", "")
                 if (composer.u() == null) {
-                    b1.m_2.d()
+                    ComposablesKt.d()
                 }
                 composer.s()
                 if (composer.n()) {
@@ -67,36 +79,35 @@ internal class SectionHeaderContent(
                 } else {
                     composer.K()
                 }
-                val rowUpdater = b1.w5_2.b(composer)
-                b1.w5_2.f(rowUpdater, rowMeasurePolicy, uiNode.d())
-                b1.w5_2.f(rowUpdater, rowLocalMap, uiNode.f())
-                b1.w5_2.c(rowUpdater, rowKeyHash, uiNode.c())
-                b1.w5_2.d(rowUpdater, uiNode.a())
-                b1.w5_2.f(rowUpdater, rowMaterialized, uiNode.e())
+                val rowUpdater = Updater.b(composer)
+                Updater.f(rowUpdater, rowMeasurePolicy, uiNode.d())
+                Updater.f(rowUpdater, rowLocalMap, uiNode.f())
+                Updater.c(rowUpdater, rowKeyHash, uiNode.c())
+                Updater.f(rowUpdater, rowMaterialized, uiNode.e())
                 TextResolver.resolve("", "")
                 val rowScope = k3_2.a
                 TextResolver.resolve("", "")
 
                 val iconUrl = item.displayIcon
-                val iconSize = m3_2.o(modifierCompanion, l3.i_2.g(50f))
+                val iconSize = m3_2.o(modifierCompanion, 50f)
                 val colors = t1_2.b
-                y7.m_2.a(
-                    iconUrl, null, r.j_2.d(iconSize, colors.g(), null, 2, null), null, null, null, null, 0f,
+                SingletonAsyncImageKt.a(
+                    iconUrl, null, iconSize.background(colors.g()), null, null, null, null, 0f,
                     u1_2.a_2.b(u1_2.b, colors.i(), 0, 2, null), 0, false, null, composer, 100663728, 0, 3832
                 )
-                x.p3_2.a(m3_2.s(modifierCompanion, l3.i_2.g(16f)), composer, 6)
+                SpacerKt.a(m3_2.s(modifierCompanion, 16f), composer, 6)
                 TextResolver.resolve("", "")
 
                 // column node holding name and description
-                val columnMeasurePolicy = x.y_2.a(arrangement.g(), alignment.k(), composer, 0)
+                val columnMeasurePolicy = ColumnKt.a(arrangement.g(), alignment.k(), composer, 0)
                 TextResolver.resolve("", "")
-                val columnKeyHash = b1.m_2.b(composer, 0).hashCode()
+                val columnKeyHash = ComposablesKt.b(composer, 0).hashCode()
                 val columnLocalMap = composer.H()
-                val columnMaterialized = q1.k_2.e(composer, modifierCompanion)
+                val columnMaterialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion)
                 val columnConstructor = uiNode.b()
                 TextResolver.resolve("", "")
                 if (composer.u() == null) {
-                    b1.m_2.d()
+                    ComposablesKt.d()
                 }
                 composer.s()
                 if (composer.n()) {
@@ -104,23 +115,22 @@ internal class SectionHeaderContent(
                 } else {
                     composer.K()
                 }
-                val columnUpdater = b1.w5_2.b(composer)
-                b1.w5_2.f(columnUpdater, columnMeasurePolicy, uiNode.d())
-                b1.w5_2.f(columnUpdater, columnLocalMap, uiNode.f())
-                b1.w5_2.c(columnUpdater, columnKeyHash, uiNode.c())
-                b1.w5_2.d(columnUpdater, uiNode.a())
-                b1.w5_2.f(columnUpdater, columnMaterialized, uiNode.e())
+                val columnUpdater = Updater.b(composer)
+                Updater.f(columnUpdater, columnMeasurePolicy, uiNode.d())
+                Updater.f(columnUpdater, columnLocalMap, uiNode.f())
+                Updater.c(columnUpdater, columnKeyHash, uiNode.c())
+                Updater.f(columnUpdater, columnMaterialized, uiNode.e())
                 TextResolver.resolve("", "")
-                val columnScope = x.c0_2.a
+                val columnScope = ColumnScopeInstance.a
                 TextResolver.resolve("", "")
 
                 val title = item.displayName.uppercase()
                 t2_2.b(
-                    title, null, themeColors.onSurface, 0L, null, d3.r_2.o.b(), null, 0L, null, null, 0L, 0, false, 0, 0,
+                    title, null, themeColors.onSurface, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 196608, 0, 131034
                 )
                 t2_2.b(
-                    item.description, null, colors.d(), l3.x_2.f(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    item.description, null, colors.d(), 12.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3456, 0, 131058
                 )
                 composer.S()

@@ -236,7 +236,7 @@ object RootView {
 }
 
 // A cell of the store grids as the list item the row renderers take; a cell's parent is its row
-private object StoreGridCell : androidx.compose.foundation.lazy.LazyItemScope {
+internal object StoreGridCell : androidx.compose.foundation.lazy.LazyItemScope {
     override fun Modifier.fillParentMaxSize(fraction: Float) = fillMaxSize(fraction)
     override fun Modifier.fillParentMaxWidth(fraction: Float) = fillMaxWidth(fraction)
     override fun Modifier.fillParentMaxHeight(fraction: Float) = fillMaxHeight(fraction)

@@ -81,4 +81,23 @@ class DatabaseTabTest {
         rule.onNodeWithText("0-30").assertIsDisplayed()
         rule.onNodeWithText("160 / 40 / 34").assertIsDisplayed()
     }
+
+    @Test
+    fun anAgentShowsItsAbilities() {
+        val abilities = listOf(
+            AbilityDto("Updraft", "Rise into the air.", "file:///updraft.png"),
+            AbilityDto("Tailwind", "Dash a short way.", "file:///tailwind.png")
+        )
+        val jett = AgentDto("a1", "Jett", "Duelist.", null, null, null, abilities, true)
+        rule.setContent {
+            DatabaseTab(null, null, {}, {}, load = { pages, loading, _ ->
+                pages.agentsState.value = listOf(jett)
+                loading.value = false
+            })
+        }
+        rule.onNodeWithText("JETT").performClick()
+        rule.onNodeWithText("UPDRAFT").performScrollTo().assertIsDisplayed()
+        rule.onNodeWithText("TAILWIND").performScrollTo().assertIsDisplayed()
+        rule.onNodeWithText("Dash a short way.").assertIsDisplayed()
+    }
 }
