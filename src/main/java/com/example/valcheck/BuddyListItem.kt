@@ -1,17 +1,32 @@
 package com.example.valcheck
 
-import b1.c0_2
-import b1.h2_2
-import n2.p0_2
-import r.e0_2
-import x.m3_2
-import x.u2_2
-import x1.t1_2
-import y0.t2_2
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import androidx.compose.runtime.MutableState as h2_2
+import androidx.compose.ui.layout.MeasurePolicy as p0_2
+import com.example.valcheck.ClickableCompat as e0_2
+import com.example.valcheck.ComposeCompat.SizeKt as m3_2
+import com.example.valcheck.ComposeCompat.PaddingKt as u2_2
+import androidx.compose.ui.graphics.Color as t1_2
+import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.example.valcheck.ComposeCalls.ColumnKt
+import com.example.valcheck.ComposeCalls.ColumnScopeInstance
+import com.example.valcheck.ComposeCalls.ComposablesKt
+import com.example.valcheck.ComposeCalls.ComposedModifierKt
 
-class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGuns: List<Map<String, Any?>>, private val weapon: WeaponCategory, private val selectedBuddyDelegate: h2_2, private val showBuddyListDelegate: h2_2) : (a0.z_2, Int, b1.r_2, Int) -> Unit {
+class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGuns: List<Map<String, Any?>>, private val weapon: WeaponCategory, private val selectedBuddyDelegate: h2_2<BuddyItem?>, private val showBuddyListDelegate: h2_2<Boolean>) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
 
-    override fun invoke(`$this$itemsIndexed`: a0.z_2, index: Int, `$composer`: b1.r_2, `$changed`: Int) {
+    override fun invoke(`$this$itemsIndexed`: LazyGridItemScope, index: Int, `$composer`: Composer, `$changed`: Int) {
         TextResolver.resolve("", "")
         var `$dirty` = `$changed`
         if ((`$changed` and 6) == 0) {
@@ -42,39 +57,39 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             }
             val displayRemaining = (buddy.total - currentCount).coerceAtLeast(0)
             val isSelected = getSelectedBuddy(this.selectedBuddyDelegate)?.uuid == buddy.uuid
-            val verticalAlignment = q1.e_2.a.g()
-            val modifierCompanion = q1.m_2.a_5
-            val clipped = u1.f_2.a(modifierCompanion, f0.g_2.c(l3.i_2.g(8)))
+            val verticalAlignment = Alignment.a.g()
+            val modifierCompanion = Modifier
+            val clipped = modifierCompanion.clip(RoundedCornerShape(8.dp))
             `$composer`.W(-1855228150)
             TextResolver.resolve("", "")
             val buddyChanged = `$composer`.V(buddy)
             var onClick = `$composer`.g()
-            if (buddyChanged || onClick === b1.r_2.a.a()) {
+            if (buddyChanged || onClick === Composer.Empty) {
                 onClick = SelectBuddyAction(buddy, selectedBuddyDelegate, showBuddyListDelegate)
                 `$composer`.M(onClick)
             }
             `$composer`.L()
             val rowModifier = u2_2.n(
-                r.j_2.d(
+                BackgroundCompat.d(
                     e0_2.m(clipped, false, null, null, null, onClick as () -> Unit, 15, null),
                     if (isSelected) t1_2.n(ThemeColors.onSurface, 0.2f, 0.0f, 0.0f, 0.0f, 14, null) else t1_2.b.g(),
                     null,
                     2,
                     null,
                 ),
-                l3.i_2.g(4),
+                4.dp,
             )
             TextResolver.resolve("", "")
-            val measurePolicy: p0_2 = x.y_2.a(x.c_2.a.g(), verticalAlignment, `$composer`, 48)
+            val measurePolicy: p0_2 = ColumnKt.a(Arrangement.a.g(), verticalAlignment, `$composer`, 48)
             TextResolver.resolve("", "")
-            val compositeKeyHash = b1.m_2.b(`$composer`, 0).hashCode()
+            val compositeKeyHash = ComposablesKt.b(`$composer`, 0).hashCode()
             val localMap = `$composer`.H()
-            val materializedModifier = q1.k_2.e(`$composer`, rowModifier)
-            val nodeCompanion = p2.g_2.h_4
+            val materializedModifier = ComposedModifierKt.materializeModifier(`$composer`, rowModifier)
+            val nodeCompanion = ComposeUiNode.Companion
             val nodeFactory = nodeCompanion.b()
             TextResolver.resolve("", "")
             if (`$composer`.u() == null) {
-                b1.m_2.d()
+                ComposablesKt.d()
             }
             `$composer`.s()
             if (`$composer`.n()) {
@@ -82,23 +97,22 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             } else {
                 `$composer`.K()
             }
-            val updater = b1.w5_2.b(`$composer`)
-            b1.w5_2.f(updater, measurePolicy, nodeCompanion.d())
-            b1.w5_2.f(updater, localMap, nodeCompanion.f())
-            b1.w5_2.c(updater, compositeKeyHash, nodeCompanion.c())
-            b1.w5_2.d(updater, nodeCompanion.a())
-            b1.w5_2.f(updater, materializedModifier, nodeCompanion.e())
+            val updater = Updater.b(`$composer`)
+            Updater.f(updater, measurePolicy, nodeCompanion.d())
+            Updater.f(updater, localMap, nodeCompanion.f())
+            Updater.c(updater, compositeKeyHash, nodeCompanion.c())
+            Updater.f(updater, materializedModifier, nodeCompanion.e())
             TextResolver.resolve("", "")
-            val rowScope = x.c0_2.a
+            val rowScope = ColumnScopeInstance.a
             TextResolver.resolve("", "")
-            y7.m_2.a(
-                buddy.displayIcon, null, m3_2.o(modifierCompanion, l3.i_2.g(50)), null, null, null, null, 0.0f, null, 0,
+            SingletonAsyncImageKt.a(
+                buddy.displayIcon, null, m3_2.o(modifierCompanion, 50f), null, null, null, null, 0.0f, null, 0,
                 false, null, `$composer`, 432, 0, 4088,
             )
             t2_2.b(
                 "$displayRemaining / ${buddy.total}", null,
-                if (displayRemaining > 0) ThemeColors.accent else ThemeColors.onSurface, l3.x_2.f(10), null,
-                d3.r_2.o.b(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 199680, 0, 131026,
+                if (displayRemaining > 0) ThemeColors.accent else ThemeColors.onSurface, 10.sp, null,
+                FontWeight.o.b(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 199680, 0, 131026,
             )
             `$composer`.S()
             `$composer`.L()
@@ -110,3 +124,6 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
         }
     }
 }
+
+// The buddy the picker holds
+internal fun getSelectedBuddy(state: h2_2<BuddyItem?>): BuddyItem? = state.value

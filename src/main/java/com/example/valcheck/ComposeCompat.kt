@@ -1,5 +1,7 @@
 package com.example.valcheck
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
@@ -629,4 +631,22 @@ internal object ColorFilterCompat {
         fun b(companion: androidx.compose.ui.graphics.ColorFilter.Companion, color: Color, blendMode: Any, default: Int, marker: Any?) =
             companion.tint(color, if (default and 2 != 0) androidx.compose.ui.graphics.BlendMode.SrcIn else blendMode as androidx.compose.ui.graphics.BlendMode)
     }
+}
+
+// Bridges as BuddyListItem names them
+/** foundation ClickableKt: m = clickable(enabled, onClickLabel, role, interactionSource, onClick) with its default mask. */
+internal object ClickableCompat {
+    fun m(
+        modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: androidx.compose.ui.semantics.Role?,
+        interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?, onClick: () -> Unit, default: Int, marker: Any?,
+    ) = modifier.clickable(
+        if (default and 1 != 0) true else enabled, if (default and 2 != 0) null else onClickLabel,
+        if (default and 4 != 0) null else role, if (default and 8 != 0) null else interactionSource, onClick,
+    )
+}
+
+/** foundation BackgroundKt: d = background(color, shape) with its default mask (bit 1 keeps RectangleShape). */
+internal object BackgroundCompat {
+    fun d(modifier: Modifier, color: Color, shape: androidx.compose.ui.graphics.Shape?, default: Int, marker: Any?) =
+        modifier.background(color, if (default and 2 != 0) androidx.compose.ui.graphics.RectangleShape else shape!!)
 }

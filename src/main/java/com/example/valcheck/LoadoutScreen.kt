@@ -15,6 +15,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -158,9 +159,10 @@ fun buddyGridItems(
     buddyPickerOpen: MutableState<Boolean>,
     scope: LazyGridScope
 ) {
-    scope.items(buddies) { buddy ->
-        Box(modifier = Modifier.size(70.dp).clickable(onClick = BuddySelectAction(buddy, selectedBuddy, buddyPickerOpen))) {
-            AsyncImage(model = buddy.displayIcon, contentDescription = null, modifier = Modifier.fillMaxWidth())
-        }
+    @Suppress("UNCHECKED_CAST")
+    val guns = saved.filterIsInstance<Map<*, *>>() as List<Map<String, Any?>>
+    val weapon = WeaponCategory(inventory.name, inventory.uuid, inventory.skins)
+    scope.items(buddies.size) { index ->
+        BuddyListItem(buddies, guns, weapon, selectedBuddy, buddyPickerOpen)(this, index, currentComposer, 0)
     }
 }

@@ -113,7 +113,8 @@ class InventoryTabTest {
         val noRole = SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)
         rule.onNode(hasText("-") and hasClickAction() and noRole).performClick()
         rule.onNode(hasSetTextAction()).performTextInput("Bud")
-        rule.onNode(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        // The buddy's cell in the search grid shows its remaining / total count
+        rule.onNode(hasText("1 / 1") and hasClickAction() and hasAnyAncestor(hasScrollToIndexAction())).performClick()
         rule.onNodeWithText("Buddy").assertExists()
         rule.onNode(hasText("-") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
 
