@@ -124,9 +124,7 @@ private fun applyLoadout(
 // The skin picker's handlers are the helpers above under the names the picker calls them by
 fun onBuddyRowClick(buddyPickerOpen: MutableState<Boolean>) = openPicker(buddyPickerOpen)
 
-fun onSearchTextChange(query: MutableState<String>, text: String) {
-    query.value = text
-}
+fun onSearchTextChange(query: MutableState<String>, text: String) = setFilterText(query, text)
 
 fun onSearchButtonClick(selectedBuddy: MutableState<BuddyItem?>, buddyPickerOpen: MutableState<Boolean>) =
     clearBuddyAndClosePicker(selectedBuddy, buddyPickerOpen)
