@@ -650,3 +650,43 @@ internal object BackgroundCompat {
     fun d(modifier: Modifier, color: Color, shape: androidx.compose.ui.graphics.Shape?, default: Int, marker: Any?) =
         modifier.background(color, if (default and 2 != 0) androidx.compose.ui.graphics.RectangleShape else shape!!)
 }
+
+// Shims and bridges as SelectionItemRow names them
+internal fun Composer.c(value: Boolean): Boolean = changed(value)
+
+/** material3 CheckboxKt: a = Checkbox(checked, onCheckedChange, modifier, enabled, colors, interactionSource) with its default mask. */
+internal object CheckboxKt {
+    fun a(
+        checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: Modifier?, enabled: Boolean,
+        colors: androidx.compose.material3.CheckboxColors?, interactionSource: MutableInteractionSource?, composer: Composer, changed: Int, default: Int,
+    ) = composeWith(composer) {
+        androidx.compose.material3.Checkbox(
+            checked, onCheckedChange, if (default and 4 != 0) Modifier else modifier!!, default and 8 != 0 || enabled,
+            if (default and 16 != 0) androidx.compose.material3.CheckboxDefaults.colors() else colors!!,
+            if (default and 32 != 0) null else interactionSource,
+        )
+    }
+}
+
+/** material3 CheckboxDefaults: a = the object, b = its stability flags and colors(checked, unchecked, checkmark, disabled...) with its default mask. */
+internal object CheckboxDefaultsCompat {
+    val a get() = this
+    const val b = 0
+
+    fun b(
+        checkedColor: Any, uncheckedColor: Any, checkmarkColor: Any, disabledCheckedColor: Any, disabledUncheckedColor: Any,
+        disabledIndeterminateColor: Any, composer: Composer, changed: Int, default: Int,
+    ): androidx.compose.material3.CheckboxColors {
+        var colors: androidx.compose.material3.CheckboxColors? = null
+        composeWith(composer) {
+            val given = androidx.compose.material3.CheckboxDefaults.colors()
+            fun pick(value: Any, bit: Int, fallback: Color) = if (default and (1 shl bit) != 0) fallback else value as? Color ?: Color((value as Long).toULong())
+            colors = androidx.compose.material3.CheckboxDefaults.colors(
+                pick(checkedColor, 0, given.checkedBoxColor), pick(uncheckedColor, 1, given.uncheckedBorderColor),
+                pick(checkmarkColor, 2, given.checkedCheckmarkColor), pick(disabledCheckedColor, 3, given.disabledCheckedBoxColor),
+                pick(disabledUncheckedColor, 4, given.disabledUncheckedBorderColor), pick(disabledIndeterminateColor, 5, given.disabledIndeterminateBoxColor),
+            )
+        }
+        return colors!!
+    }
+}

@@ -1,29 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package com.example.valcheck
 
-import db.c0_2
+import kotlin.Unit as c0_2
 import kotlin.coroutines.Continuation
-import yb.n0_2
+import kotlinx.coroutines.CoroutineScope as n0_2
 
 internal class SaveServersSuspend(
     private val vm: SocialViewModel,
-    private val serverList: n1.b0_2<String>,
+    private val serverList: androidx.compose.runtime.snapshots.SnapshotStateList<String>,
     continuation: Continuation<*>?,
-) : kotlin.coroutines.jvm.internal.l_2(2, continuation), pb.p_2<Any?, Any?, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<c0_2> {
         return SaveServersSuspend(vm, serverList, completion)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        vm.setSelectedServers(eb.r_2.H0(serverList))
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        vm.setSelectedServers(serverList.toList())
         return c0_2.a
     }
 
-    override fun m(o: Any?, o1: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?): Any? {
         return invoke(o as n0_2, o1 as Continuation<*>)
     }
 
     fun invoke(scope: n0_2, continuation: Continuation<*>): Any? {
-        return (create(scope, continuation) as SaveServersSuspend).invokeSuspend(c0_2.a)
+        return (create(scope, continuation) as SaveServersSuspend).invokeSuspend(Result.success(c0_2.a))
     }
 }

@@ -1,23 +1,31 @@
 package com.example.valcheck
 
-import b1.c0_2
-import r.e0_2
-import x.g3_2
-import x.k3_2
-import x.m3_2
-import x.u2_2
-import x1.t1_2
-import y0.t2_2
+import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import com.example.valcheck.ClickableCompat as e0_2
+import com.example.valcheck.ComposeCalls.RowKt as g3_2
+import com.example.valcheck.ComposeCalls.RowScopeInstance as k3_2
+import com.example.valcheck.ComposeCompat.SizeKt as m3_2
+import com.example.valcheck.ComposeCompat.PaddingKt as u2_2
+import androidx.compose.ui.graphics.Color as t1_2
+import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import com.example.valcheck.ComposeCalls.ComposablesKt
+import com.example.valcheck.ComposeCalls.ComposedModifierKt
 
 class SelectionItemRow(
     private val items: List<String>,
-    private val selectedList: List<String>,
+    private val selectedList: MutableList<String>,
     private val displayMap: Map<String, String>?
-) : pb.r_2 {
-    fun invoke(
-        gridScope: z.e_2,
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    override fun invoke(
+        gridScope: LazyItemScope,
         idx: Int,
-        composerScope: b1.r_2,
+        composerScope: Composer,
         flags: Int
     ) {
         TextResolver.resolve("", "")
@@ -51,8 +59,8 @@ class SelectionItemRow(
             val selectionBag = composerScope.c(isSelected) or composerScope.l(selectedList) or composerScope.V(itemKey)
             // Reuses the remembered click action unless an input changed.
             val remembered = composerScope.g()
-            val clickFn = if (!selectionBag && remembered !== b1.r_2.a.a()) {
-                remembered as pb.a_2
+            val clickFn = if (!selectionBag && remembered !== Composer.a()) {
+                remembered as () -> Unit
             } else {
                 ToggleOptionAction(isSelected, selectedList, itemKey).also(composerScope::M)
             }
@@ -61,7 +69,7 @@ class SelectionItemRow(
             val rowShell = u2_2.p(
                 e0_2.m(
                     m3_2.h(
-                        q1.m_2.a_5,
+                        Modifier,
                         0.0f,
                         1,
                         null
@@ -75,27 +83,27 @@ class SelectionItemRow(
                     null
                 ),
                 0.0f,
-                l3.i_2.g(8.0f),
+                Dp.g(8.0f),
                 1,
                 null
             )
 
-            val rowArrangement = x.c_2.a.f()
-            val rowAlignment = q1.e_2.a.i()
+            val rowArrangement = Arrangement.a.f()
+            val rowAlignment = Alignment.a.i()
             TextResolver.resolve("", "")
 
             val placeholderLogic = g3_2.b(rowArrangement, rowAlignment, composerScope, 0x30)
             TextResolver.resolve("", "")
-            val idHash = b1.m_2.b(composerScope, 0).hashCode()
+            val idHash = ComposablesKt.b(composerScope, 0).hashCode()
             val previewSet = composerScope.H()
-            val accentStyle = q1.k_2.e(composerScope, rowShell)
+            val accentStyle = ComposedModifierKt.materializeModifier(composerScope, rowShell)
 
-            val selectionListener = p2.g_2.h_4
+            val selectionListener = ComposeUiNode.Companion
             val uAnchor = selectionListener.b()
 
             TextResolver.resolve("", "")
             if (composerScope.u() == null) {
-                b1.m_2.d()
+                ComposablesKt.d()
             }
             composerScope.s()
 
@@ -105,23 +113,22 @@ class SelectionItemRow(
                 composerScope.K()
             }
 
-            val nodeRefresh = b1.w5_2.b(composerScope)
-            b1.w5_2.f(nodeRefresh, placeholderLogic, selectionListener.d())
-            b1.w5_2.f(nodeRefresh, previewSet, selectionListener.f())
-            b1.w5_2.c(nodeRefresh, idHash, selectionListener.c())
-            b1.w5_2.d(nodeRefresh, selectionListener.a())
-            b1.w5_2.f(nodeRefresh, accentStyle, selectionListener.e())
+            val nodeRefresh = Updater.b(composerScope)
+            Updater.f(nodeRefresh, placeholderLogic, selectionListener.d())
+            Updater.f(nodeRefresh, previewSet, selectionListener.f())
+            Updater.c(nodeRefresh, idHash, selectionListener.c())
+            Updater.f(nodeRefresh, accentStyle, selectionListener.e())
 
             TextResolver.resolve("", "")
             val flowChrome = k3_2.a
 
             TextResolver.resolve("", "")
-            y0.u_2.a(
+            CheckboxKt.a(
                 isSelected,
                 null,
                 null,
                 false,
-                y0.t_2.a.b(ThemeColors.onSurface, 0L, 0L, 0L, 0L, 0L, composerScope, y0.t_2.b shl 0x12, 0x3E),
+                CheckboxDefaultsCompat.a.b(ThemeColors.onSurface, 0L, 0L, 0L, 0L, 0L, composerScope, CheckboxDefaultsCompat.b shl 0x12, 0x3E),
                 null,
                 composerScope,
                 0x30,
@@ -132,8 +139,8 @@ class SelectionItemRow(
             t2_2.b(
                 displayLabel,
                 u2_2.r(
-                    q1.m_2.a_5,
-                    l3.i_2.g(8.0f),
+                    Modifier,
+                    Dp.g(8.0f),
                     0.0f,
                     0.0f,
                     0.0f,
@@ -170,10 +177,5 @@ class SelectionItemRow(
         } else {
             composerScope.A()
         }
-    }
-
-    override fun g(gridScope: Any?, idx: Any?, composerScope: Any?, flags: Any?): Any? {
-        invoke(gridScope as z.e_2, (idx as Number).toInt(), composerScope as b1.r_2, (flags as Number).toInt())
-        return db.c0_2.a
     }
 }

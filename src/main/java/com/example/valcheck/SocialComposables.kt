@@ -21,7 +21,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Badge
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -108,14 +107,7 @@ fun SelectionDropdown(
                 with(SelectedChipsContent(selectedItems, itemLabels, expanded)) { renderChips() }
             }
             DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
-                items.forEach { item ->
-                    val isSelected = item in selectedItems
-                    DropdownMenuItem(
-                        text = { OptionLabel(itemLabels?.get(item) ?: item).invoke() },
-                        onClick = ToggleOptionAction(isSelected, selectedItems, item),
-                        leadingIcon = { Checkbox(checked = isSelected, onCheckedChange = null) }
-                    )
-                }
+                items.indices.forEach { index -> SelectionItemRow(items, selectedItems, itemLabels)(StoreGridCell, index, currentComposer, 0) }
             }
         }
     }

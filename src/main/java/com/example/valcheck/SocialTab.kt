@@ -68,6 +68,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.CoroutineScope
 
 // Emojis the chat and bio pickers insert
 val chatEmojis: List<String> = listOf(
@@ -181,7 +182,7 @@ private fun LfgPage(vm: SocialViewModel) {
     var editing by rememberSaveable { mutableStateOf(false) }
     // The server picker's choice goes to the filter whenever it changes
     val servers = remember { vm.selectedServers.toMutableStateList() }
-    LaunchedEffect(servers.toList()) { vm.setSelectedServers(servers.toList()) }
+    LaunchedEffect(servers.toList(), block = SaveServersSuspend(vm, servers, null) as suspend CoroutineScope.() -> Unit)
     Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Switch(checked = myLfg.active, onCheckedChange = { vm.toggleProfileVisibility() })
