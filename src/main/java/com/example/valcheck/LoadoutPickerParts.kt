@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -47,6 +48,10 @@ fun renderItemCard(skin: SkinItem, isSelected: Boolean, onClick: () -> Unit) {
         Text(skin.name, color = TextPrimary, fontSize = 11.sp, fontWeight = FontWeight.Bold, maxLines = 1)
     }
 }
+
+@JvmName("renderItemCardOf")
+fun renderItemCard(skin: SkinItem, isSelected: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) =
+    runComposable(Unit, composer, changed) { renderItemCard(skin, isSelected, onClick) }
 
 // One skin of the skin grid: picking it selects the skin and closes the grid
 @Composable

@@ -143,10 +143,10 @@ fun onConfirmClick(
 
 // The weapon's skins in the picker's list
 fun skinRowItems(inventory: InventoryItem, selectedSkin: MutableState<SkinItem>, scope: LazyListScope) {
-    scope.items(inventory.skins) { skin ->
-        renderItemCard(skin, skin.uuid == selectedSkin.value.uuid, SelectSkinAction(skin, selectedSkin))
-    }
+    scope.items(inventory.skins.size) { index -> SkinListItem(inventory.skins, selectedSkin)(this, index, currentComposer, 0) }
 }
+
+internal fun getSelectedSkin(selectedSkin: MutableState<SkinItem>): SkinItem = selectedSkin.value
 
 // The buddies found by the picker's search; picking one puts it on and closes the search
 fun buddyGridItems(

@@ -38,7 +38,7 @@ class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDe
                 `$composer`.M(onClick)
             }
             `$composer`.L()
-            renderItemCard(skin, itemIsSelected, onClick as () -> Unit, `$composer`, SkinItem.`$stable`)
+            renderItemCard(skin, itemIsSelected, onClick as () -> Unit, `$composer`, 0)
             `$composer`.L()
             if (c0_2.j()) {
                 c0_2.m()

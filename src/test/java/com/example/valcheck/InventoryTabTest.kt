@@ -107,8 +107,9 @@ class InventoryTabTest {
         var refreshed = false
         rule.setContent { InventoryTab(data, repository) { refreshed = true } }
 
-        // The weapon's card opens the skin picker; pick level 1, then the buddy through the picker's buddy search
+        // The weapon's card opens the skin picker; pick the skin in its list and level 1, then the buddy through the picker's buddy search
         rule.onNodeWithText("WEAPON").performClick()
+        rule.onNode(hasText("Skin") and hasAnyAncestor(hasScrollToIndexAction())).performClick()
         rule.onNodeWithText("1").performClick()
         val noRole = SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)
         rule.onNode(hasText("-") and hasClickAction() and noRole).performClick()
