@@ -130,7 +130,7 @@ object ComposeCompat {
             fontFamily: FontFamily?, letterSpacing: Any?, textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Any?,
             overflow: Any?, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,
             style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int,
-        ) = compose(composer) {
+        ) = composeWith(composer) {
             Text(
                 text = text,
                 modifier = if (default.has(1)) Modifier else modifier!!,
@@ -165,7 +165,7 @@ object ComposeCompat {
         @JvmStatic fun b(
             imageVector: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Any?,
             composer: Composer, changed: Int, default: Int,
-        ) = compose(composer) {
+        ) = composeWith(composer) {
             Icon(
                 imageVector,
                 contentDescription,
@@ -182,7 +182,7 @@ object ComposeCompat {
             elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
             interactionSource: MutableInteractionSource?, content: @Composable RowScope.() -> Unit,
             composer: Composer, changed: Int, default: Int,
-        ) = compose(composer) {
+        ) = composeWith(composer) {
             Button(
                 onClick = onClick,
                 modifier = if (default.has(1)) Modifier else modifier!!,
@@ -219,18 +219,17 @@ object ComposeCompat {
 
     /** material3 CardKt: a = Card (content is the compiled lambda: ColumnScope, Composer, Int) */
     object CardKt {
-        @Suppress("UNCHECKED_CAST")
         @JvmStatic fun a(
             modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?, border: BorderStroke?,
             content: Any, composer: Composer, changed: Int, default: Int,
-        ) = compose(composer) {
+        ) = composeWith(composer) {
             Card(
                 modifier = if (default.has(0)) Modifier else modifier!!,
                 shape = if (default.has(1)) androidx.compose.material3.CardDefaults.shape else shape!!,
                 colors = if (default.has(2)) androidx.compose.material3.CardDefaults.cardColors() else colors!!,
                 elevation = if (default.has(3)) androidx.compose.material3.CardDefaults.cardElevation() else elevation!!,
                 border = if (default.has(4)) null else border,
-                content = composable(content),
+                content = composableOf(content),
             )
         }
     }
@@ -274,7 +273,7 @@ object ComposeCompat {
         fun r(modifier: Modifier, start: Any, top: Any, end: Any, bottom: Any, default: Int, marker: Any?) =
             modifier.padding(side(start, default, 0), side(top, default, 1), side(end, default, 2), side(bottom, default, 3))
 
-        private fun side(value: Any, default: Int, bit: Int): Dp =
+        internal fun side(value: Any, default: Int, bit: Int): Dp =
             if (default.has(bit)) 0.dp else if (value is Dp) value else (value as Float).dp
     }
 
@@ -287,7 +286,7 @@ object ComposeCompat {
             with(androidx.compose.material3.TabRowDefaults) { modifier.tabIndicatorOffset(currentTabPosition) }
 
         @Suppress("DEPRECATION")
-        fun a(modifier: Modifier?, height: Float, color: Color, composer: Composer, changed: Int, default: Int) = compose(composer) {
+        fun a(modifier: Modifier?, height: Float, color: Color, composer: Composer, changed: Int, default: Int) = composeWith(composer) {
             if (default.has(1)) androidx.compose.material3.TabRowDefaults.Indicator(modifier!!, color = color)
             else androidx.compose.material3.TabRowDefaults.Indicator(modifier!!, height.dp, color)
         }
@@ -305,7 +304,7 @@ object ComposeCompat {
     private fun Int.has(bit: Int) = this and (1 shl bit) != 0
 
     /** A colour as Kotlin passes it (Color) or as Java does (its bits in a Long). */
-    private fun color(value: Any?): Color = if (value is Color) value else Color((value as Long).toULong())
+    internal fun color(value: Any?): Color = if (value is Color) value else Color((value as Long).toULong())
 
     /** A TextUnit as Kotlin passes it, or packed in a Long as Java does (unit type in the high word). */
     private fun textUnit(value: Any?): TextUnit {
@@ -327,28 +326,6 @@ object ComposeCompat {
         4 -> TextOverflow.StartEllipsis
         5 -> TextOverflow.MiddleEllipsis
         else -> TextOverflow.Clip
-    }
-
-    /**
-     * A compiled composable lambda as the composable type the library takes. An `as` to a function type
-     * would check its arity, and a ComposableLambda answers the first one it implements (2), so the cast
-     * stays unchecked here.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> composable(content: Any): T = content as T
-
-    /** Runs [content] in the composition of [composer] and hands back what it returned. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <R> composeValue(composer: Composer, content: @Composable () -> R): R {
-        var result: Any? = null
-        compose(composer) { result = content() }
-        return result as R
-    }
-
-    /** Runs [content] in the composition of [composer], as a call from compiled code would. */
-    @Suppress("UNCHECKED_CAST")
-    private fun compose(composer: Composer, content: @Composable () -> Unit) {
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }
 
@@ -373,31 +350,27 @@ internal fun Color.Companion.n(color: Color, alpha: Float, red: Float, green: Fl
 
 /** coil SingletonAsyncImageKt: a = AsyncImage(model, contentDescription, modifier, ...); a default bit takes coil's default. */
 internal object SingletonAsyncImageKt {
-    @Suppress("UNCHECKED_CAST")
     fun a(
         model: Any?, contentDescription: String?, modifier: Modifier?,
         transform: ((coil.compose.AsyncImagePainter.State) -> coil.compose.AsyncImagePainter.State)?,
         onState: ((coil.compose.AsyncImagePainter.State) -> Unit)?, alignment: Alignment?, contentScale: ContentScale?,
         alpha: Float, colorFilter: androidx.compose.ui.graphics.ColorFilter?, filterQuality: Int, clipToBounds: Boolean,
         modelEqualityDelegate: coil.compose.EqualityDelegate?, composer: Composer, changed: Int, changed1: Int, default: Int,
-    ) {
-        val content: @Composable () -> Unit = {
-            coil.compose.AsyncImage(
-                model, contentDescription,
-                if (default and 4 != 0) Modifier else modifier!!,
-                if (default and 8 != 0) coil.compose.AsyncImagePainter.DefaultTransform else transform!!,
-                if (default and 16 != 0) null else onState,
-                if (default and 32 != 0) Alignment.Center else alignment!!,
-                if (default and 64 != 0) ContentScale.Fit else contentScale!!,
-                if (default and 128 != 0) androidx.compose.ui.graphics.DefaultAlpha else alpha,
-                if (default and 256 != 0) null else colorFilter,
-                if (default and 512 != 0) androidx.compose.ui.graphics.FilterQuality.Low
-                else androidx.compose.ui.graphics.FilterQuality.run { listOf(None, Low, Medium, High)[filterQuality] },
-                if (default and 1024 != 0) true else clipToBounds,
-                if (default and 2048 != 0) coil.compose.DefaultModelEqualityDelegate else modelEqualityDelegate!!,
-            )
-        }
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    ) = composeWith(composer) {
+        coil.compose.AsyncImage(
+            model, contentDescription,
+            if (default and 4 != 0) Modifier else modifier!!,
+            if (default and 8 != 0) coil.compose.AsyncImagePainter.DefaultTransform else transform!!,
+            if (default and 16 != 0) null else onState,
+            if (default and 32 != 0) Alignment.Center else alignment!!,
+            if (default and 64 != 0) ContentScale.Fit else contentScale!!,
+            if (default and 128 != 0) androidx.compose.ui.graphics.DefaultAlpha else alpha,
+            if (default and 256 != 0) null else colorFilter,
+            if (default and 512 != 0) androidx.compose.ui.graphics.FilterQuality.Low
+            else androidx.compose.ui.graphics.FilterQuality.run { listOf(None, Low, Medium, High)[filterQuality] },
+            if (default and 1024 != 0) true else clipToBounds,
+            if (default and 2048 != 0) coil.compose.DefaultModelEqualityDelegate else modelEqualityDelegate!!,
+        )
     }
 }
 
@@ -423,13 +396,25 @@ internal interface Function3A<P1, P2, P3, R> : (P1, P2, P3) -> R {
     override fun invoke(p1: P1, p2: P2, p3: P3): R = a(p1, p2, p3)
 }
 
-/** A compiled composable lambda (a ComposableLambda) as the composable type a library call takes; unchecked, see ComposeCompat.composable. */
+/**
+ * A compiled composable lambda (a ComposableLambda) as the composable type a library call takes. An `as` to a
+ * function type would check its arity, and a ComposableLambda answers the first one it implements (2), so the
+ * cast stays unchecked here.
+ */
 @Suppress("UNCHECKED_CAST")
 internal fun <T> composableOf(content: Any?): T = content as T
 
 /** Runs [content] in the composition of [composer], as a call from compiled code would. */
 @Suppress("UNCHECKED_CAST")
 private fun composeWith(composer: Composer, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit).invoke(composer, 0)
+
+/** Runs [content] in the composition of [composer] and hands back what it returned. */
+@Suppress("UNCHECKED_CAST")
+internal fun <R> composeValue(composer: Composer, content: @Composable () -> R): R {
+    var result: Any? = null
+    composeWith(composer) { result = content() }
+    return result as R
+}
 
 /** foundation-layout ColumnScope / RowScope: b = Modifier.weight(weight, fill); default bit 1 leaves fill at true. */
 internal object ColumnScopeKt {
@@ -545,18 +530,14 @@ internal val androidx.compose.material3.MaterialTheme.b: Int get() = 0
 internal fun androidx.compose.material3.Typography.l(): TextStyle = labelSmall
 
 /** material3 MaterialTheme: c = typography, read in the composition of [composer]. */
-internal fun androidx.compose.material3.MaterialTheme.c(composer: Composer, changed: Int): androidx.compose.material3.Typography {
-    var typography: androidx.compose.material3.Typography? = null
-    composeWith(composer) { typography = androidx.compose.material3.MaterialTheme.typography }
-    return typography!!
-}
+internal fun androidx.compose.material3.MaterialTheme.c(composer: Composer, changed: Int): androidx.compose.material3.Typography =
+    composeValue(composer) { androidx.compose.material3.MaterialTheme.typography }
 
 /** foundation-layout PaddingKt: f = PaddingValues(horizontal, vertical), i = PaddingValues(start, top, end, bottom) with defaults
  *  (a set bit leaves that side at 0) */
 internal fun ComposeCompat.PaddingKt.f(horizontal: Dp, vertical: Dp) = PaddingValues(horizontal, vertical)
 internal fun ComposeCompat.PaddingKt.i(start: Any, top: Any, end: Any, bottom: Any, default: Int, marker: Any?): PaddingValues {
-    fun side(value: Any, bit: Int): Dp = if (default and (1 shl bit) != 0) 0.dp else value as? Dp ?: (value as Float).dp
-    return PaddingValues(side(start, 0), side(top, 1), side(end, 2), side(bottom, 3))
+    return PaddingValues(side(start, default, 0), side(top, default, 1), side(end, default, 2), side(bottom, default, 3))
 }
 
 /** material3 TextKt under its own name: Text = b */
@@ -676,17 +657,13 @@ internal object CheckboxDefaultsCompat {
     fun b(
         checkedColor: Any, uncheckedColor: Any, checkmarkColor: Any, disabledCheckedColor: Any, disabledUncheckedColor: Any,
         disabledIndeterminateColor: Any, composer: Composer, changed: Int, default: Int,
-    ): androidx.compose.material3.CheckboxColors {
-        var colors: androidx.compose.material3.CheckboxColors? = null
-        composeWith(composer) {
-            val given = androidx.compose.material3.CheckboxDefaults.colors()
-            fun pick(value: Any, bit: Int, fallback: Color) = if (default and (1 shl bit) != 0) fallback else value as? Color ?: Color((value as Long).toULong())
-            colors = androidx.compose.material3.CheckboxDefaults.colors(
-                pick(checkedColor, 0, given.checkedBoxColor), pick(uncheckedColor, 1, given.uncheckedBorderColor),
-                pick(checkmarkColor, 2, given.checkedCheckmarkColor), pick(disabledCheckedColor, 3, given.disabledCheckedBoxColor),
-                pick(disabledUncheckedColor, 4, given.disabledUncheckedBorderColor), pick(disabledIndeterminateColor, 5, given.disabledIndeterminateBoxColor),
-            )
-        }
-        return colors!!
+    ): androidx.compose.material3.CheckboxColors = composeValue(composer) {
+        val given = androidx.compose.material3.CheckboxDefaults.colors()
+        fun pick(value: Any, bit: Int, fallback: Color) = if (default and (1 shl bit) != 0) fallback else ComposeCompat.color(value)
+        androidx.compose.material3.CheckboxDefaults.colors(
+            pick(checkedColor, 0, given.checkedBoxColor), pick(uncheckedColor, 1, given.uncheckedBorderColor),
+            pick(checkmarkColor, 2, given.checkedCheckmarkColor), pick(disabledCheckedColor, 3, given.disabledCheckedBoxColor),
+            pick(disabledUncheckedColor, 4, given.disabledUncheckedBorderColor), pick(disabledIndeterminateColor, 5, given.disabledIndeterminateBoxColor),
+        )
     }
 }

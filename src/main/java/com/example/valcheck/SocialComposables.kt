@@ -152,12 +152,8 @@ fun outlinedFieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colors(
 )
 
 // The same colours for callers that pass the composer themselves (ProfileFieldsContent)
-@Suppress("UNCHECKED_CAST")
 @JvmName("outlinedFieldColorsOf")
-fun outlinedFieldColors(composer: Composer, changed: Int): TextFieldColors =
-    (fieldColorsBody as (Composer, Int) -> TextFieldColors)(composer, changed)
-
-private val fieldColorsBody: @Composable () -> TextFieldColors = { outlinedFieldColors() }
+fun outlinedFieldColors(composer: Composer, changed: Int): TextFieldColors = composeValue(composer) { outlinedFieldColors() }
 
 private val emojiCode = Regex(":([A-Za-z0-9_]+):")
 

@@ -235,7 +235,8 @@ object RootView {
     }
 }
 
-// A cell of the store grids as the list item the row renderers take; a cell's parent is its row
+// A cell of the store grids as the list item the row renderers take; a cell's parent is its row. It serves the same
+// way wherever a list-item renderer is drawn outside a lazy list (the agent's abilities, the server picker's rows).
 internal object StoreGridCell : androidx.compose.foundation.lazy.LazyItemScope {
     override fun Modifier.fillParentMaxSize(fraction: Float) = fillMaxSize(fraction)
     override fun Modifier.fillParentMaxWidth(fraction: Float) = fillMaxWidth(fraction)
