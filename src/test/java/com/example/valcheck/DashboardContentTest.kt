@@ -22,7 +22,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
-import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,14 +61,7 @@ class DashboardContentTest {
         host = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     }
 
-    private fun user(prefix: String): String = runBlocking {
-        val name = prefix + UUID.randomUUID().toString().take(8)
-        assertTrue(ApiClient.api.register(RegisterRequest(name, "secret1")).isSuccessful)
-        val session = ApiClient.api.login(LoginRequest(name, "secret1")).body()!!
-        ids[name] = session.userId!!
-        tokens[name] = session.token!!
-        name
-    }
+    private fun user(prefix: String): String = registeredUser(prefix, ids, tokens)
 
     // The user the dashboard is signed in as; nothing is loaded before the dashboard shows
     private fun me(): String = user("me").also { runBlocking { repository.login(LoginRequest(it, "secret1")).getOrThrow() } }

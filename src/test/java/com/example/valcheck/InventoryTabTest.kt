@@ -82,16 +82,6 @@ class InventoryTabTest {
 
     private fun dashboard() = runBlocking { repository.refreshCache(forceRefresh = true).getOrThrow() }
 
-    // Waits for work the composition's scope runs on the main looper and OkHttp's threads
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun equip(data: DashboardResponse, onDone: () -> Unit, isEquipping: androidx.compose.runtime.MutableState<Boolean>) =
         runBlocking {
             coroutineScope {

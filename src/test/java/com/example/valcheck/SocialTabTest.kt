@@ -1,6 +1,5 @@
 package com.example.valcheck
 
-import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -20,7 +19,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +28,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.ValCheckServer
 
@@ -51,14 +48,7 @@ class SocialTabTest {
     }
 
     // A user with a session of its own (the other side of each job)
-    private fun user(prefix: String): String = runBlocking {
-        val name = prefix + UUID.randomUUID().toString().take(8)
-        assertTrue(ApiClient.api.register(RegisterRequest(name, "secret1")).isSuccessful)
-        val session = ApiClient.api.login(LoginRequest(name, "secret1")).body()!!
-        ids[name] = session.userId!!
-        tokens[name] = session.token!!
-        name
-    }
+    private fun user(prefix: String): String = registeredUser(prefix, ids, tokens)
 
     // The user the tab (the repository) is signed in as
     private fun me(prefix: String = "me"): String = user(prefix).also { runBlocking { repository.login(LoginRequest(it, "secret1")).getOrThrow() } }
@@ -72,16 +62,6 @@ class SocialTabTest {
     }
 
     private fun friendsOf(name: String) = runBlocking { ApiClient.api.getFriends(tokens.getValue(name)) }
-
-    // The view model works on the main looper and the network on OkHttp's threads
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun showTab() = rule.setContent { SocialTab(repository) }
 

@@ -3,7 +3,6 @@ package com.example.valcheck
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -72,15 +71,8 @@ class StoreTabTest {
         )
     }
 
-    // Waits for work the composition's scope runs on the main looper and other threads
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    // The store tests keep their longer wait: 10 s, polled every 20 ms
+    private fun eventually(condition: () -> Boolean) = eventually(10_000, 20, condition)
 
     private fun textMatching(regex: String) = SemanticsMatcher("text matches $regex") { node ->
         node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { Regex(regex).matches(it.text) }
