@@ -27,20 +27,19 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import server.ValCheckServer
 
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLooperToast::class])
 class SignInTest {
-    // Coroutines resumed by the network run on the test's main thread, as they do on the app's UI dispatcher
     @get:Rule
-    // Effects run on the main looper, where the app's own dialogs resume (the reset Toast needs a Looper)
-    val rule = createComposeRule(effectContext = Dispatchers.Main)
+    val rule = createComposeRule()
 
     private lateinit var repository: ValCheckRepository
 
