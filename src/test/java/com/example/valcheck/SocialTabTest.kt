@@ -114,13 +114,19 @@ class SocialTabTest {
         assertTrue(friendsOf(alice).incoming.isEmpty())
     }
 
-    @Test
-    fun chatGoesBothWaysWithAReplyAndUnreadCounts() {
+    // alice and bob (this device's user) are friends, and alice has sent bob "hi bob"
+    private fun friendsWithAMessage(): Pair<String, String> {
         val alice = user("alice")
         val bob = me("bob")
         request(alice, bob)
         request(bob, alice)
         runBlocking { ApiClient.api.sendMessage(mapOf("token" to tokens.getValue(alice), "friend_id" to ids.getValue(bob), "text" to "hi bob")) }
+        return alice to bob
+    }
+
+    @Test
+    fun chatGoesBothWaysWithAReplyAndUnreadCounts() {
+        val (alice, bob) = friendsWithAMessage()
         showTab()
         // The friend row's first button opens the chat and marks it read
         rule.waitUntil(5_000) { rule.onAllNodesWithText(alice).fetchSemanticsNodes().isNotEmpty() }
@@ -143,11 +149,7 @@ class SocialTabTest {
     // A chat with unread messages shows above the friends (VmItemRow); its row opens the chat and marks it read
     @Test
     fun anUnreadChatRowOpensTheChat() {
-        val alice = user("alice")
-        val bob = me("bob")
-        request(alice, bob)
-        request(bob, alice)
-        runBlocking { ApiClient.api.sendMessage(mapOf("token" to tokens.getValue(alice), "friend_id" to ids.getValue(bob), "text" to "hi bob")) }
+        val (alice, bob) = friendsWithAMessage()
         showTab()
         rule.waitUntil(5_000) { rule.onAllNodes(hasClickAction() and hasText(alice)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasClickAction() and hasText(alice) and hasText("1")).performClick()
