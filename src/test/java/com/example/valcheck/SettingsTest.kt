@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -28,8 +30,13 @@ import server.ValCheckServer
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    // The rule's default effect dispatcher is unconfined: the status the screen loads would be written on OkHttp's
+    // thread, in the middle of the Scaffold's first subcomposition, and the recomposer, resumed in place there, would
+    // drop the change before that subcomposition is registered. A standard test dispatcher resumes effects on the
+    // main thread between frames, as the app's UI dispatcher does.
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createComposeRule(StandardTestDispatcher())
 
     private lateinit var repository: ValCheckRepository
     private var changes = 0
