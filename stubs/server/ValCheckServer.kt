@@ -22,7 +22,8 @@ import okhttp3.mockwebserver.RecordedRequest
  * equip/sets/favourites/identity change the stored loadout; friends, requests, messages and LFG work
  * between users; Riot and Telegram links change the stored accounts. The Riot game data the real
  * server reads (store, owned items, wallet, missions, matches) has no source here, so those lists are
- * empty. A payment is unpaid until a test calls `markPaid`; no user is ever given a Pro licence.
+ * empty. A payment is unpaid until a test calls `markPaid`; no user is ever given a Pro licence. The client
+ * version offered for download is the app's own unless a test calls `offerVersion`.
  */
 object ValCheckServer {
     private var server: MockWebServer? = null
@@ -43,6 +44,11 @@ object ValCheckServer {
     /** Test-only: the only way a payment becomes paid. */
     fun markPaid(paymentId: String) {
         synchronized(StandInDispatcher) { paid.add(paymentId) }
+    }
+
+    /** Test-only: the client version `check_update` offers; `null` offers the app's own version again (the default). */
+    fun offerVersion(code: Int?, name: String = "", message: String = "") {
+        synchronized(StandInDispatcher) { StandInDispatcher.offered = code?.let { Triple(it, name, message) } }
     }
 
     /** Test-only: the PIN a password reset request keeps for [username] (the real server sends it to the user). */
@@ -78,6 +84,7 @@ object ValCheckServer {
     private object StandInDispatcher : Dispatcher() {
         private const val LICENSE = "basic" // never the value the app's Pro checks look for
         private const val CLIENT_VERSION_CODE = 17 // the client version this server offers for download
+        var offered: Triple<Int, String, String>? = null // set by offerVersion in place of CLIENT_VERSION_CODE
         private const val DAY = 86_400.0
         private val gson = Gson()
         val users = linkedMapOf<String, User>()
@@ -131,7 +138,9 @@ object ValCheckServer {
                 "POST /sets/update" -> ok().also { me.sets = body.getAsJsonArray("sets") ?: throw Fail(422, "sets required") }
                 "POST /pay/create" -> createPayment(me, body["months"]?.asInt ?: 0)
                 "POST /pay/check" -> checkPayment(me, body.str("payment_id"))
-                "GET /client/check_update" -> mapOf("android_version_code" to "$CLIENT_VERSION_CODE", "android_version_name" to "$CLIENT_VERSION_CODE", "android_url" to base + "client/valcheck.apk", "android_message" to "")
+                "GET /client/check_update" -> (offered ?: Triple(CLIENT_VERSION_CODE, "$CLIENT_VERSION_CODE", "")).let { (code, name, message) ->
+                    mapOf("android_version_code" to "$code", "android_version_name" to name, "android_url" to base + "client/valcheck.apk", "android_message" to message)
+                }
                 "GET /friends" -> mapOf("friends" to me.friends.map { friend(me, users.getValue(it)) }, "incoming" to me.incoming.map { friend(me, users.getValue(it)) })
                 "GET /users/search" -> mapOf("results" to search(me, query("q").orEmpty()))
                 "POST /friends/request" -> friendRequest(me, other(body.str("user_id")))

@@ -1,5 +1,6 @@
 package com.example.valcheck
 
+import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -13,7 +14,9 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
 import androidx.media3.ui.PlayerView
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker
@@ -25,9 +28,9 @@ import com.google.firebase.messaging.RemoteMessage
 import java.util.UUID
 import java.util.concurrent.Executor
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -99,18 +102,28 @@ class EntryPointsTest {
         assertTrue(notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Night market is open" })
     }
 
+    // MainActivity asks the stand-in for its offered version at launch; the dialog shows only for a newer one.
+    // Accepting it goes no further here: ApkUpdater.downloadApk asks for the download service by a hidden name.
     @Test
-    fun updaterAsksOnlyForANewerVersion() {
+    fun launchAsksForAnUpdateOnlyWhenTheServerOffersANewerVersion() {
         ValCheckServer.start()
-        val config = runBlocking { ValCheckRepository(app).checkUpdate().getOrThrow() }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-
-        ApkUpdater.checkForUpdate(activity, config)
-        assertNull(ShadowAlertDialog.getLatestAlertDialog())
-
-        ApkUpdater.checkForUpdate(activity, config.copy(android_version_code = config.android_version_code + 1))
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        fun launch(check: (AlertDialog?) -> Unit) = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            eventually { activity.lifecycleScope.coroutineContext.job.children.none() }
+            check(ShadowAlertDialog.getLatestAlertDialog())
+        }
+        launch { assertNull(it) }
+        ValCheckServer.offerVersion(18, "2.0", "New maps")
+        try {
+            launch {
+                assertTrue(it!!.isShowing)
+                assertTrue(shadowOf(it).title.contains("2.0"))
+                assertEquals("New maps", shadowOf(it).message)
+            }
+        } finally {
+            ValCheckServer.offerVersion(null)
+        }
     }
 
     private fun View.playerView(): PlayerView? =
