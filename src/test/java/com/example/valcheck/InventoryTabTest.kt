@@ -1,42 +1,35 @@
 package com.example.valcheck
 
 import android.content.Context
-import android.content.Intent
 import android.os.Environment
 import android.os.Looper
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -51,8 +44,10 @@ import server.ValCheckServer
 // Inventory tab jobs (loadout, saved sets, identity) against the server stand-in
 @RunWith(RobolectricTestRunner::class)
 class InventoryTabTest {
+    // Effects resume on the main thread between frames, as on the app's UI dispatcher (see SettingsTest)
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createComposeRule(StandardTestDispatcher())
 
     private lateinit var repository: ValCheckRepository
     private val context: Context get() = ApplicationProvider.getApplicationContext()
@@ -126,119 +121,73 @@ class InventoryTabTest {
         assertFalse(loadout, "skin1" in loadout || "buddy1" in loadout)
     }
 
+    // The identity page (the tab's third): its card banner opens the sheet, whose row equips the title on the server.
+    // Every selector type is the one hidden placeholder, so that sheet always lists titles: cards and sprays can't be
+    // reached there (TabItemContent and SelectorItemContent, which pick them, are built and nothing calls them).
     @Test
-    fun aTitleACardAndASpraySlotAreEquippedFromTheIdentitySheet() {
+    fun aTitleIsEquippedFromTheIdentityPagesSheet() {
         signUp()
-        val showSheet = mutableStateOf(true)
-        val selectorType = mutableStateOf("card")
-        val spraySlot = mutableIntStateOf(0)
-        val localizedTitles = mutableStateOf<Map<String, String>>(emptyMap())
-        var refreshes = 0
-        val sheetItems = listOf<Any>(CardItem("card7", "Card", null, null, null), ItemSource("spray7", "Spray", null))
-        rule.setContent {
-            val scope = rememberCoroutineScope()
-            Column {
-                LazyVerticalGrid(columns = GridCells.Fixed(1), modifier = Modifier.height(80.dp)) {
-                    items(1) { TabItemContent(listOf(SectionTitle("title7", "Title")), scope, repository, { refreshes++ }, localizedTitles, showSheet).invoke(this, it) }
-                }
-                LazyColumn(modifier = Modifier.height(300.dp)) {
-                    items(2) { SelectorItemContent(sheetItems, scope, repository, { refreshes++ }, selectorType, mutableIntStateOf(0), spraySlot, showSheet).invoke(this, it) }
-                }
-            }
-        }
-        val picks = rule.onAllNodes(hasClickAction())
-        picks[0].performClick()
-        eventually { refreshes == 1 }
-        assertFalse(showSheet.value)
-        picks[1].performClick()
-        eventually { refreshes == 2 }
-        rule.runOnIdle {
-            selectorType.value = "spray"
-            spraySlot.intValue = 2
-        }
-        picks[2].performClick()
-        eventually { refreshes == 3 }
+        val data = dashboard().copy(ownedTitles = listOf(SectionTitle("title7", "Title")))
+        var refreshed = false
+        rule.setContent { InventoryTab(data, repository) { refreshed = true } }
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[2].performClick()
+        // The card banner is the page's first clickable without a role; the title's row is the sheet's list item, the last
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role))[0].performClick()
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction())).onLast().performClick()
 
+        rule.waitUntil(10_000) { refreshed }
         val identity = dashboard().loadout.toString()
-        assertTrue(identity, listOf("title7", "0=card7", "2=spray7").all { it in identity })
+        assertTrue(identity, "title7" in identity)
     }
 
+    // The sets page (the tab's second): its save button opens the create dialog, then the set's own row edits, applies,
+    // shares and deletes it; the server's sets and loadout show each result
     @Test
+    @Config(qualifiers = "h1000dp")
     fun aSetIsCreatedFromTheLoadoutEditedAppliedSharedAndDeleted() {
         signUp()
-        equip(dashboard().copy(inventory = listOf(weapon), ownedBuddies = listOf(buddy)), {}, mutableStateOf(false))
-        val data = dashboard()
-        val sets = mutableStateOf(data.sets)
-        val newSetName = mutableStateOf("Main")
-        val currentLoadout = mutableStateOf<Map<String, Any?>?>(data.loadout)
-        val showCreateDialog = mutableStateOf(true)
-        val showEditDialog = mutableStateOf<WeaponSet?>(null)
-        val setName = mutableStateOf("")
-        val editingGuns = mutableStateOf(emptyList<Any>())
-        val editingIdentity = mutableStateOf<Map<String, Any>>(emptyMap())
-        val showIdentitySheet = mutableStateOf<String?>("")
-        // The sets screen's scope runs on the main thread, as the screen's own does in the app
-        val scope = MainScope()
+        val data = dashboard().copy(inventory = listOf(weapon), ownedBuddies = listOf(buddy), ownedTitles = listOf(SectionTitle("title9", "Title")))
+        rule.setContent { InventoryTab(data, repository) {} }
+        val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+        val dialogButtons = { rule.onAllNodes(button and hasAnyAncestor(isDialog())) }
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[1].performClick()
 
-        // Create: the create dialog's confirm button saves the current loadout as a new set
-        rule.setContent {
-            if (showCreateDialog.value) {
-                SetsDialogContent(scope, repository, context, newSetName, currentLoadout, sets, showCreateDialog).render()
-            }
-            val editing = showEditDialog.value
-            if (editing != null) {
-                SetEditDialog(editing, scope, repository, context, setName, sets, editingGuns, editingIdentity, showEditDialog)(currentComposer, 0)
-            }
-        }
-        rule.onNode(hasClickAction()).performClick()
-        eventually { dashboard().sets.map { it.name } == listOf("Main") }
-        assertFalse(showCreateDialog.value)
-        assertEquals("", newSetName.value)
+        // Create: the dialog's confirm button (its last, after cancel) saves the current loadout as a new set
+        rule.onNode(button).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Main")
+        dialogButtons().onLast().performClick()
+        rule.waitUntil(10_000) { dashboard().sets.map { it.name } == listOf("Main") }
 
-        // Edit: name, guns, title, card and spray go into the set when the edit dialog confirms
-        rule.runOnIdle { WeaponSetStateUpdater(sets.value[0], showEditDialog, setName, editingGuns, editingIdentity).invoke() }
-        rule.runOnIdle {
-            setName.value = "Renamed"
-            editingGuns.value = applyGunSelection(editingGuns.value, "weapon1", "skin1", "level1", "chroma1", null, null, listOf(buddy))
-            SaveTitleAction(editingIdentity, SectionTitle("title9", "Title"), showIdentitySheet).invoke()
-            assertNull(showIdentitySheet.value)
-            assertTrue(editingIdentity.value.containsValue("title9"))
-            showIdentitySheet.value = TextResolver.resolve("", "")
-            SaveSpraySlotAction("spray9", editingIdentity, showIdentitySheet, mutableIntStateOf(1)).invoke()
-            assertTrue(editingIdentity.value.containsValue("spray9"))
-        }
-        rule.onNode(hasClickAction()).performClick()
-        eventually { dashboard().sets.map { it.name } == listOf("Renamed") }
-        assertNull(showEditDialog.value)
+        // Edit: the name, a title from the identity sheet (the dialog's first button) and a gun from the gun sheet (its
+        // second; the skin picker's equip button is the last) go into the set
+        rule.onNodeWithText("ИЗМЕНИТЬ").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Renamed")
+        dialogButtons()[0].performClick()
+        rule.onNodeWithText("Title").performClick()
+        dialogButtons()[1].performClick()
+        rule.onNodeWithText("WEAPON").performClick()
+        rule.onNode(hasText("Skin") and hasAnyAncestor(hasScrollToIndexAction())).performClick()
+        rule.onAllNodes(hasText("-") and button).onLast().performClick()
+        dialogButtons().onLast().performClick()
+        rule.waitUntil(10_000) { dashboard().sets.map { it.name } == listOf("Renamed") }
         val saved = dashboard().sets.single()
-        assertTrue(saved.toString(), "spray9" in saved.identity.toString() && "chroma1" in saved.skins.toString())
+        assertTrue(saved.toString(), "title9" in saved.identity.toString() && "chroma1" in saved.skins.toString())
 
-        // Apply: the set's guns and identity become the account's loadout
-        val applied = WeaponSet("Applied", listOf(mapOf("weapon_uuid" to "weapon2", "skin_uuid" to "skin2")), mapOf("card" to "card2"))
-        rule.runOnIdle { SaveWeaponSetLauncher(scope, applied, repository, context).invoke() }
-        eventually { dashboard().loadout.toString().let { "skin2" in it && "card2" in it } }
+        // Apply: the set's guns and identity become the account's loadout (a gun entry's keys are hidden, so one of its
+        // values, the chroma, stands for the gun)
+        rule.onNodeWithText("ПРИМЕНИТЬ").performClick()
+        rule.waitUntil(10_000) { dashboard().loadout.toString().let { "chroma1" in it && "title9" in it } }
 
-        // Share: the set's card is written as a PNG and handed to a chooser
-        val shareLoading = mutableStateOf<Any?>(null)
-        rule.runOnIdle {
-            ShareWeaponSetLauncher(saved, context, scope, shareLoading, mutableStateOf(data), mutableStateOf(emptyMap())).invoke()
-            assertEquals("Renamed", shareLoading.value)
-        }
-        eventually { shareLoading.value == null }
+        // Share: the set's card is written as a PNG (the row's first button)
         val png = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.cacheDir, "Renamed")
-        if (!png.exists()) {
-            var direct: Result<Unit>? = null
-            Thread { direct = runBlocking { renderSetCard(context, saved, emptyList(), emptyList(), emptyMap(), emptyMap()) } }.start()
-            eventually { direct != null }
-            direct!!.exceptionOrNull()?.printStackTrace()
-            assertTrue(direct.toString(), direct!!.isSuccess)
-        }
+        rule.onAllNodes(button)[0].performClick()
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); png.exists() && png.length() > 0 }
         assertEquals(0x89.toByte(), png.readBytes()[0])
 
         // Delete: the set leaves the list and the server
-        rule.runOnIdle { RemoveWeaponSetAction(sets, 0, scope, repository, context).invoke() }
-        eventually { dashboard().sets.isEmpty() }
-        assertTrue(sets.value.isEmpty())
+        rule.onNodeWithText("УДАЛИТЬ НАБОР").performClick()
+        rule.waitUntil(10_000) { dashboard().sets.isEmpty() }
+        rule.onNodeWithText("RENAMED").assertDoesNotExist()
     }
 
     @Test
