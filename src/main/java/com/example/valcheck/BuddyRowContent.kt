@@ -26,7 +26,7 @@ class BuddyRowContent(
     private val weapon: WeaponCategory,
     private val selectedBuddyDelegate: MutableState<BuddyItem?>,
     private val showBuddyListDelegate: MutableState<Boolean>
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     private fun renderBuddyRow(index: Int){
@@ -61,3 +61,6 @@ class BuddyRowContent(
 		renderBuddyRow(p2)
 	}
 }
+
+// The buddy the list holds
+internal fun MutableState<BuddyItem?>.getOrderState(): BuddyItem? = getSelectedBuddy(this)

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 class SkinGridItemContent(
     private val items: List<SkinItem>,
     private val selectedSkinDelegate: MutableState<SkinItem>
-) : @Composable (LazyGridItemScope.(Int) -> Unit) {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     private fun renderSkinRow(index: Int){
@@ -23,3 +23,6 @@ class SkinGridItemContent(
 		renderSkinRow(p2)
 	}
 }
+
+// The skin the grid holds
+internal fun MutableState<SkinItem>.getSelectedItem(): SkinItem = getSelectedSkin(this)
