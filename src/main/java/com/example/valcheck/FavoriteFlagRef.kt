@@ -12,3 +12,5 @@ object FavoriteFlagRef : (SkinDto) -> Boolean {
         return isSkinEnabled(skin)
     }
 }
+
+fun isSkinEnabled(skin: SkinDto): Boolean = skin.isFavorite

@@ -6,5 +6,7 @@ data class SkinDto(
     val displayIcon: String?,
     val contentTierUuid: String?,
     val chromas: List<ChromaDto>?,
-    val levels: List<LevelDto>?
+    val levels: List<LevelDto>?,
+    // The favourite flag: the skins data the app reads carries none, and nothing sets it
+    val isFavorite: Boolean = false
 )

@@ -12,3 +12,5 @@ object SkinNameRef : (SkinDto) -> String {
         return getSkinDisplayName(skin)
     }
 }
+
+fun getSkinDisplayName(skin: SkinDto): String = skin.displayName
