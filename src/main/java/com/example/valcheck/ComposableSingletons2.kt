@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import com.example.valcheck.composableLambdaOf as composableLambdaInstance
 
 // Composable lambdas created once and shared by every caller.
 object ComposableSingletons2 {

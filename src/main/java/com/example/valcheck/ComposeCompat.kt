@@ -553,6 +553,14 @@ internal fun ComposeCompat.TextKt.Text(
 
 internal fun <T> ComposeCompat.ComposableLambdaKt.composableLambdaInstance(key: Int, tracked: Boolean, block: Any): T = c(key, tracked, block)
 
+/**
+ * composableLambdaInstance for a block written as a @Composable lambda (ComposableSingletons2): the compiler has made
+ * that block a ComposableLambda already, and wrapped once more it would fail the arity check of a call with a scope
+ * (a ComposableLambda answers 2, the first function type it implements), so it is taken as it is.
+ */
+internal fun composableLambdaOf(key: Int, tracked: Boolean, block: Any): androidx.compose.runtime.internal.ComposableLambda =
+    block as? androidx.compose.runtime.internal.ComposableLambda ?: composableLambdaInstance(key, tracked, block)
+
 /** ui-graphics ColorKt: Color(argb) */
 internal object ColorKt {
     fun Color(value: Long): Color = androidx.compose.ui.graphics.Color(value)

@@ -12,3 +12,6 @@ class PageTitleText(private val index: Int, private val title: String) {
         Text(title, fontSize = (if (index == 4) 9 else 10).sp, fontWeight = FontWeight.b())
     }
 }
+
+// The tab's title text in the tab row's text slot: the page title at the size of a tab other than the fifth
+fun TitleTextContent(title: String): @Composable () -> Unit = { PageTitleText(0, title).Content() }
