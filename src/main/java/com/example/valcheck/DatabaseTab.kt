@@ -19,7 +19,9 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -50,7 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-data class MapDto(val displayName: String, val listViewIcon: String?, val splash: String?)
+data class MapDto(val displayName: String, val listViewIcon: String?, val splash: String?, val callouts: List<RegionInfo>? = null)
 
 data class AgentResponse(val agents: List<AgentDto>)
 
@@ -141,9 +143,11 @@ private fun DatabaseDetails(pages: DatabaseTabPages, dashboardData: DashboardRes
             items(agent.abilities.size) { index -> SectionHeaderContent(agent.abilities)(StoreGridCell, index, currentComposer, 0) }
         }
     } else if (map != null) {
-        Column(modifier = Modifier.fillMaxSize().background(ThemeColors.background).padding(16.dp)) {
+        // The map with its callouts' titles
+        Column(modifier = Modifier.fillMaxSize().background(ThemeColors.background).padding(16.dp).verticalScroll(rememberScrollState())) {
             BackNavigationIcon { pages.selectedMapState.value = null }
             DatabaseTabItem(map.displayName, map.splash ?: map.listViewIcon, true) {}
+            map.callouts.orEmpty().forEach { CalloutTitleContent(it).renderCalloutTitle() }
         }
     } else if (weapon != null) {
         // The weapon picked on the weapons page, with its damage by range

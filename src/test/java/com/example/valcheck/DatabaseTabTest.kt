@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -80,6 +81,24 @@ class DatabaseTabTest {
         rule.onNodeWithText("VANDAL").performClick()
         rule.onNodeWithText("0-30").assertIsDisplayed()
         rule.onNodeWithText("160 / 40 / 34").assertIsDisplayed()
+    }
+
+    @Test
+    fun aMapShowsItsCalloutTitles() {
+        // The maps as loadDatabase reads them, with each callout's region and location
+        val maps = """{"maps":[{"displayName":"Ascent","callouts":[
+            {"regionName":"Market","superRegionName":"Mid","location":{"x":1.5,"y":-2.0}},
+            {"regionName":"Tree","superRegionName":"B","location":{"x":-3.0,"y":4.0}}]}]}"""
+        rule.setContent {
+            DatabaseTab(null, null, {}, {}, load = { pages, loading, _ ->
+                pages.mapsState.value = Gson().fromJson(maps, MapResponse::class.java).maps
+                loading.value = false
+            })
+        }
+        rule.onAllNodesWithText("-")[1].performScrollTo().performClick()
+        rule.onNodeWithText("ASCENT").performClick()
+        rule.onNodeWithText("MARKET").performScrollTo().assertIsDisplayed()
+        rule.onNodeWithText("TREE").performScrollTo().assertIsDisplayed()
     }
 
     @Test
