@@ -21,8 +21,9 @@ import okhttp3.mockwebserver.RecordedRequest
  * Users register and log in (a token per session); the dashboard is built from the stored user;
  * equip/sets/favourites/identity change the stored loadout; friends, requests, messages and LFG work
  * between users; Riot and Telegram links change the stored accounts. The Riot game data the real
- * server reads (store, owned items, wallet, missions, matches) has no source here, so those lists are
- * empty. A payment is unpaid until a test calls `markPaid`; no user is ever given a Pro licence.
+ * server reads (store, owned items, wallet, battle pass, missions, matches) is empty until a test sets a
+ * user's own with `setGameData`. A payment is unpaid until a test calls `markPaid`; no user is ever given
+ * a Pro licence.
  */
 object ValCheckServer {
     private var server: MockWebServer? = null
@@ -38,6 +39,15 @@ object ValCheckServer {
         val url = running.url("/").toString()
         System.setProperty("valcheck.baseUrl", url)
         return url
+    }
+
+    /**
+     * Test-only: the only way in for [userId]'s Riot game data (the real server reads it from Riot). [data] is
+     * a JSON object in the dashboard's shapes: `wallet`, `store`, `inventory`, `missions`, `battlepass`,
+     * `flex_inventory`, `owned_*`, and `tracker`, the match lists by mode.
+     */
+    fun setGameData(userId: String, data: Map<String, Any>) {
+        synchronized(StandInDispatcher) { StandInDispatcher.users.getValue(userId).game = Gson().toJsonTree(data).asJsonObject }
     }
 
     /** Test-only: the only way a payment becomes paid. */
@@ -69,6 +79,7 @@ object ValCheckServer {
         var lfg: JsonObject? = null
         val friends = linkedSetOf<String>()
         val incoming = linkedSetOf<String>()
+        var game = JsonObject()
         val activeAccount get() = riotAccounts.find { it["is_active"].asBoolean }
         val riotId get() = activeAccount?.let { it["name"].asString + "#" + it["tag"].asString }
     }
@@ -80,6 +91,7 @@ object ValCheckServer {
         private const val CLIENT_VERSION_CODE = 17 // the client version this server offers for download
         private const val DAY = 86_400.0
         private val gson = Gson()
+        private val GAME_KEYS = listOf("wallet", "store", "inventory", "missions", "battlepass", "flex_inventory", "owned_sprays", "owned_cards", "owned_titles", "owned_buddies")
         val users = linkedMapOf<String, User>()
         private val sessions = mutableMapOf<String, String>()
         private val payments = mutableMapOf<String, Payment>()
@@ -110,9 +122,9 @@ object ValCheckServer {
                 "POST /auth/request_reset" -> requestReset(body.str("username"))
                 "POST /auth/confirm_reset" -> confirmReset(body.str("username"), body.str("pin"), body.str("new_password"))
                 "GET /proxy/dashboard_fast" -> dashboard(me)
-                "GET /proxy/missions" -> mapOf("missions" to emptyList<Any>(), "ends_in_sec" to secondsToMidnight())
-                "GET /proxy/tracker" -> emptyList<Any>().also { me }
-                "GET /proxy/store_stats" -> mapOf("top" to emptyList<Any>())
+                "GET /proxy/missions" -> mapOf("missions" to (me.game["missions"] ?: JsonArray()), "ends_in_sec" to secondsToMidnight())
+                "GET /proxy/tracker" -> me.game.getAsJsonObject("tracker")?.get(query("mode").orEmpty()) ?: JsonArray()
+                "GET /proxy/store_stats" -> storeStats()
                 "GET /proxy/wishlist_stats" -> wishlistStats()
                 "GET /user/status" -> status(me)
                 "POST /user/update_fcm" -> ok().also { me.fcmToken = body.str("fcm_token").ifBlank { throw Fail(422, "fcm_token required") } }
@@ -206,7 +218,7 @@ object ValCheckServer {
                 "loadout" to mapOf("guns" to me.guns, "identity" to me.identity), "sets" to me.sets,
                 "flex_inventory" to emptyList<Any>(), "owned_sprays" to emptyList<Any>(), "owned_cards" to emptyList<Any>(),
                 "owned_titles" to emptyList<Any>(), "owned_buddies" to emptyList<Any>()
-            )
+            ).apply { GAME_KEYS.forEach { key -> me.game[key]?.let { put(key, it) } } }
         }
 
         private fun secondsToMidnight() =
@@ -216,6 +228,15 @@ object ValCheckServer {
             val wishes = users.values.flatMap { it.favorites.entries }
             val top = wishes.groupBy { it.key }.map { (uuid, list) -> mapOf("uuid" to uuid, "name" to list.first().value, "count" to list.size) }
             return mapOf("total_wishes" to wishes.size, "top" to top.sortedByDescending { it["count"] as Int }.take(10))
+        }
+
+        // The skins the users' daily stores offer most, counted over all users' stores
+        private fun storeStats(): Any {
+            val skins = users.values.flatMap { (it.game.getAsJsonObject("store")?.getAsJsonArray("skins") ?: JsonArray()).map(JsonElement::getAsJsonObject) }
+            val top = skins.groupBy { it.str("uuid") }.map { (uuid, list) ->
+                mapOf("uuid" to uuid, "name" to list.first().str("name"), "count" to list.size, "rid" to list.first()["rarity_uuid"], "icon" to list.first()["icon"])
+            }
+            return mapOf("top" to top.sortedByDescending { it["count"] as Int }.take(10))
         }
 
         private fun status(me: User) = mapOf(
