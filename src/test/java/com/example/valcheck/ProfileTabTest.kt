@@ -2,9 +2,7 @@ package com.example.valcheck
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,7 +16,6 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -28,9 +25,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
@@ -40,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.ValCheckServer
@@ -53,14 +48,14 @@ class ProfileTabTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    // A user registered and signed in on the server stand-in, and the dashboard the server builds for it
-    private fun signIn(): Pair<ValCheckRepository, DashboardResponse> {
+    // A user registered and signed in on the server stand-in with the given Riot game data, and the dashboard the server builds for it
+    private fun signIn(game: Map<String, Any> = emptyMap()): Pair<ValCheckRepository, DashboardResponse> {
         ValCheckServer.start()
         val name = "pro" + UUID.randomUUID().toString().take(8)
         val repository = ValCheckRepository(app)
         val dashboard = runBlocking {
             ApiClient.api.register(RegisterRequest(name, "secret1"))
-            repository.login(LoginRequest(name, "secret1")).getOrThrow()
+            ValCheckServer.setGameData(repository.login(LoginRequest(name, "secret1")).getOrThrow().userId!!, game)
             repository.refreshCache(forceRefresh = true).getOrThrow()
         }
         return repository to dashboard
@@ -79,8 +74,6 @@ class ProfileTabTest {
 
     @Test
     fun battlePassShowsLevelXpCountdownAndRewardsOfTheChosenTrack() {
-        val (repository, served) = signIn()
-        // The stand-in has no source of Riot battle-pass data, so the pass is given with the served dashboard
         val bp = BattlepassData(
             seasonName = "S9", endsAt = iso(3L * 24 * 3600 * 1000 + 60_000), currentLevel = 12, currentXp = 400,
             nextReward = BpReward(13, "Next13", null, true, 1000, false),
@@ -88,7 +81,8 @@ class ProfileTabTest {
                 BpChapter("Ch1", listOf(BpReward(1, "Free1", null, true, 100, true), BpReward(2, "Paid2", null, false, 200, false)))
             )
         )
-        rule.setContent { ProfileTab(served.copy(battlepass = bp), repository, {}, {}) }
+        val (repository, served) = signIn(mapOf("battlepass" to bp))
+        rule.setContent { ProfileTab(served, repository, {}, {}) }
 
         rule.onNodeWithText("УРОВЕНЬ 12").assertExists()
         rule.onNodeWithText("NEXT13").assertExists()
@@ -107,21 +101,22 @@ class ProfileTabTest {
 
     @Test
     fun missionsComeFromTheServerAndReplaceTheDashboardCopy() {
-        val (repository, served) = signIn()
-        val cached = served.copy(missions = listOf(Mission("Cached mission", 1, 5, 300)))
-        rule.setContent { ProfileTab(cached, repository, {}, {}) }
+        val (repository, served) = signIn(mapOf("missions" to listOf(Mission("Win 5 games", 1, 5, 300))))
+        // Progress made after the dashboard was loaded: /proxy/missions brings it
+        ValCheckServer.setGameData(repository.userId!!, mapOf("missions" to listOf(Mission("Win 5 games", 3, 5, 300))))
+        rule.setContent { ProfileTab(served, repository, {}, {}) }
 
-        // /proxy/missions of the stand-in answers an empty list (it has no Riot source); once it lands it is what shows
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Cached mission").fetchSemanticsNodes().isEmpty() }
-        assertEquals(0, runBlocking { repository.getMissions().getOrThrow().missions.size })
+        waitFor(hasText("3/5"))
+        rule.onNodeWithText("Win 5 games").assertExists()
+        rule.onNodeWithText("+300").assertExists()
+        rule.onNodeWithText("1/5").assertDoesNotExist()
     }
 
     @Test
     fun missionsOfTheDashboardStayWhenTheMissionCallFails() {
-        val (_, served) = signIn()
+        val (_, served) = signIn(mapOf("missions" to listOf(Mission("Cached mission", 2, 5, 300))))
         val signedOut = ValCheckRepository(app).apply { logout() }
-        val cached = served.copy(missions = listOf(Mission("Cached mission", 2, 5, 300, complete = false)))
-        rule.setContent { ProfileTab(cached, signedOut, {}, {}) }
+        rule.setContent { ProfileTab(served, signedOut, {}, {}) }
 
         rule.waitForIdle()
         rule.onNodeWithText("Cached mission").assertExists()
@@ -129,28 +124,23 @@ class ProfileTabTest {
     }
 
     @Test
-    fun matchHistoryLoadsPerModeAndAMatchCardIsSharedAsPng() {
-        val (repository, served) = signIn()
+    @Config(qualifiers = "h1000dp")
+    fun matchHistoryLoadsPerModeAndAMatchOpensItsDetailsAndSharesItsCardAsPng() {
+        // A match's fields are hidden keys, one placeholder for all: under it stands the map, here also its result
+        val match = mapOf(TextResolver.resolve("", "") to "Haven")
+        val (repository, served) = signIn(mapOf("tracker" to mapOf(getModeItems().keys.first() to listOf(match))))
         rule.setContent { ProfileTab(served, repository, {}, {}) }
 
-        // One mode is chosen and /proxy/tracker is asked for it; the stand-in has no matches to give
+        // One mode is chosen and /proxy/tracker answers its matches: the row shows the map and opens the match's details
         rule.onAllNodes(isSelectable() and isSelected()).assertCountEquals(1)
-        assertEquals(emptyList<Map<String, Any>>(), runBlocking { repository.getTrackerData(getModeItems().keys.first()).getOrThrow() })
+        val row = hasText("HAVEN") and hasText("Haven") and hasClickAction()
+        waitFor(row)
+        rule.onNode(row).performClick()
 
-        // The share action of the match dialog draws the card, writes it as a PNG and shares it through the FileProvider
-        val shareLoading = mutableStateOf(true)
-        val match: Map<String, Any> = mapOf(TextResolver.resolve("", "") to "Haven")
-        val activity = rule.activity
-        val job = CoroutineScope(Dispatchers.IO).launch {
-            ShareMatchAction(activity, match, shareLoading).invokeCoroutine(this)
-        }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-
-        assertEquals(false, shareLoading.value)
+        // The dialog's share button draws the card, writes it as a PNG and shares it through the FileProvider; it is disabled meanwhile
+        val share = hasClickAction() and hasAnyAncestor(isDialog())
+        rule.onNode(share).performClick()
+        rule.waitUntil(20_000) { SemanticsProperties.Disabled !in rule.onNode(share).fetchSemanticsNode().config }
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
