@@ -72,11 +72,11 @@ class InventoryTabTest {
         repository = ValCheckRepository(context)
     }
 
-    // A fresh signed-in user; only a linked Riot account may change its loadout
+    // A fresh signed-in user who owns the weapon and the buddy (its Riot data on the stand-in); only a linked Riot account may change its loadout
     private fun signUp(linked: Boolean = true) = runBlocking {
         val name = "inv" + UUID.randomUUID().toString().take(8)
         assertTrue(ApiClient.api.register(RegisterRequest(name, "secret1")).isSuccessful)
-        repository.login(LoginRequest(name, "secret1")).getOrThrow()
+        ValCheckServer.setGameData(repository.login(LoginRequest(name, "secret1")).getOrThrow().userId!!, mapOf("inventory" to listOf(weapon), "owned_buddies" to listOf(buddy)))
         if (linked) assertTrue(repository.linkRiotManual(mapOf("name" to "P" + name, "tag" to "EUW")))
     }
 
@@ -93,7 +93,7 @@ class InventoryTabTest {
     @Config(qualifiers = "h1000dp")
     fun equippingASkinWithLevelChromaAndBuddyChangesTheDashboardLoadout() {
         signUp()
-        val data = dashboard().copy(inventory = listOf(weapon), ownedBuddies = listOf(buddy))
+        val data = dashboard()
         var refreshed = false
         rule.setContent { InventoryTab(data, repository) { refreshed = true } }
 
@@ -117,9 +117,8 @@ class InventoryTabTest {
     @Test
     fun aRefusedEquipPutsNoBuddyOnAndStillFinishes() {
         signUp(linked = false)
-        val data = dashboard().copy(inventory = listOf(weapon), ownedBuddies = listOf(buddy))
         var refreshed = false
-        equip(data, { refreshed = true }, mutableStateOf(false))
+        equip(dashboard(), { refreshed = true }, mutableStateOf(false))
 
         assertTrue(refreshed)
         val loadout = dashboard().loadout.toString()

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ValCheckServer
 
-// Store tab jobs on a dashboard from the server stand-in; its Riot store is empty, so the offers are put in
+// Store tab jobs on a dashboard from the server stand-in, with the Riot store set on it
 @RunWith(RobolectricTestRunner::class)
 class StoreTabTest {
     @get:Rule
@@ -57,19 +57,16 @@ class StoreTabTest {
         repository.login(LoginRequest(name, "secret1")).getOrThrow()
     }
 
-    // The served dashboard with a store of one bundle, one daily skin, the given accessory store and night market
+    // A fresh user with this Riot store on the stand-in
+    private fun setStore(store: StoreData) = ValCheckServer.setGameData(signUp().userId!!, mapOf("store" to store))
+
+    // The dashboard the server builds for a user whose store is one bundle, one daily skin, the given accessory store and night market
     private fun dashboard(accessoryStore: AccessoryStore? = null, nightMarket: NightMarket? = null): DashboardResponse {
-        signUp()
-        val served = runBlocking { repository.refreshCache(forceRefresh = true).getOrThrow() }
-        return served.copy(
-            store = StoreData(
-                bundles = listOf(BundleItem("Bundle A", null, 3600L, 5000)),
-                skins = listOf(StoreSkinItem("skin-1", "Skin One", null, 1775, null)),
-                accessoryStore = accessoryStore,
-                nightMarket = nightMarket
-            )
-        )
+        setStore(StoreData(listOf(BundleItem("Bundle A", null, 3600L, 5000)), listOf(StoreSkinItem("skin-1", "Skin One", null, 1775, null)), accessoryStore, nightMarket))
+        return runBlocking { repository.refreshCache(forceRefresh = true).getOrThrow() }
     }
+
+    private val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
 
     // The store tests keep their longer wait: 10 s, polled every 20 ms
     private fun eventually(condition: () -> Boolean) = eventually(10_000, 20, condition)
@@ -86,9 +83,8 @@ class StoreTabTest {
 
         rule.onNodeWithText("Bundle A").assertExists()
         rule.onNode(textMatching("ОСТАЛОСЬ: (00:59:\\d\\d|01:00:00)")).assertExists()
-        val list = rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-        list.performScrollToNode(textMatching("\\d\\d:\\d\\d:\\d\\d"))
-        list.performScrollToNode(hasText("1775", substring = true))
+        rule.onNode(list).performScrollToNode(textMatching("\\d\\d:\\d\\d:\\d\\d"))
+        rule.onNode(list).performScrollToNode(hasText("1775", substring = true))
         rule.onNodeWithText("Skin One").performClick()
 
         assertEquals(listOf("skin-1"), clicked)
@@ -134,19 +130,26 @@ class StoreTabTest {
     }
 
     @Test
-    fun statsShowTheMostWishedSkinsOfTheServerAndASkinClickReachesOnSkinClick() {
+    fun statsShowTheSkinsTheStoresOfferMostAndTheMostWishedAndASkinClickReachesOnSkinClick() {
+        val offered = "top-" + UUID.randomUUID().toString().take(8)
         val wished = "wish-" + UUID.randomUUID().toString().take(8)
-        repeat(2) { runBlocking { signUp(); assertTrue(repository.toggleFavoriteSkin(wished, "Wished Skin")) } }
+        repeat(2) {
+            setStore(StoreData(emptyList(), listOf(StoreSkinItem(offered, "Offered Skin", null, 1775, null)), null))
+            runBlocking { assertTrue(repository.toggleFavoriteSkin(wished, "Wished Skin")) }
+        }
         val clicked = mutableListOf<String>()
         val data = dashboard()
         rule.setContent { StoreTab(data) { clicked += it } }
 
+        // Each card shows its skin and how many stores offered it, or how many users wish for it
         rule.onNodeWithText("Stats").performClick()
-        eventually { rule.onAllNodes(hasText("Wished Skin")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("2 -").assertExists()
-        rule.onNodeWithText("Wished Skin").performClick()
+        eventually { rule.onAllNodes(hasText("Offered Skin")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Offered Skin") and hasText("2 -")).performClick()
+        val wishedCard = hasText("Wished Skin") and hasText("2 -")
+        eventually { runCatching { rule.onNode(list).performScrollToNode(wishedCard) }.isSuccess }
+        rule.onNode(wishedCard).performClick()
 
-        assertEquals(listOf(wished), clicked)
+        assertEquals(listOf(offered, wished), clicked)
     }
 
     @Test
