@@ -2,11 +2,18 @@ package com.example.valcheck
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasClickAction
@@ -22,6 +29,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.firebase.messaging.RemoteMessage
+import java.io.File
 import java.util.UUID
 import java.util.concurrent.Executor
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import server.ValCheckServer
 
@@ -76,11 +85,27 @@ class EntryPointsTest {
     }
 
     @Test
-    fun widgetWorkerReadsTheStoreAndItsClickOpensMainActivity() {
-        signIn()
-        // The stand-in's store has no skins (the daily offers are outside data), so nothing is drawn and the work fails
-        val result = runBlocking { StoreWidgetWorker(app, workerParameters()).doWork() }
-        assertEquals(ListenableWorker.Result.failure(), result)
+    @Config(shadows = [ProviderWidgetUpdate::class])
+    fun widgetWorkerDrawsTheStoresFourSkinsAndItsClickOpensMainActivity() {
+        val repository = signIn()
+        // The daily store's four offers, each a PNG of its own colour
+        val colors = listOf(Color.RED, Color.GREEN, Color.BLUE, Color.WHITE)
+        val skins = colors.mapIndexed { i, color ->
+            val png = File(app.cacheDir, "widget$i.png")
+            png.outputStream().use { Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            StoreSkinItem("widget-skin-$i", "Skin $i", Uri.fromFile(png).toString(), 1775, null)
+        }
+        ValCheckServer.setGameData(repository.userId!!, mapOf("store" to StoreData(emptyList(), skins, null)))
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        widgets.bindAppWidgetId(1, ComponentName(app, StoreWidgetProvider::class.java))
+
+        // Coil hands the images over on the main thread, so the worker runs beside it
+        var result: ListenableWorker.Result? = null
+        Thread { result = runBlocking { StoreWidgetWorker(app, workerParameters()).doWork() } }.start()
+        eventually(20_000) { result != null }
+        assertEquals(ListenableWorker.Result.success(), result)
+        val images = listOf(ImageResourceIds.skin_img_0, ImageResourceIds.skin_img_1, ImageResourceIds.skin_img_2, ImageResourceIds.skin_img_3)
+        assertEquals(colors, images.map { (widgets.getViewFor(1).findViewById<ImageView>(it)!!.drawable as BitmapDrawable).bitmap.getPixel(0, 0) })
 
         StoreWidgetProvider().onReceive(app, Intent(app, StoreWidgetProvider::class.java).setAction(S.SYSTP))
         val started = shadowOf(app).nextStartedActivity
