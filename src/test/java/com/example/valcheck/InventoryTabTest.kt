@@ -60,6 +60,7 @@ class InventoryTabTest {
         listOf(SkinChroma("chroma1", "", null, null, null, true), SkinChroma("chroma2", "", null, null, null, true))
     )
     private val weapon = InventoryItem("weapon1", "Weapon", "Rifle", listOf(skin), listOf(buddy))
+    private val title = SectionTitle("title7", "Title")
 
     @Before
     fun setUp() {
@@ -67,11 +68,11 @@ class InventoryTabTest {
         repository = ValCheckRepository(context)
     }
 
-    // A fresh signed-in user; only a linked Riot account may change its loadout
+    // A fresh signed-in user who owns the weapon, the buddy and a title (its Riot data on the stand-in); only a linked Riot account may change its loadout
     private fun signUp(linked: Boolean = true) = runBlocking {
         val name = "inv" + UUID.randomUUID().toString().take(8)
         assertTrue(ApiClient.api.register(RegisterRequest(name, "secret1")).isSuccessful)
-        repository.login(LoginRequest(name, "secret1")).getOrThrow()
+        ValCheckServer.setGameData(repository.login(LoginRequest(name, "secret1")).getOrThrow().userId!!, mapOf("inventory" to listOf(weapon), "owned_buddies" to listOf(buddy), "owned_titles" to listOf(title)))
         if (linked) assertTrue(repository.linkRiotManual(mapOf("name" to "P" + name, "tag" to "EUW")))
     }
 
@@ -88,7 +89,7 @@ class InventoryTabTest {
     @Config(qualifiers = "h1000dp")
     fun equippingASkinWithLevelChromaAndBuddyChangesTheDashboardLoadout() {
         signUp()
-        val data = dashboard().copy(inventory = listOf(weapon), ownedBuddies = listOf(buddy))
+        val data = dashboard()
         var refreshed = false
         rule.setContent { InventoryTab(data, repository) { refreshed = true } }
 
@@ -112,9 +113,8 @@ class InventoryTabTest {
     @Test
     fun aRefusedEquipPutsNoBuddyOnAndStillFinishes() {
         signUp(linked = false)
-        val data = dashboard().copy(inventory = listOf(weapon), ownedBuddies = listOf(buddy))
         var refreshed = false
-        equip(data, { refreshed = true }, mutableStateOf(false))
+        equip(dashboard(), { refreshed = true }, mutableStateOf(false))
 
         assertTrue(refreshed)
         val loadout = dashboard().loadout.toString()
@@ -127,7 +127,7 @@ class InventoryTabTest {
     @Test
     fun aTitleIsEquippedFromTheIdentityPagesSheet() {
         signUp()
-        val data = dashboard().copy(ownedTitles = listOf(SectionTitle("title7", "Title")))
+        val data = dashboard()
         var refreshed = false
         rule.setContent { InventoryTab(data, repository) { refreshed = true } }
         rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[2].performClick()
@@ -146,7 +146,7 @@ class InventoryTabTest {
     @Config(qualifiers = "h1000dp")
     fun aSetIsCreatedFromTheLoadoutEditedAppliedSharedAndDeleted() {
         signUp()
-        val data = dashboard().copy(inventory = listOf(weapon), ownedBuddies = listOf(buddy), ownedTitles = listOf(SectionTitle("title9", "Title")))
+        val data = dashboard()
         rule.setContent { InventoryTab(data, repository) {} }
         val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
         val dialogButtons = { rule.onAllNodes(button and hasAnyAncestor(isDialog())) }
@@ -171,12 +171,12 @@ class InventoryTabTest {
         dialogButtons().onLast().performClick()
         rule.waitUntil(10_000) { dashboard().sets.map { it.name } == listOf("Renamed") }
         val saved = dashboard().sets.single()
-        assertTrue(saved.toString(), "title9" in saved.identity.toString() && "chroma1" in saved.skins.toString())
+        assertTrue(saved.toString(), "title7" in saved.identity.toString() && "chroma1" in saved.skins.toString())
 
         // Apply: the set's guns and identity become the account's loadout (a gun entry's keys are hidden, so one of its
         // values, the chroma, stands for the gun)
         rule.onNodeWithText("ПРИМЕНИТЬ").performClick()
-        rule.waitUntil(10_000) { dashboard().loadout.toString().let { "chroma1" in it && "title9" in it } }
+        rule.waitUntil(10_000) { dashboard().loadout.toString().let { "chroma1" in it && "title7" in it } }
 
         // Share: the set's card is written as a PNG (the row's first button)
         val png = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.cacheDir, "Renamed")
