@@ -74,7 +74,7 @@ private val rarityIcons = mapOf(
     ) to TextResolver.resolve("", "")
 )
 
-private val accessoryPalettes = listOf<IntArray>()
+private val accessoryPalettes = rarityGradients.values.toList()
 
 private fun computeFitRect(bmp: Bitmap, target: RectF): RectF {
     val scale = minOf(

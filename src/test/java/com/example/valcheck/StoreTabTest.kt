@@ -154,7 +154,8 @@ class StoreTabTest {
 
     @Test
     fun shareDrawsTheNightMarketCardOnItsPageAndTheStoreCardElseAsPng() {
-        val data = dashboard(nightMarket = NightMarket(listOf(nightOffer), seconds = 3600L))
+        // The store card draws the accessory offers too, each on a palette of its own
+        val data = dashboard(AccessoryStore(listOf(spray), seconds = 3600L), NightMarket(listOf(nightOffer), seconds = 3600L))
         rule.setContent { StoreTab(data) {} }
         val png = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.cacheDir, TextResolver.resolve("", ""))
         // The share button sits beside the tabs, outside the page's grid (whose Pro promo has a button too)
