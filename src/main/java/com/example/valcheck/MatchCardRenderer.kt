@@ -536,7 +536,7 @@ private fun parsePlayers(source: Any?): List<MatchSharePlayer> {
                 ?: map[TextResolver.resolve("", "")]
                 ?: map[TextResolver.resolve("", "")]
         )
-        val agentIcon = agentIconRaw ?: formatTierNumber(rankTierRaw)
+        val agentIcon = agentIconRaw
         val rankIconRaw = toTrimmedString(map[TextResolver.resolve("", "")]).orEmpty()
             .ifBlank { toTrimmedString(map[TextResolver.resolve("", "")]).orEmpty() }
         val isMvpRaw = (map[TextResolver.resolve("", "")] as? Boolean) == true
@@ -552,7 +552,7 @@ private fun parsePlayers(source: Any?): List<MatchSharePlayer> {
             isMvp = isMvp,
             mvpScore = fallbackMvpScore,
             agentIcon = agentIcon,
-            rankIcon = rankIconRaw.ifBlank { null },
+            rankIcon = rankIconRaw.ifBlank { formatTierNumber(rankTierRaw) },
             isTeamMvp = isMvpRaw
         )
     }
@@ -575,24 +575,24 @@ private fun balanceTeams(
             val player = best.second
             if (teamIndex == 0) {
                 val idx = myList.indexOf(player)
-                if (idx >= 0) myList[idx] = myList[idx].copy(isMe = true, isMvp = true)
+                if (idx >= 0) myList[idx] = myList[idx].copy(isMvp = true)
             } else {
                 val idx = enemyList.indexOf(player)
-                if (idx >= 0) enemyList[idx] = enemyList[idx].copy(isMe = true, isMvp = true)
+                if (idx >= 0) enemyList[idx] = enemyList[idx].copy(isMvp = true)
             }
         }
     }
     if (myList.isNotEmpty() && myList.none { it.isMvp || it.isTeamMvp }) {
         val bestIdx = myList.indices.maxByOrNull { myList[it].mvpScore }
         if (bestIdx != null && bestIdx >= 0) {
-            myList[bestIdx] = myList[bestIdx].copy(isMvp = true)
+            myList[bestIdx] = myList[bestIdx].copy(isTeamMvp = true)
         }
     }
     if (enemyList.none { it.isMvp || it.isTeamMvp }) {
         if (enemyList.isNotEmpty()) {
             val pick = enemyList.indices.maxByOrNull { enemyList[it].mvpScore }
             if (pick != null && pick >= 0) {
-                enemyList[pick] = enemyList[pick].copy(isMvp = true)
+                enemyList[pick] = enemyList[pick].copy(isTeamMvp = true)
             }
         }
     }

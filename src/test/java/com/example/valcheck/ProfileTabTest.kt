@@ -1,6 +1,7 @@
 package com.example.valcheck
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
@@ -25,6 +26,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
@@ -133,7 +135,14 @@ class ProfileTabTest {
 
         // One mode is chosen and /proxy/tracker answers its matches: the row shows the map and opens the match's details
         rule.onAllNodes(isSelectable() and isSelected()).assertCountEquals(1)
-        val row = hasText("HAVEN") and hasText("Haven") and hasClickAction()
+        val file = shareMatch(hasText("HAVEN") and hasText("Haven"))
+        assertTrue(file.length() > 0)
+        assertTrue(String(file.readBytes()).contains("PNG"))
+    }
+
+    // Opens the match row and shares its card from the details dialog: the file the card was written to
+    private fun shareMatch(rowText: SemanticsMatcher): File {
+        val row = rowText and hasClickAction()
         waitFor(row)
         rule.onNode(row).performClick()
 
@@ -146,9 +155,30 @@ class ProfileTabTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = send.extras!!.keySet().map { send.extras!!.get(it) }.filterIsInstance<Uri>().single()
         assertEquals(app.packageName, uri.authority)
-        val file = File(File(app.cacheDir, TextResolver.resolve("", "")), TextResolver.resolve("", ""))
-        assertTrue(file.length() > 0)
-        assertTrue(String(file.readBytes()).contains("PNG"))
+        return File(File(app.cacheDir, TextResolver.resolve("", "")), TextResolver.resolve("", ""))
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMatchWithNoMvpFlaggedSharesACardWithOneMatchMvpAndNoOneMarkedAsMe() {
+        // Both teams are the one player list under the placeholder key; the player carries no field, so no flag
+        val match = mapOf(TextResolver.resolve("", "") to mapOf(TextResolver.resolve("", "") to listOf(emptyMap<String, Any>())))
+        val (repository, served) = signIn(mapOf("tracker" to mapOf(getModeItems().keys.first() to listOf(match))))
+        rule.setContent { ProfileTab(served, repository, {}, {}) }
+        val png = shareMatch(hasText("[{}]", substring = true) and hasText("0/0/0")).readBytes()
+        val card = BitmapFactory.decodeByteArray(png, 0, png.size)
+
+        // The team sections start at y 874 (allies) and 1078 (enemies), their one row 100-144 px below
+        fun rowPixels(sectionTop: Int) = (sectionTop + 100..sectionTop + 144).flatMap { y -> (84..320).map { card.getPixel(it, y) } }
+        fun has(pixels: List<Int>, color: Long) = pixels.any { p ->
+            listOf(16, 8, 0).all { abs((p shr it and 0xFF) - (color shr it and 0xFF).toInt()) < 24 }
+        }
+        // No row has the own player's highlight; the ally has the match MVP's yellow badge, the enemy a team MVP's blue one
+        val background = card.getPixel(84, 874 + 60)
+        for (top in listOf(874, 1078)) assertEquals(background, card.getPixel(84, top + 122))
+        assertTrue(has(rowPixels(874), 0xFFCE44) && !has(rowPixels(874), 0x7AD2FF))
+        assertTrue(has(rowPixels(1078), 0x7AD2FF) && !has(rowPixels(1078), 0xFFCE44))
     }
 
     @Test
