@@ -47,6 +47,7 @@ object ApkUpdater {
                     // Данные
                     val downloaded = cursor.getInt(downloadedIndex)
                     val total = cursor.getInt(totalIndex)
+                    val status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
 
                     if (total > 0) {
                         val progress = (downloaded * 100L / total).toInt()
@@ -62,8 +63,10 @@ object ApkUpdater {
                             return // Останавливаем цикл
                         }
                     }
-                    cursor.close()
-                }
+                    // A failed download, or a finished one of unknown size, closes the window too
+                    if (status == DownloadManager.STATUS_FAILED || status == DownloadManager.STATUS_SUCCESSFUL) dialog.dismiss()
+                } else dialog.dismiss() // the download is gone
+                cursor?.close()
 
                 // Если окно всё ещё открыто, проверяем снова через полсекунды
                 if (dialog.isShowing) {
