@@ -67,6 +67,6 @@ public final class DamageRange {
 
     @Override
     public String toString() {
-        return "DamageRange(start=" + start + ", end=" + end + ", head=" + head + ", body=" + body + "" + leg + ")";
+        return "DamageRange(start=" + start + ", end=" + end + ", head=" + head + ", body=" + body + ", leg=" + leg + ")";
     }
 }

@@ -15,7 +15,7 @@ class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, priv
             return
         }
         val updatedSets = getListValue(setsDelegate).map {
-            if (it.name == target.name) {
+            if (it === target) {
                 it.copy(getTitleValue(setNameDelegate), getEditingGuns(editingGunsDelegate), getMapState(editingIdentityDelegate))
             } else {
                 it

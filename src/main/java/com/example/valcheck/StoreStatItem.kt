@@ -8,6 +8,6 @@ data class StoreStatItem(
     val icon: String?
 ) {
     override fun toString(): String {
-        return "StoreStatItem(uuid=" + uuid + ", name=" + name + ", count=" + count + "" + rid + ", icon=" + icon + ")"
+        return "StoreStatItem(uuid=" + uuid + ", name=" + name + ", count=" + count + ", rid=" + rid + ", icon=" + icon + ")"
     }
 }
