@@ -154,7 +154,7 @@ class StoreTabTest {
 
     @Test
     fun shareDrawsTheNightMarketCardOnItsPageAndTheStoreCardElseAsPng() {
-        // The store card draws the accessory offers too, each on a palette of its own
+        // The store card draws the accessory offers too, on the accessory palettes
         val data = dashboard(AccessoryStore(listOf(spray), seconds = 3600L), NightMarket(listOf(nightOffer), seconds = 3600L))
         rule.setContent { StoreTab(data) {} }
         val png = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.cacheDir, TextResolver.resolve("", ""))
