@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.example.valcheck
 
 import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
@@ -30,12 +32,12 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
         TextResolver.resolve("", "")
         var `$dirty` = `$changed`
         if ((`$changed` and 6) == 0) {
-            `$dirty` = `$changed` or (if (`$composer`.V(`$this$itemsIndexed`)) 4 else 2)
+            `$dirty` = `$changed` or (if (`$composer`.changed(`$this$itemsIndexed`)) 4 else 2)
         }
         if ((`$changed` and 0x30) == 0) {
-            `$dirty` = `$dirty` or (if (`$composer`.i(index)) 32 else 16)
+            `$dirty` = `$dirty` or (if (`$composer`.changed(index)) 32 else 16)
         }
-        if (`$composer`.C((`$dirty` and 0x93) != 146, `$dirty` and 1)) {
+        if (`$composer`.shouldExecute((`$dirty` and 0x93) != 146, `$dirty` and 1)) {
             if (c0_2.j()) {
                 c0_2.n(
                     -1117249557,
@@ -45,7 +47,7 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
                 )
             }
             val buddy = this.items[index]
-            `$composer`.W(-1678307178)
+            `$composer`.startReplaceGroup(-1678307178)
             TextResolver.resolve("", "")
             // Counts the guns of the set that use this buddy on a weapon other than this one
             val currentCount = this.currentSetGuns.count {
@@ -60,15 +62,15 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             val verticalAlignment = Alignment.a.g()
             val modifierCompanion = Modifier
             val clipped = modifierCompanion.clip(RoundedCornerShape(8.dp))
-            `$composer`.W(-1855228150)
+            `$composer`.startReplaceGroup(-1855228150)
             TextResolver.resolve("", "")
-            val buddyChanged = `$composer`.V(buddy)
-            var onClick = `$composer`.g()
+            val buddyChanged = `$composer`.changed(buddy)
+            var onClick = `$composer`.rememberedValue()
             if (buddyChanged || onClick === Composer.Empty) {
                 onClick = SelectBuddyAction(buddy, selectedBuddyDelegate, showBuddyListDelegate)
-                `$composer`.M(onClick)
+                `$composer`.updateRememberedValue(onClick)
             }
-            `$composer`.L()
+            `$composer`.endReplaceGroup()
             val rowModifier = u2_2.n(
                 BackgroundCompat.d(
                     e0_2.m(clipped, false, null, null, null, onClick as () -> Unit, 15, null),
@@ -83,19 +85,19 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             val measurePolicy: p0_2 = ColumnKt.a(Arrangement.a.g(), verticalAlignment, `$composer`, 48)
             TextResolver.resolve("", "")
             val compositeKeyHash = ComposablesKt.b(`$composer`, 0).hashCode()
-            val localMap = `$composer`.H()
+            val localMap = `$composer`.currentCompositionLocalMap
             val materializedModifier = ComposedModifierKt.materializeModifier(`$composer`, rowModifier)
             val nodeCompanion = ComposeUiNode.Companion
             val nodeFactory = nodeCompanion.b()
             TextResolver.resolve("", "")
-            if (`$composer`.u() == null) {
+            if (`$composer`.applier == null) {
                 ComposablesKt.d()
             }
-            `$composer`.s()
-            if (`$composer`.n()) {
-                `$composer`.F(nodeFactory)
+            `$composer`.startReusableNode()
+            if (`$composer`.inserting) {
+                `$composer`.createNode(nodeFactory)
             } else {
-                `$composer`.K()
+                `$composer`.useNode()
             }
             val updater = Updater.b(`$composer`)
             Updater.f(updater, measurePolicy, nodeCompanion.d())
@@ -114,13 +116,13 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
                 if (displayRemaining > 0) ThemeColors.accent else ThemeColors.onSurface, 10.sp, null,
                 FontWeight.o.b(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 199680, 0, 131026,
             )
-            `$composer`.S()
-            `$composer`.L()
+            `$composer`.endNode()
+            `$composer`.endReplaceGroup()
             if (c0_2.j()) {
                 c0_2.m()
             }
         } else {
-            `$composer`.A()
+            `$composer`.skipToGroupEnd()
         }
     }
 }

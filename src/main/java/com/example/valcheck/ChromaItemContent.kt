@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.example.valcheck
 
 import androidx.compose.foundation.background
@@ -35,20 +37,20 @@ internal class ChromaItemContent(
         TextResolver.resolve("", "")
         var dirty: Int
         if ((changed and 6) == 0) {
-            dirty = changed or (if (composer.V(scope)) 4 else 2)
+            dirty = changed or (if (composer.changed(scope)) 4 else 2)
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.i(index)) 32 else 16)
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
-        if (composer.C((dirty and 0x93) != 146, dirty and 1)) {
+        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             if (c0_2.j()) {
                 c0_2.n(802480018, dirty, -1, TextResolver.resolve("", ""))
             }
             val visual = items[index]
             val themeColors = ThemeColors
-            composer.W(-632794298)
+            composer.startReplaceGroup(-632794298)
             TextResolver.resolve("", "")
             val imageUrl: String? = visual.swatch ?: visual.displayIcon
             val fullRender = visual.fullRender ?: visual.displayIcon
@@ -65,29 +67,29 @@ internal class ChromaItemContent(
                 )
                 .background(themeColors.secondary)
 
-            composer.W(395246409)
+            composer.startReplaceGroup(395246409)
             TextResolver.resolve("", "")
-            val invalid = composer.V(visual) or composer.l(exoPlayer)
-            var remembered = composer.g()
+            val invalid = composer.changed(visual) or composer.changedInstance(exoPlayer)
+            var remembered = composer.rememberedValue()
             if (invalid || remembered === Composer.Empty) {
                 remembered = MainImageUpdater(visual, exoPlayer, mainImage, currentVideoUrl)
-                composer.M(remembered)
+                composer.updateRememberedValue(remembered)
             }
             @Suppress("UNCHECKED_CAST")
             val onClick = remembered as () -> Unit
-            composer.L()
+            composer.endReplaceGroup()
 
             m_2.a(
                 imageUrl, null, modifier.clickable(onClick = onClick).padding(4.dp),
                 null, null, null, null, 0f, null, 0, false, null, composer, 48, 0, 4088
             )
-            composer.L()
+            composer.endReplaceGroup()
             if (c0_2.j()) {
                 c0_2.m()
             }
             return
         }
-        composer.A()
+        composer.skipToGroupEnd()
     }
 
 }

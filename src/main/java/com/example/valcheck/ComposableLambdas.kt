@@ -19,8 +19,8 @@ object ComposableLambdas {
 
     val lambda1: Function3<j3_2, r_2, Int, Unit> = ComposableLambdaKt.c(1428211905, false) { scope: j3_2, composer: r_2, changed: Int ->
         // Skip when nothing changed and the composer allows skipping
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return@c
         }
         if (c0_2.j()) {
@@ -35,8 +35,8 @@ object ComposableLambdas {
     }
 
     val lambda2: Function2<r_2, Int, Unit> = ComposableLambdaKt.c(1364162878, false) { composer: r_2, changed: Int ->
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return@c
         }
         if (c0_2.j()) {
@@ -49,8 +49,8 @@ object ComposableLambdas {
     }
 
     val lambda3: Function2<r_2, Int, Unit> = ComposableLambdaKt.c(784021671, false) { composer: r_2, changed: Int ->
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return@c
         }
         if (c0_2.j()) {
@@ -65,8 +65,8 @@ object ComposableLambdas {
     }
 
     val lambda4: Function2<r_2, Int, Unit> = ComposableLambdaKt.c(1686942249, false) { composer: r_2, changed: Int ->
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return@c
         }
         if (c0_2.j()) {
@@ -79,8 +79,8 @@ object ComposableLambdas {
     }
 
     val lambda5: Function2<r_2, Int, Unit> = ComposableLambdaKt.c(500337744, false) { composer: r_2, changed: Int ->
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return@c
         }
         if (c0_2.j()) {
@@ -95,8 +95,8 @@ object ComposableLambdas {
     }
 
     val lambda6: Function2<r_2, Int, Unit> = ComposableLambdaKt.c(623619410, false) { composer: r_2, changed: Int ->
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return@c
         }
         if (c0_2.j()) {
@@ -109,8 +109,8 @@ object ComposableLambdas {
     }
 
     val lambda7: Function2<r_2, Int, Unit> = ComposableLambdaKt.c(-361966417, false) { composer: r_2, changed: Int ->
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return@c
         }
         if (c0_2.j()) {
@@ -125,8 +125,8 @@ object ComposableLambdas {
     }
 
     val lambda8: Function2<r_2, Int, Unit> = ComposableLambdaKt.c(-238684751, false) { composer: r_2, changed: Int ->
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return@c
         }
         if (c0_2.j()) {

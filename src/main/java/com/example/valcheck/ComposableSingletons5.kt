@@ -37,8 +37,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(1555771992, changed, -1, TextResolver.resolve("", ""))
@@ -56,8 +56,8 @@ internal object ComposableSingletons5 {
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-2011085884, changed, -1, TextResolver.resolve("", ""))
@@ -77,8 +77,8 @@ internal object ComposableSingletons5 {
         false,
     ) { scope: e_2, composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(1747549668, changed, -1, TextResolver.resolve("", ""))
@@ -105,8 +105,8 @@ internal object ComposableSingletons5 {
         false,
     ) { scope: b0_2, composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(1659151983, changed, -1, TextResolver.resolve("", ""))
@@ -128,8 +128,8 @@ internal object ComposableSingletons5 {
         false,
     ) { scope: e_2, composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(295395745, changed, -1, TextResolver.resolve("", ""))
@@ -159,8 +159,8 @@ internal object ComposableSingletons5 {
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-118999303, changed, -1, TextResolver.resolve("", ""))
@@ -180,8 +180,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-1092286780, changed, -1, TextResolver.resolve("", ""))
@@ -201,8 +201,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-1930951454, changed, -1, TextResolver.resolve("", ""))
@@ -222,8 +222,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(842904283, changed, -1, TextResolver.resolve("", ""))
@@ -243,8 +243,8 @@ internal object ComposableSingletons5 {
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(1536232862, changed, -1, TextResolver.resolve("", ""))
@@ -264,8 +264,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(152226634, changed, -1, TextResolver.resolve("", ""))
@@ -284,8 +284,8 @@ internal object ComposableSingletons5 {
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-1363842854, changed, -1, TextResolver.resolve("", ""))
@@ -308,8 +308,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(2109717748, changed, -1, TextResolver.resolve("", ""))
@@ -329,8 +329,8 @@ internal object ComposableSingletons5 {
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(202289058, changed, -1, TextResolver.resolve("", ""))
@@ -350,8 +350,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(1680526746, changed, -1, TextResolver.resolve("", ""))
@@ -371,8 +371,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(741405204, changed, -1, TextResolver.resolve("", ""))
@@ -391,8 +391,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(40765839, changed, -1, TextResolver.resolve("", ""))
@@ -411,8 +411,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-1967614842, changed, -1, TextResolver.resolve("", ""))
@@ -431,8 +431,8 @@ internal object ComposableSingletons5 {
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-2058260038, changed, -1, TextResolver.resolve("", ""))
@@ -452,8 +452,8 @@ internal object ComposableSingletons5 {
         false,
     ) { scope: j3_2, composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-545504975, changed, -1, TextResolver.resolve("", ""))
@@ -473,8 +473,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-1052109933, changed, -1, TextResolver.resolve("", ""))
@@ -493,8 +493,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-4776081, changed, -1, TextResolver.resolve("", ""))
@@ -513,8 +513,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(1528670430, changed, -1, TextResolver.resolve("", ""))
@@ -533,8 +533,8 @@ internal object ComposableSingletons5 {
         false,
     ) { composer: r_2, changed: Int ->
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (c0_2.j()) {
                 c0_2.n(-1920766887, changed, -1, TextResolver.resolve("", ""))

@@ -28,7 +28,6 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
-import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -61,26 +60,6 @@ import androidx.compose.ui.unit.sp
  * run the real call in a composable lambda invoked with that Composer; a default bit set in the mask
  * takes the library's default, as the compiled call did.
  */
-
-// Composer
-internal fun Composer.t(): Boolean = skipping
-internal fun Composer.A() = skipToGroupEnd()
-internal fun Composer.W(key: Int) = startReplaceGroup(key)
-internal fun Composer.L() = endReplaceGroup()
-internal fun Composer.g(): Any? = rememberedValue()
-internal fun Composer.M(value: Any?) = updateRememberedValue(value)
-internal fun Composer.V(value: Any?): Boolean = changed(value)
-internal fun Composer.i(value: Int): Boolean = changed(value)
-internal fun Composer.l(value: Any?): Boolean = changedInstance(value)
-@OptIn(InternalComposeApi::class)
-internal fun Composer.C(parametersChanged: Boolean, flags: Int): Boolean = shouldExecute(parametersChanged, flags)
-internal fun Composer.u(): Applier<*>? = applier
-internal fun Composer.s() = startReusableNode()
-internal fun Composer.n(): Boolean = inserting
-internal fun <T> Composer.F(factory: () -> T) = createNode(factory)
-internal fun Composer.K() = useNode()
-internal fun Composer.S() = endNode()
-internal fun Composer.H(): CompositionLocalMap = currentCompositionLocalMap
 
 // FontWeight.Companion
 internal val FontWeight.Companion.o: FontWeight.Companion get() = this
@@ -330,7 +309,6 @@ object ComposeCompat {
 }
 
 // Composer, ComposerKt, Color, FontStyle and Dp as UserNameContent names them
-internal fun Composer.getSkipping(): Boolean = skipping
 internal fun ComposeCompat.ComposerKt.isTraceInProgress(): Boolean = androidx.compose.runtime.isTraceInProgress()
 internal fun ComposeCompat.ComposerKt.traceEventStart(key: Int, dirty1: Int, dirty2: Int, info: String) =
     androidx.compose.runtime.traceEventStart(key, dirty1, dirty2, info)
@@ -639,9 +617,6 @@ internal object BackgroundCompat {
     fun d(modifier: Modifier, color: Color, shape: androidx.compose.ui.graphics.Shape?, default: Int, marker: Any?) =
         modifier.background(color, if (default and 2 != 0) androidx.compose.ui.graphics.RectangleShape else shape!!)
 }
-
-// Shims and bridges as SelectionItemRow names them
-internal fun Composer.c(value: Boolean): Boolean = changed(value)
 
 /** material3 CheckboxKt: a = Checkbox(checked, onCheckedChange, modifier, enabled, colors, interactionSource) with its default mask. */
 internal object CheckboxKt {

@@ -16,7 +16,7 @@ internal class LfgTitleText(
     override fun invoke(composer: Composer, flags: Int) {
         TextResolver.resolve("", "")
         val compositionValid = (flags and 0x3) == 0x2
-        if (!compositionValid || !composer.t()) {
+        if (!compositionValid || !composer.skipping) {
             if (c0_2.j()) {
                 c0_2.n(-1590466688, flags, -1, TextResolver.resolve("", ""))
             }
@@ -54,7 +54,7 @@ internal class LfgTitleText(
                 c0_2.m()
             }
         } else {
-            composer.A()
+            composer.skipToGroupEnd()
         }
     }
 }

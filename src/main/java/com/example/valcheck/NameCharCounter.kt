@@ -9,8 +9,8 @@ class NameCharCounter(private val maxChar: Int, private val setNameDelegate: Mut
 
     override fun invoke(`$composer`: Composer, `$changed`: Int) {
         TextResolver.resolve("", "")
-        if ((`$changed` and 3) == 2 && `$composer`.t()) {
-            `$composer`.A()
+        if ((`$changed` and 3) == 2 && `$composer`.skipping) {
+            `$composer`.skipToGroupEnd()
             return
         }
         if (c0_2.j()) {

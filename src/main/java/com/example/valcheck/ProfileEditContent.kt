@@ -201,8 +201,8 @@ internal class ProfileEditContent(
 
     fun renderContent(composer: Composer, changed: Int) {
         TextResolver.resolve("", "")
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.A()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         if (ComposerKt.j()) ComposerKt.n(-317142716, changed, -1, TextResolver.resolve("", ""))
@@ -229,19 +229,19 @@ internal class ProfileEditContent(
         val columnPolicy = ComposeCalls.ColumnKt.a(verticalArrangement, alignment.k(), composer, 0)
         TextResolver.resolve("", "")
         val compositeKeyHash = ComposeCalls.ComposablesKt.b(composer, 0).hashCode()
-        val localMap = composer.H()
+        val localMap = composer.currentCompositionLocalMap
         val columnModifier = composer.materialize(fillSize)
         val nodeCompanion = ComposeCalls.UiNode.INSTANCE
         val nodeConstructor = nodeCompanion.b()
         TextResolver.resolve("", "")
-        if (composer.u() == null) {
+        if (composer.applier == null) {
             ComposeCalls.ComposablesKt.d()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.F(nodeConstructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeConstructor)
         } else {
-            composer.K()
+            composer.useNode()
         }
         val updater = composer
         updaterSet(updater, columnPolicy, nodeCompanion.d())
@@ -300,11 +300,11 @@ internal class ProfileEditContent(
         val itemSpacing = arrangement.n(
             12.0f.dp,
         )
-        composer.W(825922749)
+        composer.startReplaceGroup(825922749)
         TextResolver.resolve("", "")
         val rankKey = rank
-        val rankChanged = composer.V(rankKey)
-        var rememberedSections = composer.g()
+        val rankChanged = composer.changed(rankKey)
+        var rememberedSections = composer.rememberedValue()
         if (rankChanged || rememberedSections == Composer.Empty) {
             rememberedSections = { scope: LazyListScope ->
                 buildSections(
@@ -323,10 +323,10 @@ internal class ProfileEditContent(
                     scope,
                 )
             }
-            composer.M(rememberedSections)
+            composer.updateRememberedValue(rememberedSections)
         }
         val sections = rememberedSections as (LazyListScope) -> c0_2
-        composer.L()
+        composer.endReplaceGroup()
         LazyDslKt.c(
             listModifier,
             null,
@@ -366,14 +366,14 @@ internal class ProfileEditContent(
             14,
         )
         val buttonShape = RoundedCornerShape(8.0f.dp)
-        composer.W(826010018)
+        composer.startReplaceGroup(826010018)
         TextResolver.resolve("", "")
         val saveAction = save
-        val saveChanged = composer.V(saveAction)
+        val saveChanged = composer.changed(saveAction)
         val savedProfile = profile
         // Non-short-circuit so both remember keys are always checked.
-        val invalid = saveChanged or composer.l(savedProfile)
-        var rememberedClick = composer.g()
+        val invalid = saveChanged or composer.changedInstance(savedProfile)
+        var rememberedClick = composer.rememberedValue()
         if (invalid || rememberedClick == Composer.Empty) {
             rememberedClick = {
                 saveProfile(
@@ -391,10 +391,10 @@ internal class ProfileEditContent(
                     maxRankIdx,
                 )
             }
-            composer.M(rememberedClick)
+            composer.updateRememberedValue(rememberedClick)
         }
         val onClick = rememberedClick as () -> c0_2
-        composer.L()
+        composer.endReplaceGroup()
         ButtonKt.a(
             onClick,
             buttonModifier,
@@ -410,7 +410,7 @@ internal class ProfileEditContent(
             805306416,
             484,
         )
-        composer.S()
+        composer.endNode()
         if (ComposerKt.j()) ComposerKt.m()
     }
 }

@@ -53,8 +53,8 @@ internal class ProfileFieldsContent(
         changed: Int,
     ) {
         TextResolver.resolve("", "")
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.A()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         if (ComposerKt.j()) {
@@ -64,17 +64,17 @@ internal class ProfileFieldsContent(
         val modifier = Modifier
         val fillWidth = m3_2.h(modifier, 0.0f, 1, null)
         val fieldColors = outlinedFieldColors(composer, 0)
-        composer.W(1870049559)
+        composer.startReplaceGroup(1870049559)
         TextResolver.resolve("", "")
         val timezoneState = this.timezoneDelegate
-        var rememberedTimezoneChange = composer.g()
+        var rememberedTimezoneChange = composer.rememberedValue()
         val composerCompanion = Composer
         if (rememberedTimezoneChange == composerCompanion.a()) {
             rememberedTimezoneChange = { value: String -> updateTimezone(timezoneState, value) }
-            composer.M(rememberedTimezoneChange)
+            composer.updateRememberedValue(rememberedTimezoneChange)
         }
         val onTimezoneChange = rememberedTimezoneChange as (String) -> c0_2
-        composer.L()
+        composer.endReplaceGroup()
         k1_2.a(
             timezone,
             onTimezoneChange,
@@ -121,19 +121,19 @@ internal class ProfileFieldsContent(
         )
         TextResolver.resolve("", "")
         val compositeKeyHash = ComposeCalls.ComposablesKt.b(composer, 0).hashCode()
-        val localMap = composer.H()
+        val localMap = composer.currentCompositionLocalMap
         val rowModifier = composer.materialize(modifier)
         val nodeCompanion = ComposeCalls.UiNode.INSTANCE
         val nodeConstructor = nodeCompanion.b()
         TextResolver.resolve("", "")
-        if (composer.u() == null) {
+        if (composer.applier == null) {
             ComposeCalls.ComposablesKt.d()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.F(nodeConstructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeConstructor)
         } else {
-            composer.K()
+            composer.useNode()
         }
         val updater = composer
         updaterSet(updater, rowPolicy, nodeCompanion.d())
@@ -177,15 +177,15 @@ internal class ProfileFieldsContent(
             0,
             131056,
         )
-        composer.W(630608255)
+        composer.startReplaceGroup(630608255)
         TextResolver.resolve("", "")
-        var rememberedEmojiClick = composer.g()
+        var rememberedEmojiClick = composer.rememberedValue()
         if (rememberedEmojiClick == composerCompanion.a()) {
             rememberedEmojiClick = { showEmojiPicker(showState) }
-            composer.M(rememberedEmojiClick)
+            composer.updateRememberedValue(rememberedEmojiClick)
         }
         val onEmojiClick = rememberedEmojiClick as () -> c0_2
-        composer.L()
+        composer.endReplaceGroup()
         m0_2.a(
             onEmojiClick,
             null,
@@ -197,18 +197,18 @@ internal class ProfileFieldsContent(
             196614,
             0x1E,
         )
-        composer.S()
+        composer.endNode()
         val bio = getText(bioDelegate)
-        composer.W(1870063207)
+        composer.startReplaceGroup(1870063207)
         TextResolver.resolve("", "")
         val bioState = this.bioDelegate
-        var rememberedBioChange = composer.g()
+        var rememberedBioChange = composer.rememberedValue()
         if (rememberedBioChange == composerCompanion.a()) {
             rememberedBioChange = { value: String -> updateBio(bioState, value) }
-            composer.M(rememberedBioChange)
+            composer.updateRememberedValue(rememberedBioChange)
         }
         val onBioChange = rememberedBioChange as (String) -> c0_2
-        composer.L()
+        composer.endReplaceGroup()
         k1_2.a(
             bio,
             onBioChange,

@@ -16,7 +16,7 @@ internal class RequestsCountHeader(
     override fun invoke(gridScope: LazyItemScope, composer: Composer, flags: Int) {
         TextResolver.resolve("", "")
         val compositionValid = (flags and 0x11) == 0x10
-        if (!compositionValid || !composer.t()) {
+        if (!compositionValid || !composer.skipping) {
             if (ComposerKt.j()) {
                 ComposerKt.n(-116195885, flags, -1, TextResolver.resolve("", ""))
             }
@@ -53,7 +53,7 @@ internal class RequestsCountHeader(
                 ComposerKt.m()
             }
         } else {
-            composer.A()
+            composer.skipToGroupEnd()
         }
     }
 }

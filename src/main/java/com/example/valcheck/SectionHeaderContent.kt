@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.example.valcheck
 
 import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
@@ -36,22 +38,22 @@ internal class SectionHeaderContent(
         TextResolver.resolve("", "")
         var dirty: Int
         if ((changed and 6) == 0) {
-            dirty = changed or (if (composer.V(scope)) 4 else 2)
+            dirty = changed or (if (composer.changed(scope)) 4 else 2)
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.i(index)) 32 else 16)
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
-        if (composer.C((dirty and 0x93) != 146, dirty and 1)) {
+        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             if (c0_2.j()) {
                 c0_2.n(802480018, dirty, -1, TextResolver.resolve("", ""))
             }
             val item = items[index]
             val themeColors = ThemeColors
-            composer.W(-432556596)
+            composer.startReplaceGroup(-432556596)
             TextResolver.resolve("", "")
-            composer.W(1787161879)
+            composer.startReplaceGroup(1787161879)
             TextResolver.resolve("", "")
             if (item.displayIcon != null) {
                 val modifierCompanion = Modifier
@@ -65,19 +67,19 @@ internal class SectionHeaderContent(
 
                 // row node
                 val rowKeyHash = ComposablesKt.b(composer, 0).hashCode()
-                val rowLocalMap = composer.H()
+                val rowLocalMap = composer.currentCompositionLocalMap
                 val rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
                 val uiNode = ComposeUiNode.Companion
                 val rowConstructor = uiNode.b()
                 TextResolver.resolve("", "")
-                if (composer.u() == null) {
+                if (composer.applier == null) {
                     ComposablesKt.d()
                 }
-                composer.s()
-                if (composer.n()) {
-                    composer.F(rowConstructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(rowConstructor)
                 } else {
-                    composer.K()
+                    composer.useNode()
                 }
                 val rowUpdater = Updater.b(composer)
                 Updater.f(rowUpdater, rowMeasurePolicy, uiNode.d())
@@ -102,18 +104,18 @@ internal class SectionHeaderContent(
                 val columnMeasurePolicy = ColumnKt.a(arrangement.g(), alignment.k(), composer, 0)
                 TextResolver.resolve("", "")
                 val columnKeyHash = ComposablesKt.b(composer, 0).hashCode()
-                val columnLocalMap = composer.H()
+                val columnLocalMap = composer.currentCompositionLocalMap
                 val columnMaterialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion)
                 val columnConstructor = uiNode.b()
                 TextResolver.resolve("", "")
-                if (composer.u() == null) {
+                if (composer.applier == null) {
                     ComposablesKt.d()
                 }
-                composer.s()
-                if (composer.n()) {
-                    composer.F(columnConstructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(columnConstructor)
                 } else {
-                    composer.K()
+                    composer.useNode()
                 }
                 val columnUpdater = Updater.b(composer)
                 Updater.f(columnUpdater, columnMeasurePolicy, uiNode.d())
@@ -133,17 +135,17 @@ internal class SectionHeaderContent(
                     item.description, null, colors.d(), 12.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3456, 0, 131058
                 )
-                composer.S()
-                composer.S()
+                composer.endNode()
+                composer.endNode()
             }
-            composer.L()
-            composer.L()
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
             if (c0_2.j()) {
                 c0_2.m()
             }
             return
         }
-        composer.A()
+        composer.skipToGroupEnd()
     }
 
 }

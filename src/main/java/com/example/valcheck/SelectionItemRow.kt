@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.example.valcheck
 
 import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
@@ -34,37 +36,37 @@ class SelectionItemRow(
         // Marks which arguments changed since the last composition.
         var normalizedMask = composerReady
         if ((flags and 0x6) == 0) {
-            normalizedMask = normalizedMask or if (composerScope.V(gridScope)) 0x4 else 0x2
+            normalizedMask = normalizedMask or if (composerScope.changed(gridScope)) 0x4 else 0x2
         }
         if ((normalizedMask and 0x30) == 0) {
-            normalizedMask = normalizedMask or if (composerScope.i(idx)) 0x20 else 0x10
+            normalizedMask = normalizedMask or if (composerScope.changed(idx)) 0x20 else 0x10
         }
 
         val needsPaint = (normalizedMask and 0x93) != 0x92
-        if (composerScope.C(needsPaint, normalizedMask and 0x1)) {
+        if (composerScope.shouldExecute(needsPaint, normalizedMask and 0x1)) {
             if (c0_2.j()) {
                 c0_2.n(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
             }
 
             val itemKey = items[idx]
-            composerScope.W(-1678945023)
+            composerScope.startReplaceGroup(-1678945023)
 
             TextResolver.resolve("", "")
             val isSelected = selectedList.contains(itemKey)
 
             val displayLabel = displayMap?.get(itemKey) ?: itemKey
 
-            composerScope.W(-1162534754)
+            composerScope.startReplaceGroup(-1162534754)
             TextResolver.resolve("", "")
-            val selectionBag = composerScope.c(isSelected) or composerScope.l(selectedList) or composerScope.V(itemKey)
+            val selectionBag = composerScope.changed(isSelected) or composerScope.changedInstance(selectedList) or composerScope.changed(itemKey)
             // Reuses the remembered click action unless an input changed.
-            val remembered = composerScope.g()
+            val remembered = composerScope.rememberedValue()
             val clickFn = if (!selectionBag && remembered !== Composer.a()) {
                 remembered as () -> Unit
             } else {
-                ToggleOptionAction(isSelected, selectedList, itemKey).also(composerScope::M)
+                ToggleOptionAction(isSelected, selectedList, itemKey).also(composerScope::updateRememberedValue)
             }
-            composerScope.L()
+            composerScope.endReplaceGroup()
 
             val rowShell = u2_2.p(
                 e0_2.m(
@@ -95,22 +97,22 @@ class SelectionItemRow(
             val placeholderLogic = g3_2.b(rowArrangement, rowAlignment, composerScope, 0x30)
             TextResolver.resolve("", "")
             val idHash = ComposablesKt.b(composerScope, 0).hashCode()
-            val previewSet = composerScope.H()
+            val previewSet = composerScope.currentCompositionLocalMap
             val accentStyle = ComposedModifierKt.materializeModifier(composerScope, rowShell)
 
             val selectionListener = ComposeUiNode.Companion
             val uAnchor = selectionListener.b()
 
             TextResolver.resolve("", "")
-            if (composerScope.u() == null) {
+            if (composerScope.applier == null) {
                 ComposablesKt.d()
             }
-            composerScope.s()
+            composerScope.startReusableNode()
 
-            if (composerScope.n()) {
-                composerScope.F(uAnchor)
+            if (composerScope.inserting) {
+                composerScope.createNode(uAnchor)
             } else {
-                composerScope.K()
+                composerScope.useNode()
             }
 
             val nodeRefresh = Updater.b(composerScope)
@@ -168,14 +170,14 @@ class SelectionItemRow(
                 131064
             )
 
-            composerScope.S()
-            composerScope.L()
+            composerScope.endNode()
+            composerScope.endReplaceGroup()
 
             if (c0_2.j()) {
                 c0_2.m()
             }
         } else {
-            composerScope.A()
+            composerScope.skipToGroupEnd()
         }
     }
 }

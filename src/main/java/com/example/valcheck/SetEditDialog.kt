@@ -28,8 +28,8 @@ class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, priv
 
     override fun invoke(`$composer`: Composer, `$changed`: Int) {
         TextResolver.resolve("", "")
-        if ((`$changed` and 3) == 2 && `$composer`.t()) {
-            `$composer`.A()
+        if ((`$changed` and 3) == 2 && `$composer`.skipping) {
+            `$composer`.skipToGroupEnd()
             return
         }
         if (c0_2.j()) {
@@ -40,16 +40,16 @@ class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, priv
                 TextResolver.resolve("", ""),
             )
         }
-        `$composer`.W(59637520)
+        `$composer`.startReplaceGroup(59637520)
         TextResolver.resolve("", "")
-        val invalid = `$composer`.l(target) or `$composer`.l(scope) or `$composer`.l(repository) or `$composer`.l(context)
-        var onClick = `$composer`.g()
+        val invalid = `$composer`.changedInstance(target) or `$composer`.changedInstance(scope) or `$composer`.changedInstance(repository) or `$composer`.changedInstance(context)
+        var onClick = `$composer`.rememberedValue()
         if (invalid || onClick === Composer.Empty) {
             val saveAction: () -> Unit = { saveSet() }
-            `$composer`.M(saveAction)
+            `$composer`.updateRememberedValue(saveAction)
             onClick = saveAction
         }
-        `$composer`.L()
+        `$composer`.endReplaceGroup()
         ButtonKt.a(
             onClick as () -> Unit, null, false, null,
             ButtonDefaults.a.b(ThemeColors.accent, 0L, 0L, 0L, `$composer`, ButtonDefaults.o shl 12, 14), null, null, null, null,

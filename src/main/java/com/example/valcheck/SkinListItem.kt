@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.example.valcheck
 
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -11,12 +13,12 @@ class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDe
         TextResolver.resolve("", "")
         var `$dirty` = `$changed`
         if ((`$changed` and 6) == 0) {
-            `$dirty` = (if (`$composer`.V(`$this$items`)) 4 else 2) or `$changed`
+            `$dirty` = (if (`$composer`.changed(`$this$items`)) 4 else 2) or `$changed`
         }
         if ((`$changed` and 0x30) == 0) {
-            `$dirty` = `$dirty` or (if (`$composer`.i(index)) 32 else 16)
+            `$dirty` = `$dirty` or (if (`$composer`.changed(index)) 32 else 16)
         }
-        if (`$composer`.C((`$dirty` and 0x93) != 146, `$dirty` and 1)) {
+        if (`$composer`.shouldExecute((`$dirty` and 0x93) != 146, `$dirty` and 1)) {
             if (c0_2.j()) {
                 c0_2.n(
                     802480018,
@@ -26,25 +28,25 @@ class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDe
                 )
             }
             val skin = this.items[index]
-            `$composer`.W(-1671130554)
+            `$composer`.startReplaceGroup(-1671130554)
             TextResolver.resolve("", "")
             val itemIsSelected = skin.uuid == getSelectedSkin(this.selectedSkinDelegate).uuid
-            `$composer`.W(-1855020554)
+            `$composer`.startReplaceGroup(-1855020554)
             TextResolver.resolve("", "")
-            val skinChanged = `$composer`.l(skin)
-            var onClick = `$composer`.g()
+            val skinChanged = `$composer`.changedInstance(skin)
+            var onClick = `$composer`.rememberedValue()
             if (skinChanged || onClick === Composer.Empty) {
                 onClick = SelectSkinAction(skin, selectedSkinDelegate)
-                `$composer`.M(onClick)
+                `$composer`.updateRememberedValue(onClick)
             }
-            `$composer`.L()
+            `$composer`.endReplaceGroup()
             renderItemCard(skin, itemIsSelected, onClick as () -> Unit, `$composer`, 0)
-            `$composer`.L()
+            `$composer`.endReplaceGroup()
             if (c0_2.j()) {
                 c0_2.m()
             }
         } else {
-            `$composer`.A()
+            `$composer`.skipToGroupEnd()
         }
     }
 }

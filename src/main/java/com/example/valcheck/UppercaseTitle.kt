@@ -10,8 +10,8 @@ class UppercaseTitle(private val titleText: String) : (j3_2, Composer, Int) -> U
 
     override fun invoke(`$this$TabRow`: j3_2, `$composer`: Composer, `$changed`: Int) {
         TextResolver.resolve("", "")
-        if ((`$changed` and 0x11) == 16 && `$composer`.t()) {
-            `$composer`.A()
+        if ((`$changed` and 0x11) == 16 && `$composer`.skipping) {
+            `$composer`.skipToGroupEnd()
             return
         }
         if (c0_2.j()) {

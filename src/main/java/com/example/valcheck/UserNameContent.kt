@@ -15,7 +15,7 @@ internal class UserNameContent(
 ) : (Composer, Int) -> Unit {
    override fun invoke(composer: Composer, changed: Int) {
       TextResolver.resolve("", "");
-      if ((changed and 3) == 2 && composer.getSkipping()) {
+      if ((changed and 3) == 2 && composer.skipping) {
          composer.skipToGroupEnd();
       } else {
          if (ComposerKt.isTraceInProgress()) {

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.example.valcheck
 
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -20,32 +22,32 @@ class VmItemRow(
         // Marks which arguments changed since the last composition.
         var normalizedMask = composerReady
         if ((flags and 0x6) == 0) {
-            normalizedMask = normalizedMask or if (composerScope.V(gridScope)) 0x4 else 0x2
+            normalizedMask = normalizedMask or if (composerScope.changed(gridScope)) 0x4 else 0x2
         }
         if ((normalizedMask and 0x30) == 0) {
-            normalizedMask = normalizedMask or if (composerScope.i(idx)) 0x20 else 0x10
+            normalizedMask = normalizedMask or if (composerScope.changed(idx)) 0x20 else 0x10
         }
 
         val needsPaint = (normalizedMask and 0x93) != 0x92
-        if (composerScope.C(needsPaint, normalizedMask and 0x1)) {
+        if (composerScope.shouldExecute(needsPaint, normalizedMask and 0x1)) {
             if (c0_2.j()) {
                 c0_2.n(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
             }
             val item = items[idx]
-            composerScope.W(840232398)
+            composerScope.startReplaceGroup(840232398)
             TextResolver.resolve("", "")
 
-            composerScope.W(-1912557852)
+            composerScope.startReplaceGroup(-1912557852)
             TextResolver.resolve("", "")
-            val selectionBag = composerScope.l(vm) or composerScope.V(item)
+            val selectionBag = composerScope.changedInstance(vm) or composerScope.changed(item)
             // Reuses the remembered click action unless an input changed.
-            val remembered = composerScope.g()
+            val remembered = composerScope.rememberedValue()
             val clickFn = if (!selectionBag && remembered !== Composer.Empty) {
                 remembered as () -> Unit
             } else {
-                FriendSelectAction(vm, item).also(composerScope::M)
+                FriendSelectAction(vm, item).also(composerScope::updateRememberedValue)
             }
-            composerScope.L()
+            composerScope.endReplaceGroup()
 
             SubtitledTitle(
                 item,
@@ -54,12 +56,12 @@ class VmItemRow(
                 0
             )
 
-            composerScope.L()
+            composerScope.endReplaceGroup()
             if (c0_2.j()) {
                 c0_2.m()
             }
         } else {
-            composerScope.A()
+            composerScope.skipToGroupEnd()
         }
     }
 }
