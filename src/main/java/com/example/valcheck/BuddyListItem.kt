@@ -59,7 +59,7 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             }
             val displayRemaining = (buddy.total - currentCount).coerceAtLeast(0)
             val isSelected = getSelectedBuddy(this.selectedBuddyDelegate)?.uuid == buddy.uuid
-            val verticalAlignment = Alignment.a.g()
+            val verticalAlignment = Alignment.CenterHorizontally
             val modifierCompanion = Modifier
             val clipped = modifierCompanion.clip(RoundedCornerShape(8.dp))
             `$composer`.startReplaceGroup(-1855228150)
@@ -74,7 +74,7 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             val rowModifier = u2_2.n(
                 BackgroundCompat.d(
                     e0_2.m(clipped, false, null, null, null, onClick as () -> Unit, 15, null),
-                    if (isSelected) t1_2.n(ThemeColors.onSurface, 0.2f, 0.0f, 0.0f, 0.0f, 14, null) else t1_2.b.g(),
+                    if (isSelected) t1_2.n(ThemeColors.onSurface, 0.2f, 0.0f, 0.0f, 0.0f, 14, null) else t1_2.Transparent,
                     null,
                     2,
                     null,
@@ -82,7 +82,7 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
                 4.dp,
             )
             TextResolver.resolve("", "")
-            val measurePolicy: p0_2 = ColumnKt.a(Arrangement.a.g(), verticalAlignment, `$composer`, 48)
+            val measurePolicy: p0_2 = ColumnKt.a(Arrangement.Top, verticalAlignment, `$composer`, 48)
             TextResolver.resolve("", "")
             val compositeKeyHash = ComposablesKt.b(`$composer`, 0).hashCode()
             val localMap = `$composer`.currentCompositionLocalMap
@@ -114,7 +114,7 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             t2_2.b(
                 "$displayRemaining / ${buddy.total}", null,
                 if (displayRemaining > 0) ThemeColors.accent else ThemeColors.onSurface, 10.sp, null,
-                FontWeight.o.b(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 199680, 0, 131026,
+                FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 199680, 0, 131026,
             )
             `$composer`.endNode()
             `$composer`.endReplaceGroup()

@@ -52,7 +52,7 @@ object ComposableSamples {
             androidx.compose.material3.Text(
                 text = TextResolver.resolve("", ""),
                 fontSize = 12.sp,
-                fontWeight = FontWeight.a()
+                fontWeight = FontWeight.Black
             )
         }
     }
@@ -101,7 +101,7 @@ object ComposableSamples {
                 text = TextResolver.resolve("", ""),
                 color = ThemeColors.secondary,
                 fontSize = 11.sp,
-                fontWeight = FontWeight.b()
+                fontWeight = FontWeight.Bold
             )
         }
     }
@@ -111,7 +111,7 @@ object ComposableSamples {
     private object FlowSample {
         @Composable
         fun Content() {
-            Text(text = TextResolver.resolve("", ""), fontSize = 11.sp, fontWeight = FontWeight.b())
+            Text(text = TextResolver.resolve("", ""), fontSize = 11.sp, fontWeight = FontWeight.Bold)
         }
     }
 

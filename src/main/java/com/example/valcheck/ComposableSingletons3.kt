@@ -21,7 +21,7 @@ object ComposableSingletons3 {
         TextResolver.resolve("", "")
         Icon(Icons.Default.Add, contentDescription = null)
         Spacer(Modifier.s(8.dp))
-        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.o.b())
+        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
 
     val lambda2: @Composable j3_2.() -> Unit = {
@@ -56,22 +56,22 @@ object ComposableSingletons3 {
 
     val lambda8: @Composable () -> Unit = {
         TextResolver.resolve("", "")
-        Text(TextResolver.resolve("", ""), color = outline, fontWeight = FontWeight.o.b())
+        Text(TextResolver.resolve("", ""), color = outline, fontWeight = FontWeight.Bold)
     }
 
     val lambda9: @Composable j3_2.() -> Unit = {
         TextResolver.resolve("", "")
-        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.o.b())
+        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
 
     val lambda10: @Composable () -> Unit = {
         TextResolver.resolve("", "")
-        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.o.b())
+        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
 
     val lambda11: @Composable () -> Unit = {
         TextResolver.resolve("", "")
-        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.o.b())
+        Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
 
     val lambda12: @Composable () -> Unit = {
@@ -118,6 +118,6 @@ object ComposableSingletons3 {
 
     val lambda18: @Composable j3_2.() -> Unit = {
         TextResolver.resolve("", "")
-        Text(TextResolver.resolve("", ""), fontSize = 16.sp, fontWeight = FontWeight.o.b())
+        Text(TextResolver.resolve("", ""), fontSize = 16.sp, fontWeight = FontWeight.Bold)
     }
 }

@@ -61,24 +61,6 @@ import androidx.compose.ui.unit.sp
  * takes the library's default, as the compiled call did.
  */
 
-// FontWeight.Companion
-internal val FontWeight.Companion.o: FontWeight.Companion get() = this
-internal fun FontWeight.Companion.a() = Black
-internal fun FontWeight.Companion.b() = Bold
-
-// Alignment, TextAlign, ContentScale and Color companions
-internal val Alignment.Companion.a: Alignment.Companion get() = this
-internal fun Alignment.Companion.e() = Center
-internal fun Alignment.Companion.g() = CenterHorizontally
-internal fun Alignment.Companion.i() = CenterVertically
-internal val TextAlign.Companion.b: TextAlign.Companion get() = this
-internal fun TextAlign.Companion.a() = Center
-internal val ContentScale.Companion.a: ContentScale.Companion get() = this
-internal fun ContentScale.Companion.c() = FillHeight
-internal val Color.Companion.b: Color.Companion get() = this
-internal fun Color.Companion.c() = Gray
-internal fun Color.Companion.g() = Transparent
-
 /** Updater.set (the body it inlines to): sets [value] on the current node when it changed. */
 fun <T, V> updaterSet(composer: Composer, value: V, block: T.(V) -> Unit) {
     if (composer.inserting || composer.rememberedValue() != value) {
@@ -313,10 +295,6 @@ internal fun ComposeCompat.ComposerKt.isTraceInProgress(): Boolean = androidx.co
 internal fun ComposeCompat.ComposerKt.traceEventStart(key: Int, dirty1: Int, dirty2: Int, info: String) =
     androidx.compose.runtime.traceEventStart(key, dirty1, dirty2, info)
 internal fun ComposeCompat.ComposerKt.traceEventEnd() = androidx.compose.runtime.traceEventEnd()
-internal fun Color.Companion.e() = LightGray
-internal fun FontStyle.Companion.a(): Int = Italic.value
-internal fun FontStyle.Companion.c(value: Int) = FontStyle(value)
-internal fun Dp.Companion.g(value: Int): Dp = value.dp
 
 // Color.copy and coil's AsyncImage as ChromaItemContent names them
 /** Color.copy with its default mask: a set bit keeps that channel of [color]. */
@@ -353,13 +331,6 @@ internal object SingletonAsyncImageKt {
 }
 
 // Shims and bridges as the LFG editor (ProfileEditContent, ProfileFieldsContent) names them
-internal val Unit.a: Unit get() = this
-internal fun Composer.Companion.a(): Any = Empty
-internal fun <T> androidx.compose.runtime.snapshots.SnapshotStateList<T>.t(): List<T> = toList()
-internal fun Alignment.Companion.k() = Start
-internal fun androidx.compose.foundation.layout.Arrangement.g() = Top
-internal fun androidx.compose.foundation.layout.Arrangement.n(space: Dp) = spacedBy(space)
-internal fun ColumnScope.c(modifier: Modifier, alignment: Alignment.Horizontal) = modifier.align(alignment)
 internal fun ComposeCompat.SizeKt.f(modifier: Modifier, fraction: Float, default: Int, marker: Any?) =
     if (default and 1 != 0) modifier.fillMaxSize() else modifier.fillMaxSize(fraction)
 
@@ -500,15 +471,11 @@ internal object LazyListScopeKt {
 }
 
 // Shims and bridges as ShopPanelContent names them
-internal fun Dp.Companion.g(value: Float): Dp = value.dp
-internal fun TextAlign.Companion.h(value: TextAlign): TextAlign = value
-internal val androidx.compose.foundation.layout.Arrangement.a: androidx.compose.foundation.layout.Arrangement get() = this
-internal val androidx.compose.material3.MaterialTheme.a: androidx.compose.material3.MaterialTheme get() = this
-internal val androidx.compose.material3.MaterialTheme.b: Int get() = 0
-internal fun androidx.compose.material3.Typography.l(): TextStyle = labelSmall
+/** The stability flags the compiler gives MaterialTheme. */
+internal val androidx.compose.material3.MaterialTheme.`$stable`: Int get() = 0
 
-/** material3 MaterialTheme: c = typography, read in the composition of [composer]. */
-internal fun androidx.compose.material3.MaterialTheme.c(composer: Composer, changed: Int): androidx.compose.material3.Typography =
+/** material3 MaterialTheme: typography, read in the composition of [composer]. */
+internal fun androidx.compose.material3.MaterialTheme.getTypography(composer: Composer, changed: Int): androidx.compose.material3.Typography =
     composeValue(composer) { androidx.compose.material3.MaterialTheme.typography }
 
 /** foundation-layout PaddingKt: f = PaddingValues(horizontal, vertical), i = PaddingValues(start, top, end, bottom) with defaults
@@ -583,12 +550,6 @@ internal object LazyGridDslKt {
         )
     }
 }
-
-// Shims and bridges as SectionHeaderContent names them
-internal fun androidx.compose.foundation.layout.Arrangement.f() = Start
-internal fun Alignment.Companion.l() = Top
-internal fun Color.Companion.d() = Gray
-internal fun Color.Companion.i() = White
 
 /** ui-graphics ColorFilter: b = its Companion, a_2.b = tint(color, blendMode) with its default mask (bit 1 keeps BlendMode.SrcIn). */
 internal object ColorFilterCompat {

@@ -18,7 +18,7 @@ class DateLabelContent(private val currentDate: String) {
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
             color = Color.LightGray,
             fontSize = 10.sp,
-            fontWeight = FontWeight.a()
+            fontWeight = FontWeight.Black
         )
     }
 }

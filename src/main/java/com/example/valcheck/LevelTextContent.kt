@@ -20,7 +20,7 @@ class LevelTextContent(
             Color.White,
             10.sp,
             null,
-            r_2.o.a(),
+            r_2.Black,
         )
     }
 }

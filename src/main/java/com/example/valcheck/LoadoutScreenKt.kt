@@ -78,7 +78,7 @@ fun renderSkinPicker(
                 text = TextResolver.resolve("", ""),
                 color = ThemeColors.onSurface,
                 fontSize = 18.sp,
-                fontWeight = FontWeight.o.b(),
+                fontWeight = FontWeight.Bold,
             )
             OutlinedTextField(
                 value = favPath.value,
@@ -112,14 +112,14 @@ fun renderSkinPicker(
     } else {
         Column(
             modifier = Modifier.fillMaxSize().padding(16.dp),
-            horizontalAlignment = Alignment.a.g(),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
                 text = selectedSkin.value.name.uppercase(Locale.ROOT),
                 color = ThemeColors.onSurface,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.o.a(),
-                textAlign = TextAlign.b.a(),
+                fontWeight = FontWeight.Black,
+                textAlign = TextAlign.Center,
             )
             Spacer(modifier = Modifier.height(16.dp))
             AsyncImage(
@@ -127,7 +127,7 @@ fun renderSkinPicker(
                     ?: selectedSkin.value.displayIcon,
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth().height(180.dp),
-                contentScale = ContentScale.a.c(),
+                contentScale = ContentScale.FillHeight,
             )
             Spacer(modifier = Modifier.height(16.dp))
             if (!buddyUnavailable) {
@@ -139,7 +139,7 @@ fun renderSkinPicker(
                         .clip(RoundedCornerShape(8.dp))
                         .clickable { onBuddyRowClick(showFav) }
                         .padding(8.dp),
-                    verticalAlignment = Alignment.a.i(),
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     if (selectedBuddy.value != null) {
                         AsyncImage(
@@ -153,13 +153,13 @@ fun renderSkinPicker(
                                 text = TextResolver.resolve("", ""),
                                 color = ThemeColors.onSurfaceVariant,
                                 fontSize = 10.sp,
-                                fontWeight = FontWeight.o.b(),
+                                fontWeight = FontWeight.Bold,
                             )
                             Text(
                                 text = selectedBuddy.value!!.name,
                                 color = ThemeColors.onSurface,
                                 fontSize = 14.sp,
-                                fontWeight = FontWeight.o.b(),
+                                fontWeight = FontWeight.Bold,
                             )
                         }
                     } else {
@@ -173,7 +173,7 @@ fun renderSkinPicker(
                             text = TextResolver.resolve("", ""),
                             color = ThemeColors.onSurfaceVariant,
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.o.b(),
+                            fontWeight = FontWeight.Bold,
                         )
                     }
                 }
@@ -186,7 +186,7 @@ fun renderSkinPicker(
                     text = TextResolver.resolve("", ""),
                     color = ThemeColors.onSurfaceVariant,
                     fontSize = 10.sp,
-                    fontWeight = FontWeight.o.b(),
+                    fontWeight = FontWeight.Bold,
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -204,7 +204,7 @@ fun renderSkinPicker(
                                     RoundedCornerShape(4.dp),
                                 )
                                 .clip(RoundedCornerShape(4.dp))
-                                .background(if (selected) ThemeColors.accent.copy(alpha = 0.2f) else Color.b.g())
+                                .background(if (selected) ThemeColors.accent.copy(alpha = 0.2f) else Color.Transparent)
                                 .alpha(if (owned) 1.0f else 0.3f)
                                 .clickable(enabled = owned) { onChromaClick(chroma, selectedChroma) }
                                 .padding(4.dp)
@@ -226,7 +226,7 @@ fun renderSkinPicker(
                     text = TextResolver.resolve("", ""),
                     color = ThemeColors.onSurfaceVariant,
                     fontSize = 10.sp,
-                    fontWeight = FontWeight.o.b(),
+                    fontWeight = FontWeight.Bold,
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -240,16 +240,16 @@ fun renderSkinPicker(
                                 .background(
                                     if (selected) ThemeColors.accent
                                     else if (owned) ThemeColors.onSurfaceVariant.copy(alpha = 0.3f)
-                                    else Color.b.g()
+                                    else Color.Transparent
                                 )
-                                .border(1.dp, if (owned) ThemeColors.onSurfaceVariant else Color.b.c(), CircleShape)
+                                .border(1.dp, if (owned) ThemeColors.onSurfaceVariant else Color.Gray, CircleShape)
                                 .clickable(enabled = owned) { onLevelClick(level, selectedLevel) },
-                            contentAlignment = Alignment.a.e(),
+                            contentAlignment = Alignment.Center,
                         ) {
                             Text(
                                 text = (index + 1).toString(),
-                                color = if (selected || owned) ThemeColors.onSurface else Color.b.c(),
-                                fontWeight = FontWeight.o.b(),
+                                color = if (selected || owned) ThemeColors.onSurface else Color.Gray,
+                                fontWeight = FontWeight.Bold,
                             )
                         }
                     }

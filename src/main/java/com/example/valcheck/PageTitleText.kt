@@ -9,7 +9,7 @@ class PageTitleText(private val index: Int, private val title: String) {
     @Composable
     fun Content() {
         TextResolver.resolve("", "")
-        Text(title, fontSize = (if (index == 4) 9 else 10).sp, fontWeight = FontWeight.b())
+        Text(title, fontSize = (if (index == 4) 9 else 10).sp, fontWeight = FontWeight.Bold)
     }
 }
 

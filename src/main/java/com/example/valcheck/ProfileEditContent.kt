@@ -60,9 +60,9 @@ internal class ProfileEditContent(
         val timezoneValue = getPageKey(timezone)
         val minRank = getCount(minRankIdx)
         val maxRank = getIndex(maxRankIdx)
-        val modesList = modes.t()
-        val secRolesList = secRoles.t()
-        val serversList = servers.t()
+        val modesList = modes.toList()
+        val secRolesList = secRoles.toList()
+        val serversList = servers.toList()
         save.invoke(
             profile.copy(
                 bio = bioValue,
@@ -77,7 +77,7 @@ internal class ProfileEditContent(
                 timezone = timezoneValue,
             ),
         )
-        return c0_2.a
+        return c0_2
     }
 
     private fun buildSections(
@@ -191,12 +191,12 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        return c0_2.a
+        return c0_2
     }
 
     override fun m(o: Any?, o1: Any?): Any? {
         renderContent(o as Composer, (o1 as Number).toInt())
-        return c0_2.a
+        return c0_2
     }
 
     fun renderContent(composer: Composer, changed: Int) {
@@ -224,9 +224,9 @@ internal class ProfileEditContent(
         val bio = bioDelegate
         TextResolver.resolve("", "")
         val arrangement = Arrangement
-        val verticalArrangement = arrangement.g()
+        val verticalArrangement = arrangement.Top
         val alignment = Alignment
-        val columnPolicy = ComposeCalls.ColumnKt.a(verticalArrangement, alignment.k(), composer, 0)
+        val columnPolicy = ComposeCalls.ColumnKt.a(verticalArrangement, alignment.Start, composer, 0)
         TextResolver.resolve("", "")
         val compositeKeyHash = ComposeCalls.ComposablesKt.b(composer, 0).hashCode()
         val localMap = composer.currentCompositionLocalMap
@@ -253,8 +253,8 @@ internal class ProfileEditContent(
         TextResolver.resolve("", "")
         val titleColor = ThemeColors.onSurface
         val titleSize = 20.sp
-        val titleWeight = FontWeight.o.b()
-        val centered = columnScope.c(modifier, alignment.g())
+        val titleWeight = FontWeight.Bold
+        val centered = with(columnScope) { modifier.align(alignment.CenterHorizontally) }
         val sectionPadding = 16.0f
         val titleModifier = u2_2.r(
             centered,
@@ -297,7 +297,7 @@ internal class ProfileEditContent(
             2,
             null,
         )
-        val itemSpacing = arrangement.n(
+        val itemSpacing = arrangement.spacedBy(
             12.0f.dp,
         )
         composer.startReplaceGroup(825922749)

@@ -26,12 +26,12 @@ internal class ProfileFieldsContent(
 
     private fun updateTimezone(timezone: h2_2<String>, value: String): c0_2 {
         setPageKey(timezone, value)
-        return c0_2.a
+        return c0_2
     }
 
     private fun showEmojiPicker(showEmoji: h2_2<Boolean>): c0_2 {
         setLoaded(showEmoji, true)
-        return c0_2.a
+        return c0_2
     }
 
     // The bio is limited to 128 characters; longer input is ignored.
@@ -39,12 +39,12 @@ internal class ProfileFieldsContent(
         if (value.length <= 128) {
             setPageName(bio, value)
         }
-        return c0_2.a
+        return c0_2
     }
 
     override fun a(o: Any?, o1: Any?, o2: Any?): Any? {
         renderFields(o as LazyItemScope, o1 as Composer, (o2 as Number).toInt())
-        return c0_2.a
+        return c0_2
     }
 
     fun renderFields(
@@ -69,7 +69,7 @@ internal class ProfileFieldsContent(
         val timezoneState = this.timezoneDelegate
         var rememberedTimezoneChange = composer.rememberedValue()
         val composerCompanion = Composer
-        if (rememberedTimezoneChange == composerCompanion.a()) {
+        if (rememberedTimezoneChange == composerCompanion.Empty) {
             rememberedTimezoneChange = { value: String -> updateTimezone(timezoneState, value) }
             composer.updateRememberedValue(rememberedTimezoneChange)
         }
@@ -110,7 +110,7 @@ internal class ProfileFieldsContent(
             composer,
             6,
         )
-        val centerVertically = Alignment.a.i()
+        val centerVertically = Alignment.CenterVertically
         val showState = this.showEmojiPickerDelegate
         TextResolver.resolve("", "")
         val rowPolicy = g3_2.b(
@@ -180,7 +180,7 @@ internal class ProfileFieldsContent(
         composer.startReplaceGroup(630608255)
         TextResolver.resolve("", "")
         var rememberedEmojiClick = composer.rememberedValue()
-        if (rememberedEmojiClick == composerCompanion.a()) {
+        if (rememberedEmojiClick == composerCompanion.Empty) {
             rememberedEmojiClick = { showEmojiPicker(showState) }
             composer.updateRememberedValue(rememberedEmojiClick)
         }
@@ -203,7 +203,7 @@ internal class ProfileFieldsContent(
         TextResolver.resolve("", "")
         val bioState = this.bioDelegate
         var rememberedBioChange = composer.rememberedValue()
-        if (rememberedBioChange == composerCompanion.a()) {
+        if (rememberedBioChange == composerCompanion.Empty) {
             rememberedBioChange = { value: String -> updateBio(bioState, value) }
             composer.updateRememberedValue(rememberedBioChange)
         }

@@ -18,7 +18,7 @@ internal class SaveServersSuspend(
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         vm.setSelectedServers(serverList.toList())
-        return c0_2.a
+        return c0_2
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
@@ -26,6 +26,6 @@ internal class SaveServersSuspend(
     }
 
     fun invoke(scope: n0_2, continuation: Continuation<*>): Any? {
-        return (create(scope, continuation) as SaveServersSuspend).invokeSuspend(Result.success(c0_2.a))
+        return (create(scope, continuation) as SaveServersSuspend).invokeSuspend(Result.success(c0_2))
     }
 }

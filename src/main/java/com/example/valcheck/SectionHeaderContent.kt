@@ -59,10 +59,10 @@ internal class SectionHeaderContent(
                 val modifierCompanion = Modifier
                 val rowModifier = u2_2.r(m3_2.h(modifierCompanion, 0f, 1, null), 0f, 0f, 0f, 24f, 7, null)
                 TextResolver.resolve("", "")
-                val arrangement = Arrangement.a
-                val horizontalArrangement = arrangement.f()
-                val alignment = Alignment.a
-                val rowMeasurePolicy = g3_2.b(horizontalArrangement, alignment.l(), composer, 0)
+                val arrangement = Arrangement
+                val horizontalArrangement = arrangement.Start
+                val alignment = Alignment
+                val rowMeasurePolicy = g3_2.b(horizontalArrangement, alignment.Top, composer, 0)
                 TextResolver.resolve("", "")
 
                 // row node
@@ -92,16 +92,16 @@ internal class SectionHeaderContent(
 
                 val iconUrl = item.displayIcon
                 val iconSize = m3_2.o(modifierCompanion, 50f)
-                val colors = t1_2.b
+                val colors = t1_2
                 SingletonAsyncImageKt.a(
-                    iconUrl, null, iconSize.background(colors.g()), null, null, null, null, 0f,
-                    u1_2.a_2.b(u1_2.b, colors.i(), 0, 2, null), 0, false, null, composer, 100663728, 0, 3832
+                    iconUrl, null, iconSize.background(colors.Transparent), null, null, null, null, 0f,
+                    u1_2.a_2.b(u1_2.b, colors.White, 0, 2, null), 0, false, null, composer, 100663728, 0, 3832
                 )
                 SpacerKt.a(m3_2.s(modifierCompanion, 16f), composer, 6)
                 TextResolver.resolve("", "")
 
                 // column node holding name and description
-                val columnMeasurePolicy = ColumnKt.a(arrangement.g(), alignment.k(), composer, 0)
+                val columnMeasurePolicy = ColumnKt.a(arrangement.Top, alignment.Start, composer, 0)
                 TextResolver.resolve("", "")
                 val columnKeyHash = ComposablesKt.b(composer, 0).hashCode()
                 val columnLocalMap = composer.currentCompositionLocalMap
@@ -132,7 +132,7 @@ internal class SectionHeaderContent(
                     null, null, composer, 196608, 0, 131034
                 )
                 t2_2.b(
-                    item.description, null, colors.d(), 12.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    item.description, null, colors.Gray, 12.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3456, 0, 131058
                 )
                 composer.endNode()

@@ -61,7 +61,7 @@ class SelectionItemRow(
             val selectionBag = composerScope.changed(isSelected) or composerScope.changedInstance(selectedList) or composerScope.changed(itemKey)
             // Reuses the remembered click action unless an input changed.
             val remembered = composerScope.rememberedValue()
-            val clickFn = if (!selectionBag && remembered !== Composer.a()) {
+            val clickFn = if (!selectionBag && remembered !== Composer.Empty) {
                 remembered as () -> Unit
             } else {
                 ToggleOptionAction(isSelected, selectedList, itemKey).also(composerScope::updateRememberedValue)
@@ -85,13 +85,13 @@ class SelectionItemRow(
                     null
                 ),
                 0.0f,
-                Dp.g(8.0f),
+                Dp(8.0f),
                 1,
                 null
             )
 
-            val rowArrangement = Arrangement.a.f()
-            val rowAlignment = Alignment.a.i()
+            val rowArrangement = Arrangement.Start
+            val rowAlignment = Alignment.CenterVertically
             TextResolver.resolve("", "")
 
             val placeholderLogic = g3_2.b(rowArrangement, rowAlignment, composerScope, 0x30)
@@ -137,12 +137,12 @@ class SelectionItemRow(
                 0x2C
             )
 
-            val labelFormatting = t1_2.b.i()
+            val labelFormatting = t1_2.White
             t2_2.b(
                 displayLabel,
                 u2_2.r(
                     Modifier,
-                    Dp.g(8.0f),
+                    Dp(8.0f),
                     0.0f,
                     0.0f,
                     0.0f,

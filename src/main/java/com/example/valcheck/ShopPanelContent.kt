@@ -60,7 +60,7 @@ internal class ShopPanelContent(
                 composer.startReplaceGroup(-1618795833)
                 TextResolver.resolve("", "")
                 val columns = GridCells.Fixed(1)
-                val padding = PaddingKt.i(0.0f, 0.0f, 0.0f, Dp.g(16f), 7, null)
+                val padding = PaddingKt.i(0.0f, 0.0f, 0.0f, Dp(16f), 7, null)
                 composer.startReplaceGroup(-606401007)
                 TextResolver.resolve("", "")
                 val invalid = composer.changedInstance(onSkinClick) or composer.changed(store) or composer.changed(startTime)
@@ -115,7 +115,7 @@ internal class ShopPanelContent(
                     // Column layout node holding the timer text and the grid
                     val columnModifier = SizeKt.f(Modifier.Companion, 0.0f, 1, null)
                     TextResolver.resolve("", "")
-                    val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.a.g(), Alignment.a.k(), composer, 0)
+                    val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     TextResolver.resolve("", "")
                     val keyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
                     val localMap = composer.currentCompositionLocalMap
@@ -148,21 +148,21 @@ internal class ShopPanelContent(
 
                     val border = "ОБНОВЛЕНИЕ ЧЕРЕЗ: $ds"
 
-                    val textModifier = PaddingKt.n(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp.g(16f))
-                    val textStyle = MaterialTheme.a.c(composer, MaterialTheme.b).l()
+                    val textModifier = PaddingKt.n(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp(16f))
+                    val textStyle = MaterialTheme.getTypography(composer, MaterialTheme.`$stable`).labelSmall
                     val textColor = AppTheme.onSurface
-                    val align = TextAlign.b.a()
+                    val align = TextAlign.Center
                     val letterSpacing = TextUnitKt.f(1)
                     TextKt.Text(
                         border, textModifier, textColor, 0L, null, null, null, letterSpacing, null,
-                        TextAlign.h(align), 0L, 0, false, 0, 0, null, textStyle, composer, 12582960, 0, 64888
+                        align, 0L, 0, false, 0, 0, null, textStyle, composer, 12582960, 0, 64888
                     )
 
                     val columns = GridCells.Fixed(2)
                     val padding =
-                        PaddingKt.f(Dp.g(16f), Dp.g(8f))
-                    val hSpace = Arrangement.a.spacedBy(Dp.g(12f))
-                    val vSpace = Arrangement.a.spacedBy(Dp.g(12f))
+                        PaddingKt.f(Dp(16f), Dp(8f))
+                    val hSpace = Arrangement.spacedBy(Dp(12f))
+                    val vSpace = Arrangement.spacedBy(Dp(12f))
 
                     composer.startReplaceGroup(1075799652)
                     TextResolver.resolve("", "")
@@ -213,7 +213,7 @@ internal class ShopPanelContent(
                         // Column layout node holding the timer text and the grid
                         val columnModifier = SizeKt.f(Modifier.Companion, 0.0f, 1, null)
                         TextResolver.resolve("", "")
-                        val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.a.g(), Alignment.a.k(), composer, 0)
+                        val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                         TextResolver.resolve("", "")
                         val keyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
                         val localMap = composer.currentCompositionLocalMap
@@ -246,22 +246,22 @@ internal class ShopPanelContent(
 
                         val progressBar = "ЗАКРОЕТСЯ ЧЕРЕЗ: $diff"
 
-                        val textModifier = PaddingKt.n(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp.g(16f))
-                        val textStyle = MaterialTheme.a.c(composer, MaterialTheme.b).l()
+                        val textModifier = PaddingKt.n(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp(16f))
+                        val textStyle = MaterialTheme.getTypography(composer, MaterialTheme.`$stable`).labelSmall
                         val textColor = ColorKt.Color(0xFFA372F0)
-                        val align = TextAlign.b.a()
-                        val fontWeight = FontWeight.o.b()
+                        val align = TextAlign.Center
+                        val fontWeight = FontWeight.Bold
                         val letterSpacing = TextUnitKt.f(1)
                         TextKt.Text(
                             progressBar, textModifier, textColor, 0L, null, fontWeight, null, letterSpacing, null,
-                            TextAlign.h(align), 0L, 0, false, 0, 0, null, textStyle, composer, 12779952, 0, 64856
+                            align, 0L, 0, false, 0, 0, null, textStyle, composer, 12779952, 0, 64856
                         )
 
                         val columns = GridCells.Fixed(2)
                         val padding =
-                            PaddingKt.f(Dp.g(16f), Dp.g(8f))
-                        val hSpace = Arrangement.a.spacedBy(Dp.g(12f))
-                        val vSpace = Arrangement.a.spacedBy(Dp.g(12f))
+                            PaddingKt.f(Dp(16f), Dp(8f))
+                        val hSpace = Arrangement.spacedBy(Dp(12f))
+                        val vSpace = Arrangement.spacedBy(Dp(12f))
 
                         composer.startReplaceGroup(1075864978)
                         TextResolver.resolve("", "")

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontStyle
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.example.valcheck.ComposeCompat.ComposerKt
 import com.example.valcheck.ComposeCompat.PaddingKt
 import com.example.valcheck.ComposeCompat.TextKt
@@ -23,14 +23,14 @@ internal class UserNameContent(
          }
 
          val userName: String = this.user.username;
-         val textColor: Color = Color.Companion.e();
-         val fontStyle: Int = FontStyle.Companion.a();
+         val textColor: Color = Color.LightGray;
+         val fontStyle: Int = FontStyle.Italic.value;
          TextKt.b(
             userName,
-            PaddingKt.n(Modifier.Companion, Dp.g(8)),
+            PaddingKt.n(Modifier.Companion, 8.dp),
             textColor,
             TextUnitKt.f(13),
-            FontStyle.c(fontStyle),
+            FontStyle(fontStyle),
             null,
             null,
             0L,
