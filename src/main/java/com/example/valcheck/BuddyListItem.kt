@@ -2,14 +2,14 @@
 
 package com.example.valcheck
 
-import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
-import androidx.compose.runtime.MutableState as h2_2
-import androidx.compose.ui.layout.MeasurePolicy as p0_2
-import com.example.valcheck.ClickableCompat as e0_2
-import com.example.valcheck.ComposeCompat.SizeKt as m3_2
-import com.example.valcheck.ComposeCompat.PaddingKt as u2_2
-import androidx.compose.ui.graphics.Color as t1_2
-import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import com.example.valcheck.ComposeCompat.ComposerKt
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.MeasurePolicy
+import com.example.valcheck.ClickableCompat
+import com.example.valcheck.ComposeCompat.SizeKt
+import com.example.valcheck.ComposeCompat.PaddingKt
+import androidx.compose.ui.graphics.Color
+import com.example.valcheck.ComposeCompat.TextKt
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
@@ -26,7 +26,7 @@ import com.example.valcheck.ComposeCalls.ColumnScopeInstance
 import com.example.valcheck.ComposeCalls.ComposablesKt
 import com.example.valcheck.ComposeCalls.ComposedModifierKt
 
-class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGuns: List<Map<String, Any?>>, private val weapon: WeaponCategory, private val selectedBuddyDelegate: h2_2<BuddyItem?>, private val showBuddyListDelegate: h2_2<Boolean>) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
+class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGuns: List<Map<String, Any?>>, private val weapon: WeaponCategory, private val selectedBuddyDelegate: MutableState<BuddyItem?>, private val showBuddyListDelegate: MutableState<Boolean>) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
 
     override fun invoke(`$this$itemsIndexed`: LazyGridItemScope, index: Int, `$composer`: Composer, `$changed`: Int) {
         TextResolver.resolve("", "")
@@ -38,8 +38,8 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             `$dirty` = `$dirty` or (if (`$composer`.changed(index)) 32 else 16)
         }
         if (`$composer`.shouldExecute((`$dirty` and 0x93) != 146, `$dirty` and 1)) {
-            if (c0_2.j()) {
-                c0_2.n(
+            if (ComposerKt.j()) {
+                ComposerKt.n(
                     -1117249557,
                     `$dirty`,
                     -1,
@@ -71,10 +71,10 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
                 `$composer`.updateRememberedValue(onClick)
             }
             `$composer`.endReplaceGroup()
-            val rowModifier = u2_2.n(
+            val rowModifier = PaddingKt.n(
                 BackgroundCompat.d(
-                    e0_2.m(clipped, false, null, null, null, onClick as () -> Unit, 15, null),
-                    if (isSelected) t1_2.n(ThemeColors.onSurface, 0.2f, 0.0f, 0.0f, 0.0f, 14, null) else t1_2.Transparent,
+                    ClickableCompat.m(clipped, false, null, null, null, onClick as () -> Unit, 15, null),
+                    if (isSelected) Color.n(ThemeColors.onSurface, 0.2f, 0.0f, 0.0f, 0.0f, 14, null) else Color.Transparent,
                     null,
                     2,
                     null,
@@ -82,7 +82,7 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
                 4.dp,
             )
             TextResolver.resolve("", "")
-            val measurePolicy: p0_2 = ColumnKt.a(Arrangement.Top, verticalAlignment, `$composer`, 48)
+            val measurePolicy: MeasurePolicy = ColumnKt.a(Arrangement.Top, verticalAlignment, `$composer`, 48)
             TextResolver.resolve("", "")
             val compositeKeyHash = ComposablesKt.b(`$composer`, 0).hashCode()
             val localMap = `$composer`.currentCompositionLocalMap
@@ -108,18 +108,18 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             val rowScope = ColumnScopeInstance.a
             TextResolver.resolve("", "")
             SingletonAsyncImageKt.a(
-                buddy.displayIcon, null, m3_2.o(modifierCompanion, 50f), null, null, null, null, 0.0f, null, 0,
+                buddy.displayIcon, null, SizeKt.o(modifierCompanion, 50f), null, null, null, null, 0.0f, null, 0,
                 false, null, `$composer`, 432, 0, 4088,
             )
-            t2_2.b(
+            TextKt.b(
                 "$displayRemaining / ${buddy.total}", null,
                 if (displayRemaining > 0) ThemeColors.accent else ThemeColors.onSurface, 10.sp, null,
                 FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 199680, 0, 131026,
             )
             `$composer`.endNode()
             `$composer`.endReplaceGroup()
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         } else {
             `$composer`.skipToGroupEnd()
@@ -128,4 +128,4 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
 }
 
 // The buddy the picker holds
-internal fun getSelectedBuddy(state: h2_2<BuddyItem?>): BuddyItem? = state.value
+internal fun getSelectedBuddy(state: MutableState<BuddyItem?>): BuddyItem? = state.value

@@ -9,24 +9,24 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState as h2_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color as t1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.media3.exoplayer.ExoPlayer as w_2
-import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
-import com.example.valcheck.ComposeCompat.SizeKt as m3_2
-import com.example.valcheck.SingletonAsyncImageKt as m_2
+import androidx.media3.exoplayer.ExoPlayer
+import com.example.valcheck.ComposeCompat.ComposerKt
+import com.example.valcheck.ComposeCompat.SizeKt
+import com.example.valcheck.SingletonAsyncImageKt
 
 /**
  * Renderer for chroma thumbnails.
  */
 internal class ChromaItemContent(
     private val items: List<ChromaDto>,
-    private val exoPlayer: w_2,
-    private val mainImage: h2_2<String?>,
-    private val currentVideoUrl: h2_2<String?>
+    private val exoPlayer: ExoPlayer,
+    private val mainImage: MutableState<String?>,
+    private val currentVideoUrl: MutableState<String?>
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
         scope: LazyItemScope,
@@ -45,8 +45,8 @@ internal class ChromaItemContent(
             dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-            if (c0_2.j()) {
-                c0_2.n(802480018, dirty, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(802480018, dirty, -1, TextResolver.resolve("", ""))
             }
             val visual = items[index]
             val themeColors = ThemeColors
@@ -56,13 +56,13 @@ internal class ChromaItemContent(
             val fullRender = visual.fullRender ?: visual.displayIcon
             val isActive = fullRender == getSearchText(mainImage)
 
-            val size = m3_2.o(Modifier, 48f)
+            val size = SizeKt.o(Modifier, 48f)
             val cornerRadius = 8f
             // clip, border (highlighted when this chroma is the main image) and background
             val modifier = size.clip(RoundedCornerShape(cornerRadius.dp))
                 .border(
                     1.dp,
-                    if (isActive) themeColors.onSurface else t1_2.n(themeColors.surface, 0.3f, 0f, 0f, 0f, 14, null),
+                    if (isActive) themeColors.onSurface else Color.n(themeColors.surface, 0.3f, 0f, 0f, 0f, 14, null),
                     RoundedCornerShape(cornerRadius.dp)
                 )
                 .background(themeColors.secondary)
@@ -79,13 +79,13 @@ internal class ChromaItemContent(
             val onClick = remembered as () -> Unit
             composer.endReplaceGroup()
 
-            m_2.a(
+            SingletonAsyncImageKt.a(
                 imageUrl, null, modifier.clickable(onClick = onClick).padding(4.dp),
                 null, null, null, null, 0f, null, 0, false, null, composer, 48, 0, 4088
             )
             composer.endReplaceGroup()
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
             return
         }

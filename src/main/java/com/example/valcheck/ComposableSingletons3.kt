@@ -1,9 +1,9 @@
 package com.example.valcheck
 
 import androidx.compose.runtime.Composable
-import androidx.compose.foundation.layout.RowScope as j3_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.width as s
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Info
@@ -17,19 +17,19 @@ import androidx.compose.ui.unit.sp
 
 object ComposableSingletons3 {
 
-    val lambda1: @Composable j3_2.() -> Unit = {
+    val lambda1: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Icon(Icons.Default.Add, contentDescription = null)
-        Spacer(Modifier.s(8.dp))
+        Spacer(Modifier.width(8.dp))
         Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
 
-    val lambda2: @Composable j3_2.() -> Unit = {
+    val lambda2: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""))
     }
 
-    val lambda3: @Composable j3_2.() -> Unit = {
+    val lambda3: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), color = surface)
     }
@@ -44,12 +44,12 @@ object ComposableSingletons3 {
         Text(TextResolver.resolve("", ""))
     }
 
-    val lambda6: @Composable j3_2.() -> Unit = {
+    val lambda6: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), color = primary)
     }
 
-    val lambda7: @Composable j3_2.() -> Unit = {
+    val lambda7: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), color = surface)
     }
@@ -59,7 +59,7 @@ object ComposableSingletons3 {
         Text(TextResolver.resolve("", ""), color = outline, fontWeight = FontWeight.Bold)
     }
 
-    val lambda9: @Composable j3_2.() -> Unit = {
+    val lambda9: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
@@ -88,7 +88,7 @@ object ComposableSingletons3 {
         )
     }
 
-    val lambda14: @Composable j3_2.() -> Unit = {
+    val lambda14: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(
             TextResolver.resolve("", ""),
@@ -111,12 +111,12 @@ object ComposableSingletons3 {
         Text(TextResolver.resolve("", ""), color = surface)
     }
 
-    val lambda17: @Composable j3_2.() -> Unit = {
+    val lambda17: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), color = surface)
     }
 
-    val lambda18: @Composable j3_2.() -> Unit = {
+    val lambda18: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), fontSize = 16.sp, fontWeight = FontWeight.Bold)
     }

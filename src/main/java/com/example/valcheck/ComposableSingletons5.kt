@@ -1,8 +1,8 @@
 package com.example.valcheck
 
-import androidx.compose.foundation.layout.ColumnScope as b0_2
-import androidx.compose.foundation.layout.RowScope as j3_2
-import androidx.compose.foundation.lazy.LazyItemScope as e_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.ExitToApp
@@ -11,20 +11,20 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Menu
-import androidx.compose.runtime.Composer as r_2
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import com.example.valcheck.ComposeCompat.CardDefaults as o_2
-import com.example.valcheck.ComposeCompat.CardKt as q_2
+import com.example.valcheck.ComposeCompat.CardDefaults
+import com.example.valcheck.ComposeCompat.CardKt
 import com.example.valcheck.ComposeCompat.ComposableLambdaKt
-import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
-import com.example.valcheck.ComposeCompat.DpKt as i_2
-import com.example.valcheck.ComposeCompat.IconKt as n0_2
-import com.example.valcheck.ComposeCompat.PaddingKt as u2_2
-import com.example.valcheck.ComposeCompat.SizeKt as m3_2
-import com.example.valcheck.ComposeCompat.TextKt as t2_2
-import com.example.valcheck.ComposeCompat.TextUnitKt as x_2
+import com.example.valcheck.ComposeCompat.ComposerKt
+import com.example.valcheck.ComposeCompat.DpKt
+import com.example.valcheck.ComposeCompat.IconKt
+import com.example.valcheck.ComposeCompat.PaddingKt
+import com.example.valcheck.ComposeCompat.SizeKt
+import com.example.valcheck.ComposeCompat.TextKt
+import com.example.valcheck.ComposeCompat.TextUnitKt
 
 @PublishedApi
 internal object ComposableSingletons5 {
@@ -32,111 +32,111 @@ internal object ComposableSingletons5 {
     // Every body below skips itself when nothing changed ((changed & 3) == 2 or (changed & 0x11) == 16)
     // and the composer allows skipping; otherwise it traces the call while a trace is in progress.
 
-    val lambda1: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda1: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         1555771992,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(1555771992, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(1555771992, changed, -1, TextResolver.resolve("", ""))
             }
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda2: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda2: Function3<RowScope, Composer, Int, Any?> = ComposableLambdaKt.c(
         -2011085884,
         false,
-    ) { scope: j3_2, composer: r_2, changed: Int ->
+    ) { scope: RowScope, composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-2011085884, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-2011085884, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, Color.White, 0L, null, null, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, Color.White, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda3: Function3<e_2, r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda3: Function3<LazyItemScope, Composer, Int, Any?> = ComposableLambdaKt.c(
         1747549668,
         false,
-    ) { scope: e_2, composer: r_2, changed: Int ->
+    ) { scope: LazyItemScope, composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(1747549668, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(1747549668, changed, -1, TextResolver.resolve("", ""))
             }
             val textColor = AppTheme.surface
             val typeface = FontWeight.Bold
-            val fontSize = x_2.f(12)
+            val fontSize = TextUnitKt.f(12)
             val emptyModifier = Modifier
-            val top = i_2.g(12f)
-            val bottom = i_2.g(4f)
-            val modifier = u2_2.r(emptyModifier, i_2.g(8f), top, 0.0f, bottom, 4, null)
-            t2_2.b(TextResolver.resolve("", ""), modifier, textColor, fontSize, null, typeface, null, 0L, null, null,
+            val top = DpKt.g(12f)
+            val bottom = DpKt.g(4f)
+            val modifier = PaddingKt.r(emptyModifier, DpKt.g(8f), top, 0.0f, bottom, 4, null)
+            TextKt.b(TextResolver.resolve("", ""), modifier, textColor, fontSize, null, typeface, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131024)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda4: Function3<b0_2, r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda4: Function3<ColumnScope, Composer, Int, Any?> = ComposableLambdaKt.c(
         1659151983,
         false,
-    ) { scope: b0_2, composer: r_2, changed: Int ->
+    ) { scope: ColumnScope, composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(1659151983, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(1659151983, changed, -1, TextResolver.resolve("", ""))
             }
             val textColor = AppTheme.surface
-            val modifier = u2_2.n(Modifier, i_2.g(16f))
-            t2_2.b(TextResolver.resolve("", ""), modifier, textColor, 0L, null, null, null, 0L, null, null,
+            val modifier = PaddingKt.n(Modifier, DpKt.g(16f))
+            TextKt.b(TextResolver.resolve("", ""), modifier, textColor, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131064)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda5: Function3<e_2, r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda5: Function3<LazyItemScope, Composer, Int, Any?> = ComposableLambdaKt.c(
         295395745,
         false,
-    ) { scope: e_2, composer: r_2, changed: Int ->
+    ) { scope: LazyItemScope, composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(295395745, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(295395745, changed, -1, TextResolver.resolve("", ""))
             }
-            val cardColors = o_2.a.b(AppTheme.secondary, 0L, 0L, 0L, composer, o_2.b shl 12, 14)
-            q_2.a(
-                u2_2.p(m3_2.h(Modifier, 0.0f, 1, null), 0.0f, i_2.g(8f), 1, null),
+            val cardColors = CardDefaults.a.b(AppTheme.secondary, 0L, 0L, 0L, composer, CardDefaults.b shl 12, 14)
+            CardKt.a(
+                PaddingKt.p(SizeKt.h(Modifier, 0.0f, 1, null), 0.0f, DpKt.g(8f), 1, null),
                 null,
                 cardColors,
                 null,
@@ -146,402 +146,402 @@ internal object ComposableSingletons5 {
                 196614,
                 26,
             )
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda6: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda6: Function3<RowScope, Composer, Int, Any?> = ComposableLambdaKt.c(
         -118999303,
         false,
-    ) { scope: j3_2, composer: r_2, changed: Int ->
+    ) { scope: RowScope, composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-118999303, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-118999303, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda7: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda7: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         -1092286780,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-1092286780, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-1092286780, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda8: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda8: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         -1930951454,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-1930951454, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-1930951454, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda9: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda9: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         842904283,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(842904283, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(842904283, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, 0L, x_2.f(20), null, null, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, 0L, TextUnitKt.f(20), null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131062)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda10: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda10: Function3<RowScope, Composer, Int, Any?> = ComposableLambdaKt.c(
         1536232862,
         false,
-    ) { scope: j3_2, composer: r_2, changed: Int ->
+    ) { scope: RowScope, composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(1536232862, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(1536232862, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda11: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda11: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         152226634,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(152226634, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(152226634, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(Icons.Default.Check, null, null, 0L, composer, 48, 12)
-            if (c0_2.j()) {
-                c0_2.m()
+            IconKt.b(Icons.Default.Check, null, null, 0L, composer, 48, 12)
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda12: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda12: Function3<RowScope, Composer, Int, Any?> = ComposableLambdaKt.c(
         -1363842854,
         false,
-    ) { scope: j3_2, composer: r_2, changed: Int ->
+    ) { scope: RowScope, composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-1363842854, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-1363842854, changed, -1, TextResolver.resolve("", ""))
             }
             val textColor = AppTheme.onSurface
             val typeface = FontWeight.Bold
-            val fontSize = x_2.f(12)
-            t2_2.b(TextResolver.resolve("", ""), null, textColor, fontSize, null, typeface, null, 0L, null, null,
+            val fontSize = TextUnitKt.f(12)
+            TextKt.b(TextResolver.resolve("", ""), null, textColor, fontSize, null, typeface, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda13: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda13: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         2109717748,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(2109717748, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(2109717748, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, AppTheme.surface, 0L, null, null, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, AppTheme.surface, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda14: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda14: Function3<RowScope, Composer, Int, Any?> = ComposableLambdaKt.c(
         202289058,
         false,
-    ) { scope: j3_2, composer: r_2, changed: Int ->
+    ) { scope: RowScope, composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(202289058, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(202289058, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, AppTheme.onSurface, 0L, null, null, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, AppTheme.onSurface, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda15: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda15: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         1680526746,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(1680526746, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(1680526746, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, AppTheme.surface, 0L, null, null, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, AppTheme.surface, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda16: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda16: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         741405204,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(741405204, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(741405204, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(Icons.Default.Add, null, null, Color(4279690676L), composer, 3120, 4)
-            if (c0_2.j()) {
-                c0_2.m()
+            IconKt.b(Icons.Default.Add, null, null, Color(4279690676L), composer, 3120, 4)
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda17: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda17: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         40765839,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(40765839, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(40765839, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(Icons.AutoMirrored.Filled.ExitToApp, null, null, Color.White, composer, 3120, 4)
-            if (c0_2.j()) {
-                c0_2.m()
+            IconKt.b(Icons.AutoMirrored.Filled.ExitToApp, null, null, Color.White, composer, 3120, 4)
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda18: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda18: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         -1967614842,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-1967614842, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-1967614842, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(Icons.Default.Favorite, null, null, AppTheme.onSurface, composer, 48, 4)
-            if (c0_2.j()) {
-                c0_2.m()
+            IconKt.b(Icons.Default.Favorite, null, null, AppTheme.onSurface, composer, 48, 4)
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda19: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda19: Function3<RowScope, Composer, Int, Any?> = ComposableLambdaKt.c(
         -2058260038,
         false,
-    ) { scope: j3_2, composer: r_2, changed: Int ->
+    ) { scope: RowScope, composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-2058260038, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-2058260038, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, 0L, x_2.f(11), null, FontWeight.Bold, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, 0L, TextUnitKt.f(11), null, FontWeight.Bold, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131030)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda20: Function3<j3_2, r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda20: Function3<RowScope, Composer, Int, Any?> = ComposableLambdaKt.c(
         -545504975,
         false,
-    ) { scope: j3_2, composer: r_2, changed: Int ->
+    ) { scope: RowScope, composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-545504975, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-545504975, changed, -1, TextResolver.resolve("", ""))
             }
-            t2_2.b(TextResolver.resolve("", ""), null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null,
+            TextKt.b(TextResolver.resolve("", ""), null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038)
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda21: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda21: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         -1052109933,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-1052109933, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-1052109933, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(Icons.AutoMirrored.Filled.ArrowBack, null, null, Color.White, composer, 3120, 4)
-            if (c0_2.j()) {
-                c0_2.m()
+            IconKt.b(Icons.AutoMirrored.Filled.ArrowBack, null, null, Color.White, composer, 3120, 4)
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda22: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda22: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         -4776081,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-4776081, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-4776081, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(Icons.Default.Favorite, null, null, AppTheme.surface, composer, 48, 4)
-            if (c0_2.j()) {
-                c0_2.m()
+            IconKt.b(Icons.Default.Favorite, null, null, AppTheme.surface, composer, 48, 4)
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda23: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda23: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         1528670430,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(1528670430, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(1528670430, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(Icons.Default.Menu, null, null, Color(4279690676L), composer, 3120, 4)
-            if (c0_2.j()) {
-                c0_2.m()
+            IconKt.b(Icons.Default.Menu, null, null, Color(4279690676L), composer, 3120, 4)
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit
 
     }
 
-    val lambda24: Function2<r_2, Int, Any?> = ComposableLambdaKt.c(
+    val lambda24: Function2<Composer, Int, Any?> = ComposableLambdaKt.c(
         -1920766887,
         false,
-    ) { composer: r_2, changed: Int ->
+    ) { composer: Composer, changed: Int ->
         TextResolver.resolve("", "")
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            if (c0_2.j()) {
-                c0_2.n(-1920766887, changed, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-1920766887, changed, -1, TextResolver.resolve("", ""))
             }
-            n0_2.b(Icons.AutoMirrored.Filled.Send, null, null, Color.White, composer, 3120, 4)
-            if (c0_2.j()) {
-                c0_2.m()
+            IconKt.b(Icons.AutoMirrored.Filled.Send, null, null, Color.White, composer, 3120, 4)
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         }
         Unit

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import com.example.valcheck.ComposeCompat.IconKt as n0_2
+import com.example.valcheck.ComposeCompat.IconKt
 
 internal class ConfirmPasswordVisibilityIcon(
     private val confirmPasswordVisible: MutableState<Boolean>
@@ -21,7 +21,7 @@ internal class ConfirmPasswordVisibilityIcon(
         else
             Icons.Default.VisibilityOff
 
-        n0_2.b(icon, null, null, AppTheme.surface, composer, 48, 4)
+        IconKt.b(icon, null, null, AppTheme.surface, composer, 48, 4)
     }
 
     override fun invoke(composer: Composer, changed: Int) {

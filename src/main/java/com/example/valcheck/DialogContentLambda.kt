@@ -5,14 +5,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.foundation.layout.ColumnScope as b0_2
+import androidx.compose.foundation.layout.ColumnScope
 
 internal class DialogContentLambda(
     private val dialogContent: MutableState<DialogText?>
-) : Function3<b0_2, Composer, Int, Unit> {
+) : Function3<ColumnScope, Composer, Int, Unit> {
 
     override fun invoke(
-        columnScope: b0_2,
+        columnScope: ColumnScope,
         functionVisit: Composer,
         changed: Int
     ) {

@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
-import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import com.example.valcheck.ComposeCompat.ComposerKt
+import com.example.valcheck.ComposeCompat.TextKt
 
 internal class LfgSubtitleText(
     private val lfg: LfgProfile
@@ -17,8 +17,8 @@ internal class LfgSubtitleText(
         TextResolver.resolve("", "")
         val compositionValid = (flags and 0x3) == 0x2
         if (!compositionValid || !composer.skipping) {
-            if (c0_2.j()) {
-                c0_2.n(-1257409549, flags, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(-1257409549, flags, -1, TextResolver.resolve("", ""))
             }
             val bodyText = lfg.text
             val textColor = Color.LightGray
@@ -27,7 +27,7 @@ internal class LfgSubtitleText(
             val textModifier = Modifier.padding(
                 10.0f.dp
             )
-            t2_2.b(
+            TextKt.b(
                 bodyText,
                 textModifier,
                 textColor,
@@ -50,8 +50,8 @@ internal class LfgSubtitleText(
                 0,
                 131040
             )
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         } else {
             composer.skipToGroupEnd()

@@ -3,14 +3,14 @@ package com.example.valcheck
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import androidx.compose.foundation.lazy.LazyItemScope as e_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 class MatchItemRow(
     private val items: List<Any?>,
     private val selectedMatch: MutableState<Map<String, Any>?>,
 ) {
     @Composable
-    fun drawMatchItem(scope: e_2, it: Int) {
+    fun drawMatchItem(scope: LazyItemScope, it: Int) {
         val match = items[it] as Map<String, Any>
 
         // The click action is kept across recompositions while the match stays the same

@@ -2,8 +2,8 @@ package com.example.valcheck
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
-import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import com.example.valcheck.ComposeCompat.ComposerKt
+import com.example.valcheck.ComposeCompat.TextKt
 
 class NameCharCounter(private val maxChar: Int, private val setNameDelegate: MutableState<String>) : (Composer, Int) -> Unit {
 
@@ -13,21 +13,21 @@ class NameCharCounter(private val maxChar: Int, private val setNameDelegate: Mut
             `$composer`.skipToGroupEnd()
             return
         }
-        if (c0_2.j()) {
-            c0_2.n(
+        if (ComposerKt.j()) {
+            ComposerKt.n(
                 1533658054,
                 `$changed`,
                 -1,
                 TextResolver.resolve("", ""),
             )
         }
-        t2_2.b(
+        TextKt.b(
             "Название сета (" + getTitleValue(setNameDelegate).length + "/" + maxChar + ")", null,
             if (getTitleValue(setNameDelegate).length >= maxChar) ThemeColors.onSurface else ThemeColors.surface, 0L, null,
             null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 0, 0, 131066,
         )
-        if (c0_2.j()) {
-            c0_2.m()
+        if (ComposerKt.j()) {
+            ComposerKt.m()
         }
     }
 }

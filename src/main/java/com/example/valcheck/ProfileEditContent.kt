@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableIntState as f2_2
-import androidx.compose.runtime.MutableState as h2_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -13,46 +13,45 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kotlin.Unit as c0_2
 import com.example.valcheck.ComposeCompat.ButtonDefaults
 import com.example.valcheck.ComposeCompat.ButtonKt
 import com.example.valcheck.ComposeCompat.ComposableLambdaKt
 import com.example.valcheck.ComposeCompat.ComposerKt
-import com.example.valcheck.ComposeCompat.SizeKt as m3_2
-import com.example.valcheck.ComposeCompat.PaddingKt as u2_2
-import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import com.example.valcheck.ComposeCompat.SizeKt
+import com.example.valcheck.ComposeCompat.PaddingKt
+import com.example.valcheck.ComposeCompat.TextKt
 
 internal class ProfileEditContent(
     private val translatedRank: String,
-    private val onSave: (LfgSettings) -> c0_2,
+    private val onSave: (LfgSettings) -> Unit,
     private val currentProfile: LfgSettings,
-    private val ageDelegate: h2_2<String>,
-    private val genderDelegate: h2_2<String>,
-    private val minRankIdxDelegate: f2_2,
-    private val maxRankIdxDelegate: f2_2,
-    private val mainRoleDelegate: h2_2<String>,
+    private val ageDelegate: MutableState<String>,
+    private val genderDelegate: MutableState<String>,
+    private val minRankIdxDelegate: MutableIntState,
+    private val maxRankIdxDelegate: MutableIntState,
+    private val mainRoleDelegate: MutableState<String>,
     private val selectedModes: SnapshotStateList<String>,
     private val selectedSecRoles: SnapshotStateList<String>,
     private val selectedServers: SnapshotStateList<String>,
-    private val timezoneDelegate: h2_2<String>,
-    private val showEmojiPickerDelegate: h2_2<Boolean>,
-    private val bioDelegate: h2_2<String>,
+    private val timezoneDelegate: MutableState<String>,
+    private val showEmojiPickerDelegate: MutableState<Boolean>,
+    private val bioDelegate: MutableState<String>,
 ) : Function2M<Any?, Any?, Any?> {
 
     private fun saveProfile(
-        save: (LfgSettings) -> c0_2,
+        save: (LfgSettings) -> Unit,
         modes: SnapshotStateList<String>,
         secRoles: SnapshotStateList<String>,
         servers: SnapshotStateList<String>,
         profile: LfgSettings,
-        age: h2_2<String>,
-        gender: h2_2<String>,
-        bio: h2_2<String>,
-        mainRole: h2_2<String>,
-        timezone: h2_2<String>,
-        minRankIdx: f2_2,
-        maxRankIdx: f2_2,
-    ): c0_2 {
+        age: MutableState<String>,
+        gender: MutableState<String>,
+        bio: MutableState<String>,
+        mainRole: MutableState<String>,
+        timezone: MutableState<String>,
+        minRankIdx: MutableIntState,
+        maxRankIdx: MutableIntState,
+    ): Unit {
         val ageValue = getSearchText(age)
         val genderValue = getGender(gender)
         val bioValue = getText(bio)
@@ -77,24 +76,24 @@ internal class ProfileEditContent(
                 timezone = timezoneValue,
             ),
         )
-        return c0_2
+        return Unit
     }
 
     private fun buildSections(
         rank: String,
-        age: h2_2<String>,
-        gender: h2_2<String>,
-        minRankIdx: f2_2,
-        maxRankIdx: f2_2,
-        mainRole: h2_2<String>,
+        age: MutableState<String>,
+        gender: MutableState<String>,
+        minRankIdx: MutableIntState,
+        maxRankIdx: MutableIntState,
+        mainRole: MutableState<String>,
         modes: SnapshotStateList<String>,
         secRoles: SnapshotStateList<String>,
         servers: SnapshotStateList<String>,
-        timezone: h2_2<String>,
-        showEmojiPicker: h2_2<Boolean>,
-        bio: h2_2<String>,
+        timezone: MutableState<String>,
+        showEmojiPicker: MutableState<Boolean>,
+        bio: MutableState<String>,
         scope: LazyListScope,
-    ): c0_2 {
+    ): Unit {
         LazyListScopeKt.h(
             scope,
             null,
@@ -191,12 +190,12 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        return c0_2
+        return Unit
     }
 
     override fun m(o: Any?, o1: Any?): Any? {
         renderContent(o as Composer, (o1 as Number).toInt())
-        return c0_2
+        return Unit
     }
 
     fun renderContent(composer: Composer, changed: Int) {
@@ -207,7 +206,7 @@ internal class ProfileEditContent(
         }
         if (ComposerKt.j()) ComposerKt.n(-317142716, changed, -1, TextResolver.resolve("", ""))
         val modifier = Modifier
-        val fillSize = m3_2.f(modifier, 0.0f, 1, null)
+        val fillSize = SizeKt.f(modifier, 0.0f, 1, null)
         val rank = translatedRank
         val save = onSave
         val profile = currentProfile
@@ -256,7 +255,7 @@ internal class ProfileEditContent(
         val titleWeight = FontWeight.Bold
         val centered = with(columnScope) { modifier.align(alignment.CenterHorizontally) }
         val sectionPadding = 16.0f
-        val titleModifier = u2_2.r(
+        val titleModifier = PaddingKt.r(
             centered,
             0.0f,
             0.0f,
@@ -266,7 +265,7 @@ internal class ProfileEditContent(
             null,
         )
         val title = TextResolver.resolve("", "")
-        t2_2.b(
+        TextKt.b(
             title,
             titleModifier,
             titleColor,
@@ -325,7 +324,7 @@ internal class ProfileEditContent(
             }
             composer.updateRememberedValue(rememberedSections)
         }
-        val sections = rememberedSections as (LazyListScope) -> c0_2
+        val sections = rememberedSections as (LazyListScope) -> Unit
         composer.endReplaceGroup()
         LazyDslKt.c(
             listModifier,
@@ -342,8 +341,8 @@ internal class ProfileEditContent(
             24576,
             494,
         )
-        val buttonModifier = u2_2.r(
-            m3_2.h(
+        val buttonModifier = PaddingKt.r(
+            SizeKt.h(
                 modifier,
                 0.0f,
                 1,
@@ -393,7 +392,7 @@ internal class ProfileEditContent(
             }
             composer.updateRememberedValue(rememberedClick)
         }
-        val onClick = rememberedClick as () -> c0_2
+        val onClick = rememberedClick as () -> Unit
         composer.endReplaceGroup()
         ButtonKt.a(
             onClick,

@@ -3,48 +3,47 @@ package com.example.valcheck
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState as h2_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.ui.unit.sp
-import kotlin.Unit as c0_2
 import com.example.valcheck.ComposeCompat.ComposerKt
-import com.example.valcheck.ComposeCalls.RowKt as g3_2
-import com.example.valcheck.RowScopeKt as j3_2
-import com.example.valcheck.ComposeCalls.RowScopeInstance as k3_2
-import com.example.valcheck.ComposeCompat.SizeKt as m3_2
-import com.example.valcheck.OutlinedTextFieldKt as k1_2
-import com.example.valcheck.IconButtonKt as m0_2
-import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import com.example.valcheck.ComposeCalls.RowKt
+import com.example.valcheck.RowScopeKt
+import com.example.valcheck.ComposeCalls.RowScopeInstance
+import com.example.valcheck.ComposeCompat.SizeKt
+import com.example.valcheck.OutlinedTextFieldKt
+import com.example.valcheck.IconButtonKt
+import com.example.valcheck.ComposeCompat.TextKt
 
 internal class ProfileFieldsContent(
-    private val timezoneDelegate: h2_2<String>,
-    private val showEmojiPickerDelegate: h2_2<Boolean>,
-    private val bioDelegate: h2_2<String>,
+    private val timezoneDelegate: MutableState<String>,
+    private val showEmojiPickerDelegate: MutableState<Boolean>,
+    private val bioDelegate: MutableState<String>,
 ) : Function3A<Any?, Any?, Any?, Any?> {
 
-    private fun updateTimezone(timezone: h2_2<String>, value: String): c0_2 {
+    private fun updateTimezone(timezone: MutableState<String>, value: String): Unit {
         setPageKey(timezone, value)
-        return c0_2
+        return Unit
     }
 
-    private fun showEmojiPicker(showEmoji: h2_2<Boolean>): c0_2 {
+    private fun showEmojiPicker(showEmoji: MutableState<Boolean>): Unit {
         setLoaded(showEmoji, true)
-        return c0_2
+        return Unit
     }
 
     // The bio is limited to 128 characters; longer input is ignored.
-    private fun updateBio(bio: h2_2<String>, value: String): c0_2 {
+    private fun updateBio(bio: MutableState<String>, value: String): Unit {
         if (value.length <= 128) {
             setPageName(bio, value)
         }
-        return c0_2
+        return Unit
     }
 
     override fun a(o: Any?, o1: Any?, o2: Any?): Any? {
         renderFields(o as LazyItemScope, o1 as Composer, (o2 as Number).toInt())
-        return c0_2
+        return Unit
     }
 
     fun renderFields(
@@ -62,7 +61,7 @@ internal class ProfileFieldsContent(
         }
         val timezone = getPageKey(timezoneDelegate)
         val modifier = Modifier
-        val fillWidth = m3_2.h(modifier, 0.0f, 1, null)
+        val fillWidth = SizeKt.h(modifier, 0.0f, 1, null)
         val fieldColors = outlinedFieldColors(composer, 0)
         composer.startReplaceGroup(1870049559)
         TextResolver.resolve("", "")
@@ -73,9 +72,9 @@ internal class ProfileFieldsContent(
             rememberedTimezoneChange = { value: String -> updateTimezone(timezoneState, value) }
             composer.updateRememberedValue(rememberedTimezoneChange)
         }
-        val onTimezoneChange = rememberedTimezoneChange as (String) -> c0_2
+        val onTimezoneChange = rememberedTimezoneChange as (String) -> Unit
         composer.endReplaceGroup()
-        k1_2.a(
+        OutlinedTextFieldKt.a(
             timezone,
             onTimezoneChange,
             fillWidth,
@@ -106,14 +105,14 @@ internal class ProfileFieldsContent(
             4194232,
         )
         SpacerKt.a(
-            m3_2.i(modifier, 8.0f),
+            SizeKt.i(modifier, 8.0f),
             composer,
             6,
         )
         val centerVertically = Alignment.CenterVertically
         val showState = this.showEmojiPickerDelegate
         TextResolver.resolve("", "")
-        val rowPolicy = g3_2.b(
+        val rowPolicy = RowKt.b(
             Arrangement.Start,
             centerVertically,
             composer,
@@ -141,11 +140,11 @@ internal class ProfileFieldsContent(
         updaterSet(updater, compositeKeyHash, nodeCompanion.c())
         updaterSet(updater, rowModifier, nodeCompanion.e())
         TextResolver.resolve("", "")
-        val rowScope = k3_2.a
+        val rowScope = RowScopeInstance.a
         TextResolver.resolve("", "")
         val labelColor = ThemeColors.surface
         val labelSize = 12.sp
-        val labelModifier = j3_2.b(
+        val labelModifier = RowScopeKt.b(
             rowScope,
             modifier,
             1.0f,
@@ -154,7 +153,7 @@ internal class ProfileFieldsContent(
             null,
         )
         val label = TextResolver.resolve("", "")
-        t2_2.b(
+        TextKt.b(
             label,
             labelModifier,
             labelColor,
@@ -184,9 +183,9 @@ internal class ProfileFieldsContent(
             rememberedEmojiClick = { showEmojiPicker(showState) }
             composer.updateRememberedValue(rememberedEmojiClick)
         }
-        val onEmojiClick = rememberedEmojiClick as () -> c0_2
+        val onEmojiClick = rememberedEmojiClick as () -> Unit
         composer.endReplaceGroup()
-        m0_2.a(
+        IconButtonKt.a(
             onEmojiClick,
             null,
             false,
@@ -207,13 +206,13 @@ internal class ProfileFieldsContent(
             rememberedBioChange = { value: String -> updateBio(bioState, value) }
             composer.updateRememberedValue(rememberedBioChange)
         }
-        val onBioChange = rememberedBioChange as (String) -> c0_2
+        val onBioChange = rememberedBioChange as (String) -> Unit
         composer.endReplaceGroup()
-        k1_2.a(
+        OutlinedTextFieldKt.a(
             bio,
             onBioChange,
-            m3_2.i(
-                m3_2.h(modifier, 0.0f, 1, null),
+            SizeKt.i(
+                SizeKt.h(modifier, 0.0f, 1, null),
                 100.0f,
             ),
             false,

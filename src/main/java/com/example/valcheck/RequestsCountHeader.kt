@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.example.valcheck.ComposeCompat.ComposerKt
-import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import com.example.valcheck.ComposeCompat.TextKt
 
 internal class RequestsCountHeader(
     private val requests: State<List<*>>
@@ -26,7 +26,7 @@ internal class RequestsCountHeader(
             val themedColor = ThemeColors.lossRed
             val textStyle = FontWeight.Bold
             val labelPadding = Modifier.padding(bottom = 8.0f.dp)
-            t2_2.b(
+            TextKt.b(
                 fullLabel,
                 labelPadding,
                 themedColor,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.RowScope as j3_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 
 //Содержимое кнопки: индикатор загрузки или текст текущего шага
@@ -16,7 +16,7 @@ class ResetButtonContent(
     private val step:      MutableIntState
 ) {
     @Composable
-    fun j3_2.renderContent() {
+    fun RowScope.renderContent() {
         if (isLoading(isLoading)) {
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),

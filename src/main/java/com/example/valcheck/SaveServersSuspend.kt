@@ -2,9 +2,8 @@
 
 package com.example.valcheck
 
-import kotlin.Unit as c0_2
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope as n0_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class SaveServersSuspend(
     private val vm: SocialViewModel,
@@ -12,20 +11,20 @@ internal class SaveServersSuspend(
     continuation: Continuation<*>?,
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<c0_2> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return SaveServersSuspend(vm, serverList, completion)
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         vm.setSelectedServers(serverList.toList())
-        return c0_2
+        return Unit
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        return invoke(o as n0_2, o1 as Continuation<*>)
+        return invoke(o as CoroutineScope, o1 as Continuation<*>)
     }
 
-    fun invoke(scope: n0_2, continuation: Continuation<*>): Any? {
-        return (create(scope, continuation) as SaveServersSuspend).invokeSuspend(Result.success(c0_2))
+    fun invoke(scope: CoroutineScope, continuation: Continuation<*>): Any? {
+        return (create(scope, continuation) as SaveServersSuspend).invokeSuspend(Result.success(Unit))
     }
 }

@@ -2,14 +2,14 @@
 
 package com.example.valcheck
 
-import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
-import com.example.valcheck.ComposeCalls.RowKt as g3_2
-import com.example.valcheck.ComposeCalls.RowScopeInstance as k3_2
-import com.example.valcheck.ComposeCompat.SizeKt as m3_2
-import com.example.valcheck.ComposeCompat.PaddingKt as u2_2
-import androidx.compose.ui.graphics.Color as t1_2
-import com.example.valcheck.ColorFilterCompat as u1_2
-import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import com.example.valcheck.ComposeCompat.ComposerKt
+import com.example.valcheck.ComposeCalls.RowKt
+import com.example.valcheck.ComposeCalls.RowScopeInstance
+import com.example.valcheck.ComposeCompat.SizeKt
+import com.example.valcheck.ComposeCompat.PaddingKt
+import androidx.compose.ui.graphics.Color
+import com.example.valcheck.ColorFilterCompat
+import com.example.valcheck.ComposeCompat.TextKt
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -46,8 +46,8 @@ internal class SectionHeaderContent(
             dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-            if (c0_2.j()) {
-                c0_2.n(802480018, dirty, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(802480018, dirty, -1, TextResolver.resolve("", ""))
             }
             val item = items[index]
             val themeColors = ThemeColors
@@ -57,12 +57,12 @@ internal class SectionHeaderContent(
             TextResolver.resolve("", "")
             if (item.displayIcon != null) {
                 val modifierCompanion = Modifier
-                val rowModifier = u2_2.r(m3_2.h(modifierCompanion, 0f, 1, null), 0f, 0f, 0f, 24f, 7, null)
+                val rowModifier = PaddingKt.r(SizeKt.h(modifierCompanion, 0f, 1, null), 0f, 0f, 0f, 24f, 7, null)
                 TextResolver.resolve("", "")
                 val arrangement = Arrangement
                 val horizontalArrangement = arrangement.Start
                 val alignment = Alignment
-                val rowMeasurePolicy = g3_2.b(horizontalArrangement, alignment.Top, composer, 0)
+                val rowMeasurePolicy = RowKt.b(horizontalArrangement, alignment.Top, composer, 0)
                 TextResolver.resolve("", "")
 
                 // row node
@@ -87,17 +87,17 @@ internal class SectionHeaderContent(
                 Updater.c(rowUpdater, rowKeyHash, uiNode.c())
                 Updater.f(rowUpdater, rowMaterialized, uiNode.e())
                 TextResolver.resolve("", "")
-                val rowScope = k3_2.a
+                val rowScope = RowScopeInstance.a
                 TextResolver.resolve("", "")
 
                 val iconUrl = item.displayIcon
-                val iconSize = m3_2.o(modifierCompanion, 50f)
-                val colors = t1_2
+                val iconSize = SizeKt.o(modifierCompanion, 50f)
+                val colors = Color
                 SingletonAsyncImageKt.a(
                     iconUrl, null, iconSize.background(colors.Transparent), null, null, null, null, 0f,
-                    u1_2.a_2.b(u1_2.b, colors.White, 0, 2, null), 0, false, null, composer, 100663728, 0, 3832
+                    ColorFilterCompat.a_2.b(ColorFilterCompat.b, colors.White, 0, 2, null), 0, false, null, composer, 100663728, 0, 3832
                 )
-                SpacerKt.a(m3_2.s(modifierCompanion, 16f), composer, 6)
+                SpacerKt.a(SizeKt.s(modifierCompanion, 16f), composer, 6)
                 TextResolver.resolve("", "")
 
                 // column node holding name and description
@@ -127,11 +127,11 @@ internal class SectionHeaderContent(
                 TextResolver.resolve("", "")
 
                 val title = item.displayName.uppercase()
-                t2_2.b(
+                TextKt.b(
                     title, null, themeColors.onSurface, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 196608, 0, 131034
                 )
-                t2_2.b(
+                TextKt.b(
                     item.description, null, colors.Gray, 12.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3456, 0, 131058
                 )
@@ -140,8 +140,8 @@ internal class SectionHeaderContent(
             }
             composer.endReplaceGroup()
             composer.endReplaceGroup()
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
             return
         }

@@ -2,14 +2,14 @@
 
 package com.example.valcheck
 
-import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
-import com.example.valcheck.ClickableCompat as e0_2
-import com.example.valcheck.ComposeCalls.RowKt as g3_2
-import com.example.valcheck.ComposeCalls.RowScopeInstance as k3_2
-import com.example.valcheck.ComposeCompat.SizeKt as m3_2
-import com.example.valcheck.ComposeCompat.PaddingKt as u2_2
-import androidx.compose.ui.graphics.Color as t1_2
-import com.example.valcheck.ComposeCompat.TextKt as t2_2
+import com.example.valcheck.ComposeCompat.ComposerKt
+import com.example.valcheck.ClickableCompat
+import com.example.valcheck.ComposeCalls.RowKt
+import com.example.valcheck.ComposeCalls.RowScopeInstance
+import com.example.valcheck.ComposeCompat.SizeKt
+import com.example.valcheck.ComposeCompat.PaddingKt
+import androidx.compose.ui.graphics.Color
+import com.example.valcheck.ComposeCompat.TextKt
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
@@ -44,8 +44,8 @@ class SelectionItemRow(
 
         val needsPaint = (normalizedMask and 0x93) != 0x92
         if (composerScope.shouldExecute(needsPaint, normalizedMask and 0x1)) {
-            if (c0_2.j()) {
-                c0_2.n(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
             }
 
             val itemKey = items[idx]
@@ -68,9 +68,9 @@ class SelectionItemRow(
             }
             composerScope.endReplaceGroup()
 
-            val rowShell = u2_2.p(
-                e0_2.m(
-                    m3_2.h(
+            val rowShell = PaddingKt.p(
+                ClickableCompat.m(
+                    SizeKt.h(
                         Modifier,
                         0.0f,
                         1,
@@ -94,7 +94,7 @@ class SelectionItemRow(
             val rowAlignment = Alignment.CenterVertically
             TextResolver.resolve("", "")
 
-            val placeholderLogic = g3_2.b(rowArrangement, rowAlignment, composerScope, 0x30)
+            val placeholderLogic = RowKt.b(rowArrangement, rowAlignment, composerScope, 0x30)
             TextResolver.resolve("", "")
             val idHash = ComposablesKt.b(composerScope, 0).hashCode()
             val previewSet = composerScope.currentCompositionLocalMap
@@ -122,7 +122,7 @@ class SelectionItemRow(
             Updater.f(nodeRefresh, accentStyle, selectionListener.e())
 
             TextResolver.resolve("", "")
-            val flowChrome = k3_2.a
+            val flowChrome = RowScopeInstance.a
 
             TextResolver.resolve("", "")
             CheckboxKt.a(
@@ -137,10 +137,10 @@ class SelectionItemRow(
                 0x2C
             )
 
-            val labelFormatting = t1_2.White
-            t2_2.b(
+            val labelFormatting = Color.White
+            TextKt.b(
                 displayLabel,
-                u2_2.r(
+                PaddingKt.r(
                     Modifier,
                     Dp(8.0f),
                     0.0f,
@@ -173,8 +173,8 @@ class SelectionItemRow(
             composerScope.endNode()
             composerScope.endReplaceGroup()
 
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         } else {
             composerScope.skipToGroupEnd()

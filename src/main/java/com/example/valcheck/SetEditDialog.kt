@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import com.example.valcheck.ComposeCompat.ButtonDefaults
 import com.example.valcheck.ComposeCompat.ButtonKt
-import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
-import kotlinx.coroutines.CoroutineScope as n0_2
+import com.example.valcheck.ComposeCompat.ComposerKt
+import kotlinx.coroutines.CoroutineScope
 
-class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, private val repository: ValCheckRepository, private val context: Context, private val setNameDelegate: MutableState<String>, private val setsDelegate: MutableState<List<WeaponSet>>, private val editingGunsDelegate: MutableState<List<Any>>, private val editingIdentityDelegate: MutableState<Map<String, Any>>, private val showEditDialogDelegate: MutableState<WeaponSet?>) : (Composer, Int) -> Unit {
+class SetEditDialog(private val target: WeaponSet, private val scope: CoroutineScope, private val repository: ValCheckRepository, private val context: Context, private val setNameDelegate: MutableState<String>, private val setsDelegate: MutableState<List<WeaponSet>>, private val editingGunsDelegate: MutableState<List<Any>>, private val editingIdentityDelegate: MutableState<Map<String, Any>>, private val showEditDialogDelegate: MutableState<WeaponSet?>) : (Composer, Int) -> Unit {
 
     private fun saveSet() {
         if (getTitleValue(setNameDelegate).isBlank()) {
@@ -32,8 +32,8 @@ class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, priv
             `$composer`.skipToGroupEnd()
             return
         }
-        if (c0_2.j()) {
-            c0_2.n(
+        if (ComposerKt.j()) {
+            ComposerKt.n(
                 -727570895,
                 `$changed`,
                 -1,
@@ -55,8 +55,8 @@ class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, priv
             ButtonDefaults.a.b(ThemeColors.accent, 0L, 0L, 0L, `$composer`, ButtonDefaults.o shl 12, 14), null, null, null, null,
             ComposableSingletons3.lambda6, `$composer`, 805306368, 494,
         )
-        if (c0_2.j()) {
-            c0_2.m()
+        if (ComposerKt.j()) {
+            ComposerKt.m()
         }
     }
 }

@@ -9,7 +9,7 @@ import com.example.valcheck.ComposeCompat.ComposerKt
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import com.example.valcheck.Updater
-import androidx.compose.foundation.pager.PagerScope as u0_2
+import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.ui.text.font.FontWeight
 import com.example.valcheck.ComposeCompat.ComposableLambdaKt
 import androidx.compose.ui.text.style.TextAlign
@@ -40,12 +40,12 @@ internal class ShopPanelContent(
     private val globalNamesCacheDelegate: MutableState<Map<String, String>>,
     private val previewAccessoryDelegate: MutableState<AccessoryOffer?>,
     private val ownedSkinIds: Set<String>
-) : (u0_2, Int, Composer, Int) -> Unit {
-    override fun invoke(scope: u0_2, index: Int, composer: Composer, changed: Int) {
+) : (PagerScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: PagerScope, index: Int, composer: Composer, changed: Int) {
         renderTab(scope, index, composer, changed)
     }
 
-    fun renderTab(scope: u0_2, index: Int, composer: Composer, changed: Int) {
+    fun renderTab(scope: PagerScope, index: Int, composer: Composer, changed: Int) {
         TextResolver.resolve("", "")
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(

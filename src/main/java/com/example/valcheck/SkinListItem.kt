@@ -5,7 +5,7 @@ package com.example.valcheck
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import com.example.valcheck.ComposeCompat.ComposerKt
 
 class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDelegate: MutableState<SkinItem>) : (LazyItemScope, Int, Composer, Int) -> Unit {
 
@@ -19,8 +19,8 @@ class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDe
             `$dirty` = `$dirty` or (if (`$composer`.changed(index)) 32 else 16)
         }
         if (`$composer`.shouldExecute((`$dirty` and 0x93) != 146, `$dirty` and 1)) {
-            if (c0_2.j()) {
-                c0_2.n(
+            if (ComposerKt.j()) {
+                ComposerKt.n(
                     802480018,
                     `$dirty`,
                     -1,
@@ -42,8 +42,8 @@ class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDe
             `$composer`.endReplaceGroup()
             renderItemCard(skin, itemIsSelected, onClick as () -> Unit, `$composer`, 0)
             `$composer`.endReplaceGroup()
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         } else {
             `$composer`.skipToGroupEnd()

@@ -1,6 +1,6 @@
 package com.example.valcheck
 
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope as z_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
@@ -9,7 +9,7 @@ class SkinPaymentContent(
     private val showPaymentDialog: MutableState<Boolean>
 ) {
     @Composable
-    fun render(scope: z_2) {
+    fun render(scope: LazyGridItemScope) {
         ProUpsellCard(
             onUpgradeClick = { showPaymentDialog.value = true },
             onSkinClick = { onSkinClick(TextResolver.resolve("", "")) }

@@ -1,14 +1,14 @@
 package com.example.valcheck
 
 import androidx.compose.runtime.Composable
-import androidx.compose.foundation.lazy.LazyItemScope as e_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.graphics.Color
 
 class TeamBListContent(
     private val displayTeamB: List<Map<String, Any>>,
 ) {
     @Composable
-    fun drawTeamB(scope: e_2) {
+    fun drawTeamB(scope: LazyItemScope) {
         drawTeamList(
             title = TextResolver.resolve("", ""),
             players = displayTeamB,

@@ -4,7 +4,7 @@ package com.example.valcheck
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
+import com.example.valcheck.ComposeCompat.ComposerKt
 
 class VmItemRow(
     private val items: List<Friend>,
@@ -30,8 +30,8 @@ class VmItemRow(
 
         val needsPaint = (normalizedMask and 0x93) != 0x92
         if (composerScope.shouldExecute(needsPaint, normalizedMask and 0x1)) {
-            if (c0_2.j()) {
-                c0_2.n(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.j()) {
+                ComposerKt.n(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
             }
             val item = items[idx]
             composerScope.startReplaceGroup(840232398)
@@ -57,8 +57,8 @@ class VmItemRow(
             )
 
             composerScope.endReplaceGroup()
-            if (c0_2.j()) {
-                c0_2.m()
+            if (ComposerKt.j()) {
+                ComposerKt.m()
             }
         } else {
             composerScope.skipToGroupEnd()
