@@ -22,7 +22,7 @@ final class BottomBarContent implements Function2<Composer, Integer, Unit> {
                 ComposerKt.traceEventStart(-1101711418, changed, -1, TextResolver.resolve("",
                         ""));
             }
-            ComposeCompat.IconKt.b(SyncKt.getSync(Icons.Filled.INSTANCE), TextResolver.resolve("", ""), null, AppTheme.getOutline(), composer,
+            ComposeCompat.IconKt.Icon(SyncKt.getSync(Icons.Filled.INSTANCE), TextResolver.resolve("", ""), null, AppTheme.getOutline(), composer,
                     48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -17,124 +17,124 @@ import com.example.valcheck.ComposeCompat.TextKt
  */
 object ComposableLambdas {
 
-    val lambda1: Function3<RowScope, Composer, Int, Unit> = ComposableLambdaKt.c(1428211905, false) { scope: RowScope, composer: Composer, changed: Int ->
+    val lambda1: Function3<RowScope, Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(1428211905, false) { scope: RowScope, composer: Composer, changed: Int ->
         // Skip when nothing changed and the composer allows skipping
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
-            return@c
+            return@composableLambdaInstance
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(1428211905, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1428211905, changed, -1, TextResolver.resolve("", ""))
         }
-        TextKt.b(TextResolver.resolve("", ""), null, AppTheme.onSurface, 0L, null, FontWeight.Bold, null, 0L, null,
+        TextKt.Text(TextResolver.resolve("", ""), null, AppTheme.onSurface, 0L, null, FontWeight.Bold, null, 0L, null,
             null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131034
         )
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 
-    val lambda2: Function2<Composer, Int, Unit> = ComposableLambdaKt.c(1364162878, false) { composer: Composer, changed: Int ->
+    val lambda2: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(1364162878, false) { composer: Composer, changed: Int ->
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
-            return@c
+            return@composableLambdaInstance
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(1364162878, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1364162878, changed, -1, TextResolver.resolve("", ""))
         }
-        IconKt.b(Icons.Default.ArrowBack, TextResolver.resolve("", ""), null, AppTheme.outline, composer, 48, 4)
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        IconKt.Icon(Icons.Default.ArrowBack, TextResolver.resolve("", ""), null, AppTheme.outline, composer, 48, 4)
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 
-    val lambda3: Function2<Composer, Int, Unit> = ComposableLambdaKt.c(784021671, false) { composer: Composer, changed: Int ->
+    val lambda3: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(784021671, false) { composer: Composer, changed: Int ->
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
-            return@c
+            return@composableLambdaInstance
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(784021671, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(784021671, changed, -1, TextResolver.resolve("", ""))
         }
-        TextKt.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+        TextKt.Text(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composer, 6, 0, 131070
         )
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 
-    val lambda4: Function2<Composer, Int, Unit> = ComposableLambdaKt.c(1686942249, false) { composer: Composer, changed: Int ->
+    val lambda4: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(1686942249, false) { composer: Composer, changed: Int ->
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
-            return@c
+            return@composableLambdaInstance
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(1686942249, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1686942249, changed, -1, TextResolver.resolve("", ""))
         }
-        IconKt.b(Icons.Default.Store, null, null, 0L, composer, 48, 12)
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        IconKt.Icon(Icons.Default.Store, null, null, 0L, composer, 48, 12)
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 
-    val lambda5: Function2<Composer, Int, Unit> = ComposableLambdaKt.c(500337744, false) { composer: Composer, changed: Int ->
+    val lambda5: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(500337744, false) { composer: Composer, changed: Int ->
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
-            return@c
+            return@composableLambdaInstance
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(500337744, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(500337744, changed, -1, TextResolver.resolve("", ""))
         }
-        TextKt.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+        TextKt.Text(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composer, 6, 0, 131070
         )
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 
-    val lambda6: Function2<Composer, Int, Unit> = ComposableLambdaKt.c(623619410, false) { composer: Composer, changed: Int ->
+    val lambda6: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(623619410, false) { composer: Composer, changed: Int ->
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
-            return@c
+            return@composableLambdaInstance
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(623619410, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(623619410, changed, -1, TextResolver.resolve("", ""))
         }
-        IconKt.b(Icons.Default.Star, null, null, 0L, composer, 48, 12)
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        IconKt.Icon(Icons.Default.Star, null, null, 0L, composer, 48, 12)
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 
-    val lambda7: Function2<Composer, Int, Unit> = ComposableLambdaKt.c(-361966417, false) { composer: Composer, changed: Int ->
+    val lambda7: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(-361966417, false) { composer: Composer, changed: Int ->
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
-            return@c
+            return@composableLambdaInstance
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(-361966417, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-361966417, changed, -1, TextResolver.resolve("", ""))
         }
-        TextKt.b(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+        TextKt.Text(TextResolver.resolve("", ""), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composer, 6, 0, 131070
         )
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 
-    val lambda8: Function2<Composer, Int, Unit> = ComposableLambdaKt.c(-238684751, false) { composer: Composer, changed: Int ->
+    val lambda8: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(-238684751, false) { composer: Composer, changed: Int ->
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
-            return@c
+            return@composableLambdaInstance
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(-238684751, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-238684751, changed, -1, TextResolver.resolve("", ""))
         }
-        IconKt.b(Icons.Default.Star, null, null, 0L, composer, 48, 12)
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        IconKt.Icon(Icons.Default.Star, null, null, 0L, composer, 48, 12)
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 

@@ -53,10 +53,9 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 /*
- * Bridge for the recovered files that call Compose the way compiled code does: they hand over the
- * Composer and the $changed/$default masks themselves, and name library members by the letters the
- * shrinker gave them. Each member here is named as those files call it and forwards to the library
- * member it stands for. Kotlin can't hand a Composer to a library composable, so the composable ones
+ * Bridge for the files that call Compose the way compiled code does: they hand over the Composer and
+ * the $changed/$default masks themselves. Each member here is named after the library member it
+ * forwards to. Kotlin can't hand a Composer to a library composable, so the composable ones
  * run the real call in a composable lambda invoked with that Composer; a default bit set in the mask
  * takes the library's default, as the compiled call did.
  */
@@ -73,26 +72,27 @@ object ComposeCompat {
 
     /** androidx.compose.runtime.ComposerKt */
     object ComposerKt {
-        @JvmStatic fun j(): Boolean = isTraceInProgress()
-        @JvmStatic fun n(key: Int, dirty1: Int, dirty2: Int, info: String) = traceEventStart(key, dirty1, dirty2, info)
-        @JvmStatic fun m() = traceEventEnd()
+        @JvmStatic fun isTraceInProgress(): Boolean = androidx.compose.runtime.isTraceInProgress()
+        @JvmStatic fun traceEventStart(key: Int, dirty1: Int, dirty2: Int, info: String) =
+            androidx.compose.runtime.traceEventStart(key, dirty1, dirty2, info)
+        @JvmStatic fun traceEventEnd() = androidx.compose.runtime.traceEventEnd()
     }
 
     /** androidx.compose.runtime.internal.ComposableLambdaKt */
     object ComposableLambdaKt {
         @Suppress("UNCHECKED_CAST")
-        @JvmStatic fun <T> c(key: Int, tracked: Boolean, block: Any): T = androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block) as T
+        @JvmStatic fun <T> composableLambdaInstance(key: Int, tracked: Boolean, block: Any): T = androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block) as T
     }
 
-    /** material3 TextKt: b = Text(String, ...) */
+    /** material3 TextKt: Text(String, ...) */
     object TextKt {
-        @JvmStatic fun b(
+        @JvmStatic fun Text(
             text: String, modifier: Modifier?, color: Any?, fontSize: Any?, fontStyle: Any?, fontWeight: FontWeight?,
             fontFamily: FontFamily?, letterSpacing: Any?, textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Any?,
             overflow: Any?, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,
             style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int,
         ) = composeWith(composer) {
-            Text(
+            androidx.compose.material3.Text(
                 text = text,
                 modifier = if (default.has(1)) Modifier else modifier!!,
                 color = if (default.has(2)) Color.Unspecified else color(color),
@@ -115,19 +115,19 @@ object ComposeCompat {
 
         /** The same Text called from a composable with the leading parameters in their older order. */
         @Composable
-        fun b(
+        fun Text(
             text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified,
             fontSize: TextUnit = TextUnit.Unspecified, fontStyle: FontStyle? = null, fontWeight: FontWeight? = null,
-        ) = Text(text = text, modifier = modifier, color = color, fontSize = fontSize, fontStyle = fontStyle, fontWeight = fontWeight)
+        ) = androidx.compose.material3.Text(text = text, modifier = modifier, color = color, fontSize = fontSize, fontStyle = fontStyle, fontWeight = fontWeight)
     }
 
-    /** material3 IconKt: b = Icon(ImageVector, ...) */
+    /** material3 IconKt: Icon(ImageVector, ...) */
     object IconKt {
-        @JvmStatic fun b(
+        @JvmStatic fun Icon(
             imageVector: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Any?,
             composer: Composer, changed: Int, default: Int,
         ) = composeWith(composer) {
-            Icon(
+            androidx.compose.material3.Icon(
                 imageVector,
                 contentDescription,
                 if (default.has(2)) Modifier else modifier!!,
@@ -136,15 +136,15 @@ object ComposeCompat {
         }
     }
 
-    /** material3 ButtonKt: a = Button */
+    /** material3 ButtonKt: Button */
     object ButtonKt {
-        @JvmStatic fun a(
+        @JvmStatic fun Button(
             onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
             elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
             interactionSource: MutableInteractionSource?, content: @Composable RowScope.() -> Unit,
             composer: Composer, changed: Int, default: Int,
         ) = composeWith(composer) {
-            Button(
+            androidx.compose.material3.Button(
                 onClick = onClick,
                 modifier = if (default.has(1)) Modifier else modifier!!,
                 enabled = if (default.has(2)) true else enabled,
@@ -159,12 +159,12 @@ object ComposeCompat {
         }
     }
 
-    /** material3 ButtonDefaults: a = the object, o = its stability flags, b = buttonColors */
+    /** material3 ButtonDefaults: the object, its stability flags and buttonColors */
     object ButtonDefaults {
-        val a get() = this
-        const val o = 0
+        val INSTANCE get() = this
+        const val stability = 0
 
-        fun b(
+        fun buttonColors(
             containerColor: Any?, contentColor: Any?, disabledContainerColor: Any?, disabledContentColor: Any?,
             composer: Composer, changed: Int, default: Int,
         ): ButtonColors = composeValue(composer) {
@@ -178,13 +178,13 @@ object ComposeCompat {
         }
     }
 
-    /** material3 CardKt: a = Card (content is the compiled lambda: ColumnScope, Composer, Int) */
+    /** material3 CardKt: Card (content is the compiled lambda: ColumnScope, Composer, Int) */
     object CardKt {
-        @JvmStatic fun a(
+        @JvmStatic fun Card(
             modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?, border: BorderStroke?,
             content: Any, composer: Composer, changed: Int, default: Int,
         ) = composeWith(composer) {
-            Card(
+            androidx.compose.material3.Card(
                 modifier = if (default.has(0)) Modifier else modifier!!,
                 shape = if (default.has(1)) androidx.compose.material3.CardDefaults.shape else shape!!,
                 colors = if (default.has(2)) androidx.compose.material3.CardDefaults.cardColors() else colors!!,
@@ -195,12 +195,12 @@ object ComposeCompat {
         }
     }
 
-    /** material3 CardDefaults: a = the object, b = its stability flags and cardColors */
+    /** material3 CardDefaults: the object, its stability flags and cardColors */
     object CardDefaults {
-        val a get() = this
-        const val b = 0
+        val INSTANCE get() = this
+        const val stability = 0
 
-        fun b(
+        fun cardColors(
             containerColor: Any?, contentColor: Any?, disabledContainerColor: Any?, disabledContentColor: Any?,
             composer: Composer, changed: Int, default: Int,
         ): CardColors = composeValue(composer) {
@@ -214,51 +214,46 @@ object ComposeCompat {
         }
     }
 
-    /** ui-unit TextUnitKt: f = sp */
+    /** ui-unit TextUnitKt: sp */
     object TextUnitKt {
-        fun f(value: Int): TextUnit = value.sp
+        fun getSp(value: Int): TextUnit = value.sp
     }
 
-    /** ui-unit Dp: g = its constructor */
-    object DpKt {
-        fun g(value: Float): Dp = value.dp
-    }
-
-    /** foundation-layout PaddingKt: n = padding(all), o = padding(horizontal, vertical), p = the same with defaults,
-     *  r = padding(start, top, end, bottom) with defaults; a default bit leaves that side at 0 */
+    /** foundation-layout PaddingKt: padding(all), padding(horizontal, vertical), the same with defaults,
+     *  padding(start, top, end, bottom) with defaults; a default bit leaves that side at 0 */
     object PaddingKt {
-        fun n(modifier: Modifier, all: Dp) = modifier.padding(all)
-        fun o(modifier: Modifier, horizontal: Dp, vertical: Dp) = modifier.padding(horizontal, vertical)
-        fun p(modifier: Modifier, horizontal: Any, vertical: Any, default: Int, marker: Any?) =
+        fun padding(modifier: Modifier, all: Dp) = modifier.padding(all)
+        fun padding(modifier: Modifier, horizontal: Dp, vertical: Dp) = modifier.padding(horizontal, vertical)
+        fun padding(modifier: Modifier, horizontal: Any, vertical: Any, default: Int, marker: Any?) =
             modifier.padding(side(horizontal, default, 0), side(vertical, default, 1))
-        fun r(modifier: Modifier, start: Any, top: Any, end: Any, bottom: Any, default: Int, marker: Any?) =
+        fun padding(modifier: Modifier, start: Any, top: Any, end: Any, bottom: Any, default: Int, marker: Any?) =
             modifier.padding(side(start, default, 0), side(top, default, 1), side(end, default, 2), side(bottom, default, 3))
 
         internal fun side(value: Any, default: Int, bit: Int): Dp =
             if (default.has(bit)) 0.dp else if (value is Dp) value else (value as Float).dp
     }
 
-    /** material3 TabRowDefaults: a = Indicator, d = tabIndicatorOffset, c_4 = its stability flags */
+    /** material3 TabRowDefaults: Indicator, tabIndicatorOffset and its stability flags */
     object TabRowDefaults {
-        val a get() = this
-        const val c_4 = 0
+        val INSTANCE get() = this
+        const val stability = 0
 
-        fun d(modifier: Modifier, currentTabPosition: TabPosition) =
+        fun tabIndicatorOffset(modifier: Modifier, currentTabPosition: TabPosition) =
             with(androidx.compose.material3.TabRowDefaults) { modifier.tabIndicatorOffset(currentTabPosition) }
 
         @Suppress("DEPRECATION")
-        fun a(modifier: Modifier?, height: Float, color: Color, composer: Composer, changed: Int, default: Int) = composeWith(composer) {
+        fun Indicator(modifier: Modifier?, height: Float, color: Color, composer: Composer, changed: Int, default: Int) = composeWith(composer) {
             if (default.has(1)) androidx.compose.material3.TabRowDefaults.Indicator(modifier!!, color = color)
             else androidx.compose.material3.TabRowDefaults.Indicator(modifier!!, height.dp, color)
         }
     }
 
-    /** foundation-layout SizeKt: o = size, s = width, i = height (a Dp is a float on the JVM) */
+    /** foundation-layout SizeKt: size, width, height (a Dp is a float on the JVM) and fillMaxWidth */
     object SizeKt {
-        @JvmStatic fun o(modifier: Modifier, size: Float) = modifier.size(size.dp)
-        @JvmStatic fun s(modifier: Modifier, width: Float) = modifier.width(width.dp)
-        @JvmStatic fun i(modifier: Modifier, height: Float) = modifier.height(height.dp)
-        @JvmStatic fun h(modifier: Modifier, fraction: Float, default: Int, marker: Any?) =
+        @JvmStatic fun size(modifier: Modifier, size: Float) = modifier.size(size.dp)
+        @JvmStatic fun width(modifier: Modifier, width: Float) = modifier.width(width.dp)
+        @JvmStatic fun height(modifier: Modifier, height: Float) = modifier.height(height.dp)
+        @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float, default: Int, marker: Any?) =
             if (default.has(0)) modifier.fillMaxWidth() else modifier.fillMaxWidth(fraction)
     }
 
@@ -290,23 +285,17 @@ object ComposeCompat {
     }
 }
 
-// Composer, ComposerKt, Color, FontStyle and Dp as UserNameContent names them
-internal fun ComposeCompat.ComposerKt.isTraceInProgress(): Boolean = androidx.compose.runtime.isTraceInProgress()
-internal fun ComposeCompat.ComposerKt.traceEventStart(key: Int, dirty1: Int, dirty2: Int, info: String) =
-    androidx.compose.runtime.traceEventStart(key, dirty1, dirty2, info)
-internal fun ComposeCompat.ComposerKt.traceEventEnd() = androidx.compose.runtime.traceEventEnd()
-
-// Color.copy and coil's AsyncImage as ChromaItemContent names them
+// Color.copy and coil's AsyncImage, for ChromaItemContent
 /** Color.copy with its default mask: a set bit keeps that channel of [color]. */
-internal fun Color.Companion.n(color: Color, alpha: Float, red: Float, green: Float, blue: Float, default: Int, marker: Any?) =
+internal fun Color.Companion.copy(color: Color, alpha: Float, red: Float, green: Float, blue: Float, default: Int, marker: Any?) =
     color.copy(
         if (default and 1 != 0) color.alpha else alpha, if (default and 2 != 0) color.red else red,
         if (default and 4 != 0) color.green else green, if (default and 8 != 0) color.blue else blue,
     )
 
-/** coil SingletonAsyncImageKt: a = AsyncImage(model, contentDescription, modifier, ...); a default bit takes coil's default. */
+/** coil SingletonAsyncImageKt: AsyncImage(model, contentDescription, modifier, ...); a default bit takes coil's default. */
 internal object SingletonAsyncImageKt {
-    fun a(
+    fun AsyncImage(
         model: Any?, contentDescription: String?, modifier: Modifier?,
         transform: ((coil.compose.AsyncImagePainter.State) -> coil.compose.AsyncImagePainter.State)?,
         onState: ((coil.compose.AsyncImagePainter.State) -> Unit)?, alignment: Alignment?, contentScale: ContentScale?,
@@ -330,20 +319,9 @@ internal object SingletonAsyncImageKt {
     }
 }
 
-// Shims and bridges as the LFG editor (ProfileEditContent, ProfileFieldsContent) names them
-internal fun ComposeCompat.SizeKt.f(modifier: Modifier, fraction: Float, default: Int, marker: Any?) =
+// Bridges for the LFG editor (ProfileEditContent, ProfileFieldsContent)
+internal fun ComposeCompat.SizeKt.fillMaxSize(modifier: Modifier, fraction: Float, default: Int, marker: Any?) =
     if (default and 1 != 0) modifier.fillMaxSize() else modifier.fillMaxSize(fraction)
-
-/** kotlin Function2 / Function3 as the editor classes implement them: invoke under its shrunk letter (m, a). */
-internal interface Function2M<P1, P2, R> : (P1, P2) -> R {
-    fun m(p1: P1, p2: P2): R
-    override fun invoke(p1: P1, p2: P2): R = m(p1, p2)
-}
-
-internal interface Function3A<P1, P2, P3, R> : (P1, P2, P3) -> R {
-    fun a(p1: P1, p2: P2, p3: P3): R
-    override fun invoke(p1: P1, p2: P2, p3: P3): R = a(p1, p2, p3)
-}
 
 /**
  * A compiled composable lambda (a ComposableLambda) as the composable type a library call takes. An `as` to a
@@ -365,26 +343,26 @@ internal fun <R> composeValue(composer: Composer, content: @Composable () -> R):
     return result as R
 }
 
-/** foundation-layout ColumnScope / RowScope: b = Modifier.weight(weight, fill); default bit 1 leaves fill at true. */
+/** foundation-layout ColumnScope / RowScope: Modifier.weight(weight, fill); default bit 1 leaves fill at true. */
 internal object ColumnScopeKt {
-    fun b(scope: ColumnScope, modifier: Modifier, weight: Float, fill: Boolean, default: Int, marker: Any?) =
+    fun weight(scope: ColumnScope, modifier: Modifier, weight: Float, fill: Boolean, default: Int, marker: Any?) =
         with(scope) { modifier.weight(weight, default and 2 != 0 || fill) }
 }
 
 internal object RowScopeKt {
-    fun b(scope: RowScope, modifier: Modifier, weight: Float, fill: Boolean, default: Int, marker: Any?) =
+    fun weight(scope: RowScope, modifier: Modifier, weight: Float, fill: Boolean, default: Int, marker: Any?) =
         with(scope) { modifier.weight(weight, default and 2 != 0 || fill) }
 }
 
-/** foundation-layout SpacerKt: a = Spacer(modifier) */
+/** foundation-layout SpacerKt: Spacer(modifier) */
 internal object SpacerKt {
-    fun a(modifier: Modifier, composer: Composer, changed: Int) = composeWith(composer) { androidx.compose.foundation.layout.Spacer(modifier) }
+    fun Spacer(modifier: Modifier, composer: Composer, changed: Int) = composeWith(composer) { androidx.compose.foundation.layout.Spacer(modifier) }
 }
 
-/** foundation LazyDslKt: c = LazyColumn(modifier, state, contentPadding, reverseLayout, verticalArrangement, horizontalAlignment,
+/** foundation LazyDslKt: LazyColumn(modifier, state, contentPadding, reverseLayout, verticalArrangement, horizontalAlignment,
  *  flingBehavior, userScrollEnabled, overscrollEffect, content); a default bit takes the library's default. */
 internal object LazyDslKt {
-    fun c(
+    fun LazyColumn(
         modifier: Modifier?, state: androidx.compose.foundation.lazy.LazyListState?, contentPadding: PaddingValues?, reverseLayout: Boolean,
         verticalArrangement: androidx.compose.foundation.layout.Arrangement.Vertical?, horizontalAlignment: Alignment.Horizontal?,
         flingBehavior: androidx.compose.foundation.gestures.FlingBehavior?, userScrollEnabled: Boolean,
@@ -408,9 +386,9 @@ internal object LazyDslKt {
     }
 }
 
-/** material3 IconButtonKt: a = IconButton(onClick, modifier, enabled, colors, interactionSource, content); a default bit takes the library's default. */
+/** material3 IconButtonKt: IconButton(onClick, modifier, enabled, colors, interactionSource, content); a default bit takes the library's default. */
 internal object IconButtonKt {
-    fun a(
+    fun IconButton(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.IconButtonColors?,
         interactionSource: MutableInteractionSource?, content: Any, composer: Composer, changed: Int, default: Int,
     ) = composeWith(composer) {
@@ -425,9 +403,9 @@ internal object IconButtonKt {
     }
 }
 
-/** material3 OutlinedTextFieldKt: a = OutlinedTextField(String, ...) with its 23 parameters; a default bit takes the library's default. */
+/** material3 OutlinedTextFieldKt: OutlinedTextField(String, ...) with its 23 parameters; a default bit takes the library's default. */
 internal object OutlinedTextFieldKt {
-    fun a(
+    fun OutlinedTextField(
         value: String, onValueChange: (String) -> Unit, modifier: Modifier?, enabled: Boolean, readOnly: Boolean, textStyle: TextStyle?,
         label: Any?, placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?, prefix: Any?, suffix: Any?, supportingText: Any?,
         isError: Boolean, visualTransformation: androidx.compose.ui.text.input.VisualTransformation?,
@@ -464,39 +442,26 @@ internal object OutlinedTextFieldKt {
     }
 }
 
-/** foundation LazyListScope: h = item(key, contentType, content) with its default mask (bit 0 key, bit 1 contentType). */
+/** foundation LazyListScope: item(key, contentType, content) with its default mask (bit 0 key, bit 1 contentType). */
 internal object LazyListScopeKt {
-    fun h(scope: androidx.compose.foundation.lazy.LazyListScope, key: Any?, contentType: Any?, content: Any, default: Int, marker: Any?) =
+    fun item(scope: androidx.compose.foundation.lazy.LazyListScope, key: Any?, contentType: Any?, content: Any, default: Int, marker: Any?) =
         scope.item(if (default and 1 != 0) null else key, if (default and 2 != 0) null else contentType, composableOf(content))
 }
 
-// Shims and bridges as ShopPanelContent names them
-/** The stability flags the compiler gives MaterialTheme. */
-internal val androidx.compose.material3.MaterialTheme.`$stable`: Int get() = 0
+// Bridges for ShopPanelContent
+/** The stability flags the compiler gives MaterialTheme ($stable). */
+internal val androidx.compose.material3.MaterialTheme.stability: Int get() = 0
 
 /** material3 MaterialTheme: typography, read in the composition of [composer]. */
 internal fun androidx.compose.material3.MaterialTheme.getTypography(composer: Composer, changed: Int): androidx.compose.material3.Typography =
     composeValue(composer) { androidx.compose.material3.MaterialTheme.typography }
 
-/** foundation-layout PaddingKt: f = PaddingValues(horizontal, vertical), i = PaddingValues(start, top, end, bottom) with defaults
+/** foundation-layout PaddingKt: PaddingValues(horizontal, vertical), PaddingValues(start, top, end, bottom) with defaults
  *  (a set bit leaves that side at 0) */
-internal fun ComposeCompat.PaddingKt.f(horizontal: Dp, vertical: Dp) = PaddingValues(horizontal, vertical)
-internal fun ComposeCompat.PaddingKt.i(start: Any, top: Any, end: Any, bottom: Any, default: Int, marker: Any?): PaddingValues {
-    return PaddingValues(side(start, default, 0), side(top, default, 1), side(end, default, 2), side(bottom, default, 3))
+internal fun ComposeCompat.PaddingKt.PaddingValues(horizontal: Dp, vertical: Dp) = androidx.compose.foundation.layout.PaddingValues(horizontal, vertical)
+internal fun ComposeCompat.PaddingKt.PaddingValues(start: Any, top: Any, end: Any, bottom: Any, default: Int, marker: Any?): PaddingValues {
+    return androidx.compose.foundation.layout.PaddingValues(side(start, default, 0), side(top, default, 1), side(end, default, 2), side(bottom, default, 3))
 }
-
-/** material3 TextKt under its own name: Text = b */
-internal fun ComposeCompat.TextKt.Text(
-    text: String, modifier: Modifier?, color: Any?, fontSize: Any?, fontStyle: Any?, fontWeight: FontWeight?,
-    fontFamily: FontFamily?, letterSpacing: Any?, textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Any?,
-    overflow: Any?, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,
-    style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int,
-) = b(
-    text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight,
-    overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default,
-)
-
-internal fun <T> ComposeCompat.ComposableLambdaKt.composableLambdaInstance(key: Int, tracked: Boolean, block: Any): T = c(key, tracked, block)
 
 /**
  * composableLambdaInstance for a block written as a @Composable lambda (ComposableSingletons2): the compiler has made
@@ -511,11 +476,10 @@ internal object ColorKt {
     fun Color(value: Long): Color = androidx.compose.ui.graphics.Color(value)
 }
 
-/** runtime Updater: b = the Updater of [composer] (the composer itself), f / c = set with an object / an int value */
+/** runtime Updater: set with an object / an int value */
 internal object Updater {
-    fun b(composer: Composer): Composer = composer
-    fun f(composer: Composer, value: Any?, block: (Any?, Any?) -> Unit) = updaterSet<Any?, Any?>(composer, value) { block(this, it) }
-    fun c(composer: Composer, value: Int, block: (Any?, Any?) -> Unit) = updaterSet<Any?, Int>(composer, value) { block(this, it) }
+    fun set(composer: Composer, value: Any?, block: (Any?, Any?) -> Unit) = updaterSet<Any?, Any?>(composer, value) { block(this, it) }
+    fun set(composer: Composer, value: Int, block: (Any?, Any?) -> Unit) = updaterSet<Any?, Int>(composer, value) { block(this, it) }
 }
 
 /** ui ComposeUiNode: Companion = the node's constructor and setters (ComposeCalls.UiNode) */
@@ -551,20 +515,18 @@ internal object LazyGridDslKt {
     }
 }
 
-/** ui-graphics ColorFilter: b = its Companion, a_2.b = tint(color, blendMode) with its default mask (bit 1 keeps BlendMode.SrcIn). */
+/** ui-graphics ColorFilter.Companion: tint(color, blendMode) with its default mask (bit 1 keeps BlendMode.SrcIn). */
 internal object ColorFilterCompat {
-    val b get() = androidx.compose.ui.graphics.ColorFilter.Companion
-
-    object a_2 {
-        fun b(companion: androidx.compose.ui.graphics.ColorFilter.Companion, color: Color, blendMode: Any, default: Int, marker: Any?) =
+    object Companion {
+        fun tint(companion: androidx.compose.ui.graphics.ColorFilter.Companion, color: Color, blendMode: Any, default: Int, marker: Any?) =
             companion.tint(color, if (default and 2 != 0) androidx.compose.ui.graphics.BlendMode.SrcIn else blendMode as androidx.compose.ui.graphics.BlendMode)
     }
 }
 
-// Bridges as BuddyListItem names them
-/** foundation ClickableKt: m = clickable(enabled, onClickLabel, role, interactionSource, onClick) with its default mask. */
+// Bridges for BuddyListItem
+/** foundation ClickableKt: clickable(enabled, onClickLabel, role, interactionSource, onClick) with its default mask. */
 internal object ClickableCompat {
-    fun m(
+    fun clickable(
         modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: androidx.compose.ui.semantics.Role?,
         interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?, onClick: () -> Unit, default: Int, marker: Any?,
     ) = modifier.clickable(
@@ -573,15 +535,15 @@ internal object ClickableCompat {
     )
 }
 
-/** foundation BackgroundKt: d = background(color, shape) with its default mask (bit 1 keeps RectangleShape). */
+/** foundation BackgroundKt: background(color, shape) with its default mask (bit 1 keeps RectangleShape). */
 internal object BackgroundCompat {
-    fun d(modifier: Modifier, color: Color, shape: androidx.compose.ui.graphics.Shape?, default: Int, marker: Any?) =
+    fun background(modifier: Modifier, color: Color, shape: androidx.compose.ui.graphics.Shape?, default: Int, marker: Any?) =
         modifier.background(color, if (default and 2 != 0) androidx.compose.ui.graphics.RectangleShape else shape!!)
 }
 
-/** material3 CheckboxKt: a = Checkbox(checked, onCheckedChange, modifier, enabled, colors, interactionSource) with its default mask. */
+/** material3 CheckboxKt: Checkbox(checked, onCheckedChange, modifier, enabled, colors, interactionSource) with its default mask. */
 internal object CheckboxKt {
-    fun a(
+    fun Checkbox(
         checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: Modifier?, enabled: Boolean,
         colors: androidx.compose.material3.CheckboxColors?, interactionSource: MutableInteractionSource?, composer: Composer, changed: Int, default: Int,
     ) = composeWith(composer) {
@@ -593,12 +555,12 @@ internal object CheckboxKt {
     }
 }
 
-/** material3 CheckboxDefaults: a = the object, b = its stability flags and colors(checked, unchecked, checkmark, disabled...) with its default mask. */
+/** material3 CheckboxDefaults: the object, its stability flags and colors(checked, unchecked, checkmark, disabled...) with its default mask. */
 internal object CheckboxDefaultsCompat {
-    val a get() = this
-    const val b = 0
+    val INSTANCE get() = this
+    const val stability = 0
 
-    fun b(
+    fun colors(
         checkedColor: Any, uncheckedColor: Any, checkmarkColor: Any, disabledCheckedColor: Any, disabledUncheckedColor: Any,
         disabledIndeterminateColor: Any, composer: Composer, changed: Int, default: Int,
     ): androidx.compose.material3.CheckboxColors = composeValue(composer) {

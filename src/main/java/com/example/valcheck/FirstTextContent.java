@@ -22,7 +22,7 @@ final class FirstTextContent implements Function2<Composer, Integer, Unit> {
                         TextResolver.resolve("",
                                 ""));
             }
-            ComposeCompat.TextKt.b(TextResolver.resolve("", ""),
+            ComposeCompat.TextKt.Text(TextResolver.resolve("", ""),
                     null,
                     0L,
                     0L, null,

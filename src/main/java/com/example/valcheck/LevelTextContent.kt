@@ -14,7 +14,7 @@ class LevelTextContent(
 ) {
     @Composable
     fun drawLevel() {
-        TextKt.b(
+        TextKt.Text(
             level.toString(),
             Modifier.padding(6.dp, 1.dp),
             Color.White,

@@ -17,8 +17,8 @@ internal class LfgSubtitleText(
         TextResolver.resolve("", "")
         val compositionValid = (flags and 0x3) == 0x2
         if (!compositionValid || !composer.skipping) {
-            if (ComposerKt.j()) {
-                ComposerKt.n(-1257409549, flags, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1257409549, flags, -1, TextResolver.resolve("", ""))
             }
             val bodyText = lfg.text
             val textColor = Color.LightGray
@@ -27,7 +27,7 @@ internal class LfgSubtitleText(
             val textModifier = Modifier.padding(
                 10.0f.dp
             )
-            TextKt.b(
+            TextKt.Text(
                 bodyText,
                 textModifier,
                 textColor,
@@ -50,8 +50,8 @@ internal class LfgSubtitleText(
                 0,
                 131040
             )
-            if (ComposerKt.j()) {
-                ComposerKt.m()
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd()
             }
         } else {
             composer.skipToGroupEnd()

@@ -44,7 +44,7 @@ final class LogoContent implements Function2<Composer, Integer, Unit> {
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier composedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
             ComposeCalls.UiNode factory = ComposeCalls.UiNode.INSTANCE;
-            Function0<Object> constructor = factory.b();
+            Function0<Object> constructor = factory.getConstructor();
             TextResolver.resolve("", "");
             if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
@@ -57,17 +57,17 @@ final class LogoContent implements Function2<Composer, Integer, Unit> {
                 composer.useNode();
             }
             Composer updater = composer;
-            ComposeCompatKt.updaterSet(updater, measurePolicy, factory.d());
-            ComposeCompatKt.updaterSet(updater, localMap, factory.f());
-            ComposeCompatKt.updaterSet(updater, compositeKeyHash, factory.c());
-            ComposeCompatKt.updaterSet(updater, composedModifier, factory.e());
+            ComposeCompatKt.updaterSet(updater, measurePolicy, factory.getSetMeasurePolicy());
+            ComposeCompatKt.updaterSet(updater, localMap, factory.getSetResolvedCompositionLocals());
+            ComposeCompatKt.updaterSet(updater, compositeKeyHash, factory.getSetCompositeKeyHash());
+            ComposeCompatKt.updaterSet(updater, composedModifier, factory.getSetModifier());
             TextResolver.resolve("", "");
             RowScopeInstance scope = RowScopeInstance.INSTANCE;
             TextResolver.resolve("",
                     "");
-            ImageKt.Image(PainterResources_androidKt.painterResource(AppResources.logo, composer, 0), null, ComposeCompat.SizeKt.o(modifier, 32f), null, null, 0f, null, composer, 0x1b0, 120);
-            SpacerKt.Spacer(ComposeCompat.SizeKt.s(modifier, 6f), composer, 6);
-            ComposeCompat.TextKt.b(TextResolver.resolve("", ""),
+            ImageKt.Image(PainterResources_androidKt.painterResource(AppResources.logo, composer, 0), null, ComposeCompat.SizeKt.size(modifier, 32f), null, null, 0f, null, composer, 0x1b0, 120);
+            SpacerKt.Spacer(ComposeCompat.SizeKt.width(modifier, 6f), composer, 6);
+            ComposeCompat.TextKt.Text(TextResolver.resolve("", ""),
                     null, AppTheme.getOutline(), 0L, null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0,
                     null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getHeadlineMedium(), composer, 6, 0, 65530);

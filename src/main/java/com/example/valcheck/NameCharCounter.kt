@@ -13,21 +13,21 @@ class NameCharCounter(private val maxChar: Int, private val setNameDelegate: Mut
             `$composer`.skipToGroupEnd()
             return
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
                 1533658054,
                 `$changed`,
                 -1,
                 TextResolver.resolve("", ""),
             )
         }
-        TextKt.b(
+        TextKt.Text(
             "Название сета (" + getTitleValue(setNameDelegate).length + "/" + maxChar + ")", null,
             if (getTitleValue(setNameDelegate).length >= maxChar) ThemeColors.onSurface else ThemeColors.surface, 0L, null,
             null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 0, 0, 131066,
         )
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 }

@@ -21,7 +21,7 @@ internal class PasswordVisibilityIcon(
         else
             Icons.Default.VisibilityOff
 
-        IconKt.b(icon, null, null, AppTheme.surface, composer, 48, 4)
+        IconKt.Icon(icon, null, null, AppTheme.surface, composer, 48, 4)
     }
 
     override fun invoke(composer: Composer, changed: Int) {

@@ -36,7 +36,7 @@ internal class ProfileEditContent(
     private val timezoneDelegate: MutableState<String>,
     private val showEmojiPickerDelegate: MutableState<Boolean>,
     private val bioDelegate: MutableState<String>,
-) : Function2M<Any?, Any?, Any?> {
+) : Function2<Any?, Any?, Any?> {
 
     private fun saveProfile(
         save: (LfgSettings) -> Unit,
@@ -94,11 +94,11 @@ internal class ProfileEditContent(
         bio: MutableState<String>,
         scope: LazyListScope,
     ): Unit {
-        LazyListScopeKt.h(
+        LazyListScopeKt.item(
             scope,
             null,
             null,
-            ComposableLambdaKt.c(
+            ComposableLambdaKt.composableLambdaInstance(
                 -2136754471,
                 true,
                 RankTextLambda(rank),
@@ -106,11 +106,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        LazyListScopeKt.h(
+        LazyListScopeKt.item(
             scope,
             null,
             null,
-            ComposableLambdaKt.c(
+            ComposableLambdaKt.composableLambdaInstance(
                 -1533079550,
                 true,
                 FormFieldsLambda(age, gender),
@@ -118,11 +118,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        LazyListScopeKt.h(
+        LazyListScopeKt.item(
             scope,
             null,
             null,
-            ComposableLambdaKt.c(
+            ComposableLambdaKt.composableLambdaInstance(
                 -1188516191,
                 true,
                 RankRangeContent(minRankIdx, maxRankIdx),
@@ -130,11 +130,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        LazyListScopeKt.h(
+        LazyListScopeKt.item(
             scope,
             null,
             null,
-            ComposableLambdaKt.c(
+            ComposableLambdaKt.composableLambdaInstance(
                 -843952832,
                 true,
                 MainRoleContent(mainRole),
@@ -142,11 +142,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        LazyListScopeKt.h(
+        LazyListScopeKt.item(
             scope,
             null,
             null,
-            ComposableLambdaKt.c(
+            ComposableLambdaKt.composableLambdaInstance(
                 -499389473,
                 true,
                 SelectedModesContent(modes),
@@ -154,11 +154,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        LazyListScopeKt.h(
+        LazyListScopeKt.item(
             scope,
             null,
             null,
-            ComposableLambdaKt.c(
+            ComposableLambdaKt.composableLambdaInstance(
                 -154826114,
                 true,
                 SelectedSecRolesContent(secRoles),
@@ -166,11 +166,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        LazyListScopeKt.h(
+        LazyListScopeKt.item(
             scope,
             null,
             null,
-            ComposableLambdaKt.c(
+            ComposableLambdaKt.composableLambdaInstance(
                 189737245,
                 true,
                 SelectedServersContent(servers),
@@ -178,11 +178,11 @@ internal class ProfileEditContent(
             3,
             null,
         )
-        LazyListScopeKt.h(
+        LazyListScopeKt.item(
             scope,
             null,
             null,
-            ComposableLambdaKt.c(
+            ComposableLambdaKt.composableLambdaInstance(
                 534300604,
                 true,
                 ProfileFieldsContent(timezone, showEmojiPicker, bio),
@@ -193,7 +193,7 @@ internal class ProfileEditContent(
         return Unit
     }
 
-    override fun m(o: Any?, o1: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?): Any? {
         renderContent(o as Composer, (o1 as Number).toInt())
         return Unit
     }
@@ -204,9 +204,9 @@ internal class ProfileEditContent(
             composer.skipToGroupEnd()
             return
         }
-        if (ComposerKt.j()) ComposerKt.n(-317142716, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(-317142716, changed, -1, TextResolver.resolve("", ""))
         val modifier = Modifier
-        val fillSize = SizeKt.f(modifier, 0.0f, 1, null)
+        val fillSize = SizeKt.fillMaxSize(modifier, 0.0f, 1, null)
         val rank = translatedRank
         val save = onSave
         val profile = currentProfile
@@ -225,16 +225,16 @@ internal class ProfileEditContent(
         val arrangement = Arrangement
         val verticalArrangement = arrangement.Top
         val alignment = Alignment
-        val columnPolicy = ComposeCalls.ColumnKt.a(verticalArrangement, alignment.Start, composer, 0)
+        val columnPolicy = ComposeCalls.ColumnKt.columnMeasurePolicy(verticalArrangement, alignment.Start, composer, 0)
         TextResolver.resolve("", "")
-        val compositeKeyHash = ComposeCalls.ComposablesKt.b(composer, 0).hashCode()
+        val compositeKeyHash = ComposeCalls.ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
         val localMap = composer.currentCompositionLocalMap
         val columnModifier = composer.materialize(fillSize)
         val nodeCompanion = ComposeCalls.UiNode.INSTANCE
-        val nodeConstructor = nodeCompanion.b()
+        val nodeConstructor = nodeCompanion.getConstructor()
         TextResolver.resolve("", "")
         if (composer.applier == null) {
-            ComposeCalls.ComposablesKt.d()
+            ComposeCalls.ComposablesKt.invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -243,19 +243,19 @@ internal class ProfileEditContent(
             composer.useNode()
         }
         val updater = composer
-        updaterSet(updater, columnPolicy, nodeCompanion.d())
-        updaterSet(updater, localMap, nodeCompanion.f())
-        updaterSet(updater, compositeKeyHash, nodeCompanion.c())
-        updaterSet(updater, columnModifier, nodeCompanion.e())
+        updaterSet(updater, columnPolicy, nodeCompanion.getSetMeasurePolicy())
+        updaterSet(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals())
+        updaterSet(updater, compositeKeyHash, nodeCompanion.getSetCompositeKeyHash())
+        updaterSet(updater, columnModifier, nodeCompanion.getSetModifier())
         TextResolver.resolve("", "")
-        val columnScope = ComposeCalls.ColumnScopeInstance.a
+        val columnScope = ComposeCalls.ColumnScopeInstance.INSTANCE
         TextResolver.resolve("", "")
         val titleColor = ThemeColors.onSurface
         val titleSize = 20.sp
         val titleWeight = FontWeight.Bold
         val centered = with(columnScope) { modifier.align(alignment.CenterHorizontally) }
         val sectionPadding = 16.0f
-        val titleModifier = PaddingKt.r(
+        val titleModifier = PaddingKt.padding(
             centered,
             0.0f,
             0.0f,
@@ -265,7 +265,7 @@ internal class ProfileEditContent(
             null,
         )
         val title = TextResolver.resolve("", "")
-        TextKt.b(
+        TextKt.Text(
             title,
             titleModifier,
             titleColor,
@@ -288,7 +288,7 @@ internal class ProfileEditContent(
             0,
             131024,
         )
-        val listModifier = ColumnScopeKt.b(
+        val listModifier = ColumnScopeKt.weight(
             columnScope,
             modifier,
             1.0f,
@@ -326,7 +326,7 @@ internal class ProfileEditContent(
         }
         val sections = rememberedSections as (LazyListScope) -> Unit
         composer.endReplaceGroup()
-        LazyDslKt.c(
+        LazyDslKt.LazyColumn(
             listModifier,
             null,
             null,
@@ -341,8 +341,8 @@ internal class ProfileEditContent(
             24576,
             494,
         )
-        val buttonModifier = PaddingKt.r(
-            SizeKt.h(
+        val buttonModifier = PaddingKt.padding(
+            SizeKt.fillMaxWidth(
                 modifier,
                 0.0f,
                 1,
@@ -355,13 +355,13 @@ internal class ProfileEditContent(
             13,
             null,
         )
-        val buttonColors = ButtonDefaults.a.b(
+        val buttonColors = ButtonDefaults.INSTANCE.buttonColors(
             ThemeColors.onSurface,
             0L,
             0L,
             0L,
             composer,
-            ButtonDefaults.o shl 12,
+            ButtonDefaults.stability shl 12,
             14,
         )
         val buttonShape = RoundedCornerShape(8.0f.dp)
@@ -394,7 +394,7 @@ internal class ProfileEditContent(
         }
         val onClick = rememberedClick as () -> Unit
         composer.endReplaceGroup()
-        ButtonKt.a(
+        ButtonKt.Button(
             onClick,
             buttonModifier,
             false,
@@ -410,6 +410,6 @@ internal class ProfileEditContent(
             484,
         )
         composer.endNode()
-        if (ComposerKt.j()) ComposerKt.m()
+        if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd()
     }
 }

@@ -21,7 +21,7 @@ internal class ProfileFieldsContent(
     private val timezoneDelegate: MutableState<String>,
     private val showEmojiPickerDelegate: MutableState<Boolean>,
     private val bioDelegate: MutableState<String>,
-) : Function3A<Any?, Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     private fun updateTimezone(timezone: MutableState<String>, value: String): Unit {
         setPageKey(timezone, value)
@@ -41,7 +41,7 @@ internal class ProfileFieldsContent(
         return Unit
     }
 
-    override fun a(o: Any?, o1: Any?, o2: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         renderFields(o as LazyItemScope, o1 as Composer, (o2 as Number).toInt())
         return Unit
     }
@@ -56,12 +56,12 @@ internal class ProfileFieldsContent(
             composer.skipToGroupEnd()
             return
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(534300604, changed, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(534300604, changed, -1, TextResolver.resolve("", ""))
         }
         val timezone = getPageKey(timezoneDelegate)
         val modifier = Modifier
-        val fillWidth = SizeKt.h(modifier, 0.0f, 1, null)
+        val fillWidth = SizeKt.fillMaxWidth(modifier, 0.0f, 1, null)
         val fieldColors = outlinedFieldColors(composer, 0)
         composer.startReplaceGroup(1870049559)
         TextResolver.resolve("", "")
@@ -74,7 +74,7 @@ internal class ProfileFieldsContent(
         }
         val onTimezoneChange = rememberedTimezoneChange as (String) -> Unit
         composer.endReplaceGroup()
-        OutlinedTextFieldKt.a(
+        OutlinedTextFieldKt.OutlinedTextField(
             timezone,
             onTimezoneChange,
             fillWidth,
@@ -104,29 +104,29 @@ internal class ProfileFieldsContent(
             0,
             4194232,
         )
-        SpacerKt.a(
-            SizeKt.i(modifier, 8.0f),
+        SpacerKt.Spacer(
+            SizeKt.height(modifier, 8.0f),
             composer,
             6,
         )
         val centerVertically = Alignment.CenterVertically
         val showState = this.showEmojiPickerDelegate
         TextResolver.resolve("", "")
-        val rowPolicy = RowKt.b(
+        val rowPolicy = RowKt.rowMeasurePolicy(
             Arrangement.Start,
             centerVertically,
             composer,
             48,
         )
         TextResolver.resolve("", "")
-        val compositeKeyHash = ComposeCalls.ComposablesKt.b(composer, 0).hashCode()
+        val compositeKeyHash = ComposeCalls.ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
         val localMap = composer.currentCompositionLocalMap
         val rowModifier = composer.materialize(modifier)
         val nodeCompanion = ComposeCalls.UiNode.INSTANCE
-        val nodeConstructor = nodeCompanion.b()
+        val nodeConstructor = nodeCompanion.getConstructor()
         TextResolver.resolve("", "")
         if (composer.applier == null) {
-            ComposeCalls.ComposablesKt.d()
+            ComposeCalls.ComposablesKt.invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -135,16 +135,16 @@ internal class ProfileFieldsContent(
             composer.useNode()
         }
         val updater = composer
-        updaterSet(updater, rowPolicy, nodeCompanion.d())
-        updaterSet(updater, localMap, nodeCompanion.f())
-        updaterSet(updater, compositeKeyHash, nodeCompanion.c())
-        updaterSet(updater, rowModifier, nodeCompanion.e())
+        updaterSet(updater, rowPolicy, nodeCompanion.getSetMeasurePolicy())
+        updaterSet(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals())
+        updaterSet(updater, compositeKeyHash, nodeCompanion.getSetCompositeKeyHash())
+        updaterSet(updater, rowModifier, nodeCompanion.getSetModifier())
         TextResolver.resolve("", "")
-        val rowScope = RowScopeInstance.a
+        val rowScope = RowScopeInstance.INSTANCE
         TextResolver.resolve("", "")
         val labelColor = ThemeColors.surface
         val labelSize = 12.sp
-        val labelModifier = RowScopeKt.b(
+        val labelModifier = RowScopeKt.weight(
             rowScope,
             modifier,
             1.0f,
@@ -153,7 +153,7 @@ internal class ProfileFieldsContent(
             null,
         )
         val label = TextResolver.resolve("", "")
-        TextKt.b(
+        TextKt.Text(
             label,
             labelModifier,
             labelColor,
@@ -185,7 +185,7 @@ internal class ProfileFieldsContent(
         }
         val onEmojiClick = rememberedEmojiClick as () -> Unit
         composer.endReplaceGroup()
-        IconButtonKt.a(
+        IconButtonKt.IconButton(
             onEmojiClick,
             null,
             false,
@@ -208,11 +208,11 @@ internal class ProfileFieldsContent(
         }
         val onBioChange = rememberedBioChange as (String) -> Unit
         composer.endReplaceGroup()
-        OutlinedTextFieldKt.a(
+        OutlinedTextFieldKt.OutlinedTextField(
             bio,
             onBioChange,
-            SizeKt.i(
-                SizeKt.h(modifier, 0.0f, 1, null),
+            SizeKt.height(
+                SizeKt.fillMaxWidth(modifier, 0.0f, 1, null),
                 100.0f,
             ),
             false,
@@ -241,6 +241,6 @@ internal class ProfileFieldsContent(
             0,
             4194296,
         )
-        if (ComposerKt.j()) ComposerKt.m()
+        if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd()
     }
 }

@@ -21,7 +21,7 @@ final class SecondTextContent implements Function2<Composer, Integer, Unit> {
                 ComposerKt.traceEventStart(2110042494, changed, -1, TextResolver.resolve("",
                         ""));
             }
-            ComposeCompat.TextKt.b(TextResolver.resolve("", ""), null,
+            ComposeCompat.TextKt.Text(TextResolver.resolve("", ""), null,
                     0L, 0L,
                     null, FontWeight.Companion.getBold(), null,
                     0L, null, null, 0L, 0, false,

@@ -9,6 +9,7 @@ import com.example.valcheck.ComposeCompat.SizeKt
 import com.example.valcheck.ComposeCompat.PaddingKt
 import androidx.compose.ui.graphics.Color
 import com.example.valcheck.ColorFilterCompat
+import androidx.compose.ui.graphics.ColorFilter
 import com.example.valcheck.ComposeCompat.TextKt
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -46,8 +47,8 @@ internal class SectionHeaderContent(
             dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-            if (ComposerKt.j()) {
-                ComposerKt.n(802480018, dirty, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(802480018, dirty, -1, TextResolver.resolve("", ""))
             }
             val item = items[index]
             val themeColors = ThemeColors
@@ -57,23 +58,23 @@ internal class SectionHeaderContent(
             TextResolver.resolve("", "")
             if (item.displayIcon != null) {
                 val modifierCompanion = Modifier
-                val rowModifier = PaddingKt.r(SizeKt.h(modifierCompanion, 0f, 1, null), 0f, 0f, 0f, 24f, 7, null)
+                val rowModifier = PaddingKt.padding(SizeKt.fillMaxWidth(modifierCompanion, 0f, 1, null), 0f, 0f, 0f, 24f, 7, null)
                 TextResolver.resolve("", "")
                 val arrangement = Arrangement
                 val horizontalArrangement = arrangement.Start
                 val alignment = Alignment
-                val rowMeasurePolicy = RowKt.b(horizontalArrangement, alignment.Top, composer, 0)
+                val rowMeasurePolicy = RowKt.rowMeasurePolicy(horizontalArrangement, alignment.Top, composer, 0)
                 TextResolver.resolve("", "")
 
                 // row node
-                val rowKeyHash = ComposablesKt.b(composer, 0).hashCode()
+                val rowKeyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
                 val rowLocalMap = composer.currentCompositionLocalMap
                 val rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
                 val uiNode = ComposeUiNode.Companion
-                val rowConstructor = uiNode.b()
+                val rowConstructor = uiNode.getConstructor()
                 TextResolver.resolve("", "")
                 if (composer.applier == null) {
-                    ComposablesKt.d()
+                    ComposablesKt.invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -81,35 +82,35 @@ internal class SectionHeaderContent(
                 } else {
                     composer.useNode()
                 }
-                val rowUpdater = Updater.b(composer)
-                Updater.f(rowUpdater, rowMeasurePolicy, uiNode.d())
-                Updater.f(rowUpdater, rowLocalMap, uiNode.f())
-                Updater.c(rowUpdater, rowKeyHash, uiNode.c())
-                Updater.f(rowUpdater, rowMaterialized, uiNode.e())
+                val rowUpdater = composer
+                Updater.set(rowUpdater, rowMeasurePolicy, uiNode.getSetMeasurePolicy())
+                Updater.set(rowUpdater, rowLocalMap, uiNode.getSetResolvedCompositionLocals())
+                Updater.set(rowUpdater, rowKeyHash, uiNode.getSetCompositeKeyHash())
+                Updater.set(rowUpdater, rowMaterialized, uiNode.getSetModifier())
                 TextResolver.resolve("", "")
-                val rowScope = RowScopeInstance.a
+                val rowScope = RowScopeInstance.INSTANCE
                 TextResolver.resolve("", "")
 
                 val iconUrl = item.displayIcon
-                val iconSize = SizeKt.o(modifierCompanion, 50f)
+                val iconSize = SizeKt.size(modifierCompanion, 50f)
                 val colors = Color
-                SingletonAsyncImageKt.a(
+                SingletonAsyncImageKt.AsyncImage(
                     iconUrl, null, iconSize.background(colors.Transparent), null, null, null, null, 0f,
-                    ColorFilterCompat.a_2.b(ColorFilterCompat.b, colors.White, 0, 2, null), 0, false, null, composer, 100663728, 0, 3832
+                    ColorFilterCompat.Companion.tint(ColorFilter.Companion, colors.White, 0, 2, null), 0, false, null, composer, 100663728, 0, 3832
                 )
-                SpacerKt.a(SizeKt.s(modifierCompanion, 16f), composer, 6)
+                SpacerKt.Spacer(SizeKt.width(modifierCompanion, 16f), composer, 6)
                 TextResolver.resolve("", "")
 
                 // column node holding name and description
-                val columnMeasurePolicy = ColumnKt.a(arrangement.Top, alignment.Start, composer, 0)
+                val columnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement.Top, alignment.Start, composer, 0)
                 TextResolver.resolve("", "")
-                val columnKeyHash = ComposablesKt.b(composer, 0).hashCode()
+                val columnKeyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
                 val columnLocalMap = composer.currentCompositionLocalMap
                 val columnMaterialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion)
-                val columnConstructor = uiNode.b()
+                val columnConstructor = uiNode.getConstructor()
                 TextResolver.resolve("", "")
                 if (composer.applier == null) {
-                    ComposablesKt.d()
+                    ComposablesKt.invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -117,21 +118,21 @@ internal class SectionHeaderContent(
                 } else {
                     composer.useNode()
                 }
-                val columnUpdater = Updater.b(composer)
-                Updater.f(columnUpdater, columnMeasurePolicy, uiNode.d())
-                Updater.f(columnUpdater, columnLocalMap, uiNode.f())
-                Updater.c(columnUpdater, columnKeyHash, uiNode.c())
-                Updater.f(columnUpdater, columnMaterialized, uiNode.e())
+                val columnUpdater = composer
+                Updater.set(columnUpdater, columnMeasurePolicy, uiNode.getSetMeasurePolicy())
+                Updater.set(columnUpdater, columnLocalMap, uiNode.getSetResolvedCompositionLocals())
+                Updater.set(columnUpdater, columnKeyHash, uiNode.getSetCompositeKeyHash())
+                Updater.set(columnUpdater, columnMaterialized, uiNode.getSetModifier())
                 TextResolver.resolve("", "")
-                val columnScope = ColumnScopeInstance.a
+                val columnScope = ColumnScopeInstance.INSTANCE
                 TextResolver.resolve("", "")
 
                 val title = item.displayName.uppercase()
-                TextKt.b(
+                TextKt.Text(
                     title, null, themeColors.onSurface, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 196608, 0, 131034
                 )
-                TextKt.b(
+                TextKt.Text(
                     item.description, null, colors.Gray, 12.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3456, 0, 131058
                 )
@@ -140,8 +141,8 @@ internal class SectionHeaderContent(
             }
             composer.endReplaceGroup()
             composer.endReplaceGroup()
-            if (ComposerKt.j()) {
-                ComposerKt.m()
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd()
             }
             return
         }

@@ -32,8 +32,8 @@ class SetEditDialog(private val target: WeaponSet, private val scope: CoroutineS
             `$composer`.skipToGroupEnd()
             return
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
                 -727570895,
                 `$changed`,
                 -1,
@@ -50,13 +50,13 @@ class SetEditDialog(private val target: WeaponSet, private val scope: CoroutineS
             onClick = saveAction
         }
         `$composer`.endReplaceGroup()
-        ButtonKt.a(
+        ButtonKt.Button(
             onClick as () -> Unit, null, false, null,
-            ButtonDefaults.a.b(ThemeColors.accent, 0L, 0L, 0L, `$composer`, ButtonDefaults.o shl 12, 14), null, null, null, null,
+            ButtonDefaults.INSTANCE.buttonColors(ThemeColors.accent, 0L, 0L, 0L, `$composer`, ButtonDefaults.stability shl 12, 14), null, null, null, null,
             ComposableSingletons3.lambda6, `$composer`, 805306368, 494,
         )
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 }

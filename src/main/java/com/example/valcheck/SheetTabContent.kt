@@ -11,20 +11,20 @@ class SheetTabContent(private val sheetTabDelegate: MutableIntState) : (List<Tab
 
     override fun invoke(tabPositions: List<TabPosition>, `$composer`: Composer, `$changed`: Int) {
         TextResolver.resolve("", "")
-        if (ComposerKt.j()) {
-            ComposerKt.n(-960031997, `$changed`, -1, TextResolver.resolve("", ""))
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-960031997, `$changed`, -1, TextResolver.resolve("", ""))
         }
-        val tabRowDefaults = TabRowDefaults.a
-        tabRowDefaults.a(
-            tabRowDefaults.d(Modifier, tabPositions[getIntValue(this.sheetTabDelegate)]),
+        val tabRowDefaults = TabRowDefaults.INSTANCE
+        tabRowDefaults.Indicator(
+            tabRowDefaults.tabIndicatorOffset(Modifier, tabPositions[getIntValue(this.sheetTabDelegate)]),
             0.0f,
             ThemeColors.onSurface,
             `$composer`,
-            TabRowDefaults.c_4 shl 9,
+            TabRowDefaults.stability shl 9,
             2,
         )
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 }

@@ -60,7 +60,7 @@ internal class ShopPanelContent(
                 composer.startReplaceGroup(-1618795833)
                 TextResolver.resolve("", "")
                 val columns = GridCells.Fixed(1)
-                val padding = PaddingKt.i(0.0f, 0.0f, 0.0f, Dp(16f), 7, null)
+                val padding = PaddingKt.PaddingValues(0.0f, 0.0f, 0.0f, Dp(16f), 7, null)
                 composer.startReplaceGroup(-606401007)
                 TextResolver.resolve("", "")
                 val invalid = composer.changedInstance(onSkinClick) or composer.changed(store) or composer.changed(startTime)
@@ -113,7 +113,7 @@ internal class ShopPanelContent(
                     val previewAccessorySnapshot = previewAccessoryDelegate
 
                     // Column layout node holding the timer text and the grid
-                    val columnModifier = SizeKt.f(Modifier.Companion, 0.0f, 1, null)
+                    val columnModifier = SizeKt.fillMaxSize(Modifier.Companion, 0.0f, 1, null)
                     TextResolver.resolve("", "")
                     val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     TextResolver.resolve("", "")
@@ -132,11 +132,11 @@ internal class ShopPanelContent(
                     } else {
                         composer.useNode()
                     }
-                    val updater = Updater.b(composer)
-                    Updater.f(updater, measurePolicy, uiNode.SetMeasurePolicy)
-                    Updater.f(updater, localMap, uiNode.SetResolvedCompositionLocals)
-                    Updater.c(updater, keyHash, uiNode.c())
-                    Updater.f(updater, materialized, uiNode.SetModifier)
+                    val updater = composer
+                    Updater.set(updater, measurePolicy, uiNode.SetMeasurePolicy)
+                    Updater.set(updater, localMap, uiNode.SetResolvedCompositionLocals)
+                    Updater.set(updater, keyHash, uiNode.getSetCompositeKeyHash())
+                    Updater.set(updater, materialized, uiNode.SetModifier)
                     TextResolver.resolve("", "")
                     TextResolver.resolve("", "")
 
@@ -148,11 +148,11 @@ internal class ShopPanelContent(
 
                     val border = "ОБНОВЛЕНИЕ ЧЕРЕЗ: $ds"
 
-                    val textModifier = PaddingKt.n(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp(16f))
-                    val textStyle = MaterialTheme.getTypography(composer, MaterialTheme.`$stable`).labelSmall
+                    val textModifier = PaddingKt.padding(SizeKt.fillMaxWidth(Modifier.Companion, 0.0f, 1, null), Dp(16f))
+                    val textStyle = MaterialTheme.getTypography(composer, MaterialTheme.stability).labelSmall
                     val textColor = AppTheme.onSurface
                     val align = TextAlign.Center
-                    val letterSpacing = TextUnitKt.f(1)
+                    val letterSpacing = TextUnitKt.getSp(1)
                     TextKt.Text(
                         border, textModifier, textColor, 0L, null, null, null, letterSpacing, null,
                         align, 0L, 0, false, 0, 0, null, textStyle, composer, 12582960, 0, 64888
@@ -160,7 +160,7 @@ internal class ShopPanelContent(
 
                     val columns = GridCells.Fixed(2)
                     val padding =
-                        PaddingKt.f(Dp(16f), Dp(8f))
+                        PaddingKt.PaddingValues(Dp(16f), Dp(8f))
                     val hSpace = Arrangement.spacedBy(Dp(12f))
                     val vSpace = Arrangement.spacedBy(Dp(12f))
 
@@ -211,7 +211,7 @@ internal class ShopPanelContent(
                         val globalSkinsCacheSnapshot = globalSkinsCacheDelegate
 
                         // Column layout node holding the timer text and the grid
-                        val columnModifier = SizeKt.f(Modifier.Companion, 0.0f, 1, null)
+                        val columnModifier = SizeKt.fillMaxSize(Modifier.Companion, 0.0f, 1, null)
                         TextResolver.resolve("", "")
                         val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                         TextResolver.resolve("", "")
@@ -230,11 +230,11 @@ internal class ShopPanelContent(
                         } else {
                             composer.useNode()
                         }
-                        val updater = Updater.b(composer)
-                        Updater.f(updater, measurePolicy, uiNode.SetMeasurePolicy)
-                        Updater.f(updater, localMap, uiNode.SetResolvedCompositionLocals)
-                        Updater.c(updater, keyHash, uiNode.c())
-                        Updater.f(updater, materialized, uiNode.SetModifier)
+                        val updater = composer
+                        Updater.set(updater, measurePolicy, uiNode.SetMeasurePolicy)
+                        Updater.set(updater, localMap, uiNode.SetResolvedCompositionLocals)
+                        Updater.set(updater, keyHash, uiNode.getSetCompositeKeyHash())
+                        Updater.set(updater, materialized, uiNode.SetModifier)
                         TextResolver.resolve("", "")
                         TextResolver.resolve("", "")
 
@@ -246,12 +246,12 @@ internal class ShopPanelContent(
 
                         val progressBar = "ЗАКРОЕТСЯ ЧЕРЕЗ: $diff"
 
-                        val textModifier = PaddingKt.n(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp(16f))
-                        val textStyle = MaterialTheme.getTypography(composer, MaterialTheme.`$stable`).labelSmall
+                        val textModifier = PaddingKt.padding(SizeKt.fillMaxWidth(Modifier.Companion, 0.0f, 1, null), Dp(16f))
+                        val textStyle = MaterialTheme.getTypography(composer, MaterialTheme.stability).labelSmall
                         val textColor = ColorKt.Color(0xFFA372F0)
                         val align = TextAlign.Center
                         val fontWeight = FontWeight.Bold
-                        val letterSpacing = TextUnitKt.f(1)
+                        val letterSpacing = TextUnitKt.getSp(1)
                         TextKt.Text(
                             progressBar, textModifier, textColor, 0L, null, fontWeight, null, letterSpacing, null,
                             align, 0L, 0, false, 0, 0, null, textStyle, composer, 12779952, 0, 64856
@@ -259,7 +259,7 @@ internal class ShopPanelContent(
 
                         val columns = GridCells.Fixed(2)
                         val padding =
-                            PaddingKt.f(Dp(16f), Dp(8f))
+                            PaddingKt.PaddingValues(Dp(16f), Dp(8f))
                         val hSpace = Arrangement.spacedBy(Dp(12f))
                         val vSpace = Arrangement.spacedBy(Dp(12f))
 

@@ -19,8 +19,8 @@ class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDe
             `$dirty` = `$dirty` or (if (`$composer`.changed(index)) 32 else 16)
         }
         if (`$composer`.shouldExecute((`$dirty` and 0x93) != 146, `$dirty` and 1)) {
-            if (ComposerKt.j()) {
-                ComposerKt.n(
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(
                     802480018,
                     `$dirty`,
                     -1,
@@ -42,8 +42,8 @@ class SkinListItem(private val items: List<SkinItem>, private val selectedSkinDe
             `$composer`.endReplaceGroup()
             renderItemCard(skin, itemIsSelected, onClick as () -> Unit, `$composer`, 0)
             `$composer`.endReplaceGroup()
-            if (ComposerKt.j()) {
-                ComposerKt.m()
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd()
             }
         } else {
             `$composer`.skipToGroupEnd()

@@ -245,7 +245,7 @@ internal object StoreGridCell : androidx.compose.foundation.lazy.LazyItemScope {
 
 // The store pages' cards called with the Composer, as ShopPanelContent's grid cells do
 fun WishlistPromoBanner(onSkinClick: (String) -> Unit, showPaymentDialog: MutableState<Boolean>, composer: Composer, changed: Int) =
-    runComposable(Unit, composer, changed) { SkinPaymentContent(onSkinClick, showPaymentDialog).render(ComposeCalls.LazyGridItemScopeImpl.a) }
+    runComposable(Unit, composer, changed) { SkinPaymentContent(onSkinClick, showPaymentDialog).render(ComposeCalls.LazyGridItemScopeImpl.INSTANCE) }
 
 fun NightMarketCard(store: StoreData, startTime: Long, timeTicker: MutableLongState, composer: Composer, changed: Int) =
     runComposable(StoreGridCell, composer, changed) { it.NightMarketCard(store, startTime, timeTicker) }

@@ -20,7 +20,7 @@ final class ThirdTextContent implements Function2<Composer, Integer, Unit> {
                         TextResolver.resolve("",
                                 ""));
             }
-            ComposeCompat.TextKt.b(TextResolver.resolve("", ""), null,
+            ComposeCompat.TextKt.Text(TextResolver.resolve("", ""), null,
                     AppTheme.getSurface(),
                     0L, null, null, null,
                     0L, null, null, 0L, 0,

@@ -28,7 +28,7 @@ final class TitleContent implements Function2<Composer, Integer, Unit> {
             }
             ImageVector hpIcon = FavoriteKt.getFavorite(Icons.Filled.INSTANCE);
             long onSurfaceColor = ColorKt.Color(0xFFFFFFFFL);
-            ComposeCompat.IconKt.b(hpIcon, null, ComposeCompat.SizeKt.o(Modifier.Companion, 28f), onSurfaceColor, composer, 3504, 0);
+            ComposeCompat.IconKt.Icon(hpIcon, null, ComposeCompat.SizeKt.size(Modifier.Companion, 28f), onSurfaceColor, composer, 3504, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

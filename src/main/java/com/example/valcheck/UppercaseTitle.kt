@@ -14,21 +14,21 @@ class UppercaseTitle(private val titleText: String) : (RowScope, Composer, Int) 
             `$composer`.skipToGroupEnd()
             return
         }
-        if (ComposerKt.j()) {
-            ComposerKt.n(
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
                 301029148,
                 `$changed`,
                 -1,
                 TextResolver.resolve("", ""),
             )
         }
-        TextKt.b(
+        TextKt.Text(
             titleText.uppercase(), null,
             if (titleText == TextResolver.resolve("", "")) ThemeColors.surface else ThemeColors.outline, 0L, null, null,
             null, 0L, null, null, 0L, TextOverflow.Ellipsis, false, 1, 0, null, null, `$composer`, 0, 3120, 120826,
         )
-        if (ComposerKt.j()) {
-            ComposerKt.m()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
         }
     }
 }

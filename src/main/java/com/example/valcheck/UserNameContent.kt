@@ -25,11 +25,11 @@ internal class UserNameContent(
          val userName: String = this.user.username;
          val textColor: Color = Color.LightGray;
          val fontStyle: Int = FontStyle.Italic.value;
-         TextKt.b(
+         TextKt.Text(
             userName,
-            PaddingKt.n(Modifier.Companion, 8.dp),
+            PaddingKt.padding(Modifier.Companion, 8.dp),
             textColor,
-            TextUnitKt.f(13),
+            TextUnitKt.getSp(13),
             FontStyle(fontStyle),
             null,
             null,
