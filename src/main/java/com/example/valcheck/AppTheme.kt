@@ -56,13 +56,13 @@ private var paletteState by mutableStateOf(BluePalette)
 val LossRed = Color(0xFFFF4655)
 
 fun ProvideTheme(
-    gk1: ThemeMode?,
+    mode: ThemeMode?,
     content: (Composer, Int) -> Unit,
     composer: Composer,
     changed: Int,
     defaults: Int
 ) {
-    var themeMode = gk1
+    var themeMode = mode
     val restartComposer = composer.startRestartGroup(-1768296926)
     TextResolver.resolve("", "")
     val modeDefault = defaults and 1
@@ -109,9 +109,9 @@ fun ProvideTheme(
         ThemeCalls.sideEffect(applyEffect, restartComposer, 0)
 
         ThemeCalls.materialTheme(
-            buildTypography(themeMode),
+            buildColorScheme(themeMode),
             null,
-            buildTextStyles(palette),
+            buildTypography(palette),
             content,
             restartComposer,
             dirty shl 6 and 0x1c00,
@@ -177,7 +177,7 @@ object AppTheme {
     @JvmStatic val lossRed: Color get() = LossRed
 }
 
-private fun buildTypography(mode: ThemeMode): ColorScheme {
+private fun buildColorScheme(mode: ThemeMode): ColorScheme {
     return when (mode) {
         ThemeMode.LIGHT -> {
             val palette = LightPalette
@@ -204,26 +204,26 @@ private fun buildTypography(mode: ThemeMode): ColorScheme {
     }
 }
 
-private fun buildTextStyles(pk1: ValPalette): Typography {
+private fun buildTypography(palette: ValPalette): Typography {
     val fontFamilies = FontFamily.Companion
     val titleFamily = fontFamilies.Default
     val fontWeights = FontWeight.Companion
     val titleWeight = fontWeights.ExtraBold
     val titleSize = 24.sp
     val titleSpacing = 1.sp
-    val titleColor = pk1.textPrimary
+    val titleColor = palette.textPrimary
     val titleStyle = TextStyle(color = titleColor, fontSize = titleSize, fontWeight = titleWeight, fontFamily = titleFamily, letterSpacing = titleSpacing)
 
     val bodyFamily = fontFamilies.Default
     val bodyWeight = fontWeights.Normal
     val bodySize = 16.sp
-    val bodyColor = pk1.textPrimary
+    val bodyColor = palette.textPrimary
     val bodyStyle = TextStyle(color = bodyColor, fontSize = bodySize, fontWeight = bodyWeight, fontFamily = bodyFamily)
 
     val labelFamily = fontFamilies.Default
     val labelWeight = fontWeights.Bold
     val labelSize = 11.sp
-    val labelColor = pk1.textSecondary
+    val labelColor = palette.textSecondary
     val labelStyle = TextStyle(color = labelColor, fontSize = labelSize, fontWeight = labelWeight, fontFamily = labelFamily)
 
     return Typography(headlineMedium = titleStyle, bodyLarge = bodyStyle, labelSmall = labelStyle)

@@ -38,8 +38,8 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             `$dirty` = `$dirty` or (if (`$composer`.changed(index)) 32 else 16)
         }
         if (`$composer`.shouldExecute((`$dirty` and 0x93) != 146, `$dirty` and 1)) {
-            if (ComposerKt.j()) {
-                ComposerKt.n(
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(
                     -1117249557,
                     `$dirty`,
                     -1,
@@ -59,7 +59,7 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             }
             val displayRemaining = (buddy.total - currentCount).coerceAtLeast(0)
             val isSelected = getSelectedBuddy(this.selectedBuddyDelegate)?.uuid == buddy.uuid
-            val verticalAlignment = Alignment.CenterHorizontally
+            val horizontalAlignment = Alignment.CenterHorizontally
             val modifierCompanion = Modifier
             val clipped = modifierCompanion.clip(RoundedCornerShape(8.dp))
             `$composer`.startReplaceGroup(-1855228150)
@@ -71,10 +71,10 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
                 `$composer`.updateRememberedValue(onClick)
             }
             `$composer`.endReplaceGroup()
-            val rowModifier = PaddingKt.n(
-                BackgroundCompat.d(
-                    ClickableCompat.m(clipped, false, null, null, null, onClick as () -> Unit, 15, null),
-                    if (isSelected) Color.n(ThemeColors.onSurface, 0.2f, 0.0f, 0.0f, 0.0f, 14, null) else Color.Transparent,
+            val columnModifier = PaddingKt.padding(
+                BackgroundCompat.background(
+                    ClickableCompat.clickable(clipped, false, null, null, null, onClick as () -> Unit, 15, null),
+                    if (isSelected) Color.copy(ThemeColors.onSurface, 0.2f, 0.0f, 0.0f, 0.0f, 14, null) else Color.Transparent,
                     null,
                     2,
                     null,
@@ -82,16 +82,16 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
                 4.dp,
             )
             TextResolver.resolve("", "")
-            val measurePolicy: MeasurePolicy = ColumnKt.a(Arrangement.Top, verticalAlignment, `$composer`, 48)
+            val measurePolicy: MeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, horizontalAlignment, `$composer`, 48)
             TextResolver.resolve("", "")
-            val compositeKeyHash = ComposablesKt.b(`$composer`, 0).hashCode()
+            val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHashCode(`$composer`, 0).hashCode()
             val localMap = `$composer`.currentCompositionLocalMap
-            val materializedModifier = ComposedModifierKt.materializeModifier(`$composer`, rowModifier)
+            val materializedModifier = ComposedModifierKt.materializeModifier(`$composer`, columnModifier)
             val nodeCompanion = ComposeUiNode.Companion
-            val nodeFactory = nodeCompanion.b()
+            val nodeFactory = nodeCompanion.getConstructor()
             TextResolver.resolve("", "")
             if (`$composer`.applier == null) {
-                ComposablesKt.d()
+                ComposablesKt.invalidApplier()
             }
             `$composer`.startReusableNode()
             if (`$composer`.inserting) {
@@ -99,27 +99,27 @@ class BuddyListItem(private val items: List<BuddyItem>, private val currentSetGu
             } else {
                 `$composer`.useNode()
             }
-            val updater = Updater.b(`$composer`)
-            Updater.f(updater, measurePolicy, nodeCompanion.d())
-            Updater.f(updater, localMap, nodeCompanion.f())
-            Updater.c(updater, compositeKeyHash, nodeCompanion.c())
-            Updater.f(updater, materializedModifier, nodeCompanion.e())
+            val updater = `$composer`
+            Updater.set(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy())
+            Updater.set(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals())
+            Updater.set(updater, compositeKeyHash, nodeCompanion.getSetCompositeKeyHash())
+            Updater.set(updater, materializedModifier, nodeCompanion.getSetModifier())
             TextResolver.resolve("", "")
-            val rowScope = ColumnScopeInstance.a
+            val columnScope = ColumnScopeInstance.INSTANCE
             TextResolver.resolve("", "")
-            SingletonAsyncImageKt.a(
-                buddy.displayIcon, null, SizeKt.o(modifierCompanion, 50f), null, null, null, null, 0.0f, null, 0,
+            SingletonAsyncImageKt.AsyncImage(
+                buddy.displayIcon, null, SizeKt.size(modifierCompanion, 50f), null, null, null, null, 0.0f, null, 0,
                 false, null, `$composer`, 432, 0, 4088,
             )
-            TextKt.b(
+            TextKt.Text(
                 "$displayRemaining / ${buddy.total}", null,
                 if (displayRemaining > 0) ThemeColors.accent else ThemeColors.onSurface, 10.sp, null,
                 FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 199680, 0, 131026,
             )
             `$composer`.endNode()
             `$composer`.endReplaceGroup()
-            if (ComposerKt.j()) {
-                ComposerKt.m()
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd()
             }
         } else {
             `$composer`.skipToGroupEnd()

@@ -45,47 +45,47 @@ internal class ChromaItemContent(
             dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-            if (ComposerKt.j()) {
-                ComposerKt.n(802480018, dirty, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(802480018, dirty, -1, TextResolver.resolve("", ""))
             }
-            val visual = items[index]
+            val chroma = items[index]
             val themeColors = ThemeColors
             composer.startReplaceGroup(-632794298)
             TextResolver.resolve("", "")
-            val imageUrl: String? = visual.swatch ?: visual.displayIcon
-            val fullRender = visual.fullRender ?: visual.displayIcon
+            val imageUrl: String? = chroma.swatch ?: chroma.displayIcon
+            val fullRender = chroma.fullRender ?: chroma.displayIcon
             val isActive = fullRender == getSearchText(mainImage)
 
-            val size = SizeKt.o(Modifier, 48f)
+            val size = SizeKt.size(Modifier, 48f)
             val cornerRadius = 8f
             // clip, border (highlighted when this chroma is the main image) and background
             val modifier = size.clip(RoundedCornerShape(cornerRadius.dp))
                 .border(
                     1.dp,
-                    if (isActive) themeColors.onSurface else Color.n(themeColors.surface, 0.3f, 0f, 0f, 0f, 14, null),
+                    if (isActive) themeColors.onSurface else Color.copy(themeColors.surface, 0.3f, 0f, 0f, 0f, 14, null),
                     RoundedCornerShape(cornerRadius.dp)
                 )
                 .background(themeColors.secondary)
 
             composer.startReplaceGroup(395246409)
             TextResolver.resolve("", "")
-            val invalid = composer.changed(visual) or composer.changedInstance(exoPlayer)
+            val invalid = composer.changed(chroma) or composer.changedInstance(exoPlayer)
             var remembered = composer.rememberedValue()
             if (invalid || remembered === Composer.Empty) {
-                remembered = MainImageUpdater(visual, exoPlayer, mainImage, currentVideoUrl)
+                remembered = MainImageUpdater(chroma, exoPlayer, mainImage, currentVideoUrl)
                 composer.updateRememberedValue(remembered)
             }
             @Suppress("UNCHECKED_CAST")
             val onClick = remembered as () -> Unit
             composer.endReplaceGroup()
 
-            SingletonAsyncImageKt.a(
+            SingletonAsyncImageKt.AsyncImage(
                 imageUrl, null, modifier.clickable(onClick = onClick).padding(4.dp),
                 null, null, null, null, 0f, null, 0, false, null, composer, 48, 0, 4088
             )
             composer.endReplaceGroup()
-            if (ComposerKt.j()) {
-                ComposerKt.m()
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd()
             }
             return
         }

@@ -13,56 +13,56 @@ internal class DialogContentLambda(
 
     override fun invoke(
         columnScope: ColumnScope,
-        functionVisit: Composer,
+        composer: Composer,
         changed: Int
     ) {
         TextResolver.resolve("", "")
 
         // Nothing changed and the composer may skip: reuse the previous result
-        if ((changed and 0x11) == 16 && functionVisit.skipping) {
-            functionVisit.skipToGroupEnd()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         if (isTraceInProgress()) {
             traceEventStart(-934956657, changed, -1, TextResolver.resolve("", ""))
         }
 
-        val firstChoiseText: String = TextResolver.resolve("", "")
-        functionVisit.startReplaceGroup(835463756)
+        val firstLinkText: String = TextResolver.resolve("", "")
+        composer.startReplaceGroup(835463756)
         TextResolver.resolve("", "")
         // Click handler is remembered so it is created only once
-        var firstChoiseClick = functionVisit.rememberedValue()
-        if (firstChoiseClick === Composer.Empty) {
-            firstChoiseClick = { onFirstButtonClick(dialogContent) }
-            functionVisit.updateRememberedValue(firstChoiseClick)
+        var firstLinkClick = composer.rememberedValue()
+        if (firstLinkClick === Composer.Empty) {
+            firstLinkClick = { onFirstButtonClick(dialogContent) }
+            composer.updateRememberedValue(firstLinkClick)
         }
-        functionVisit.endReplaceGroup()
+        composer.endReplaceGroup()
         @Suppress("UNCHECKED_CAST")
-        showTextAction(firstChoiseText, firstChoiseClick as () -> Unit, functionVisit, 54)
+        showTextAction(firstLinkText, firstLinkClick as () -> Unit, composer, 54)
 
-        val secondChoiseText: String = TextResolver.resolve("", "")
-        functionVisit.startReplaceGroup(835468109)
+        val secondLinkText: String = TextResolver.resolve("", "")
+        composer.startReplaceGroup(835468109)
         TextResolver.resolve("", "")
-        var secondChoiseClick = functionVisit.rememberedValue()
-        if (secondChoiseClick === Composer.Empty) {
-            secondChoiseClick = { onSecondButtonClick(dialogContent) }
-            functionVisit.updateRememberedValue(secondChoiseClick)
+        var secondLinkClick = composer.rememberedValue()
+        if (secondLinkClick === Composer.Empty) {
+            secondLinkClick = { onSecondButtonClick(dialogContent) }
+            composer.updateRememberedValue(secondLinkClick)
         }
-        functionVisit.endReplaceGroup()
+        composer.endReplaceGroup()
         @Suppress("UNCHECKED_CAST")
-        showTextAction(secondChoiseText, secondChoiseClick as () -> Unit, functionVisit, 54)
+        showTextAction(secondLinkText, secondLinkClick as () -> Unit, composer, 54)
 
-        val thirdChoiseText: String = TextResolver.resolve("", "")
-        functionVisit.startReplaceGroup(835471763)
+        val thirdLinkText: String = TextResolver.resolve("", "")
+        composer.startReplaceGroup(835471763)
         TextResolver.resolve("", "")
-        var thirdChoiseClick = functionVisit.rememberedValue()
-        if (thirdChoiseClick === Composer.Empty) {
-            thirdChoiseClick = { onThirdButtonClick(dialogContent) }
-            functionVisit.updateRememberedValue(thirdChoiseClick)
+        var thirdLinkClick = composer.rememberedValue()
+        if (thirdLinkClick === Composer.Empty) {
+            thirdLinkClick = { onThirdButtonClick(dialogContent) }
+            composer.updateRememberedValue(thirdLinkClick)
         }
-        functionVisit.endReplaceGroup()
+        composer.endReplaceGroup()
         @Suppress("UNCHECKED_CAST")
-        showTextAction(thirdChoiseText, thirdChoiseClick as () -> Unit, functionVisit, 54)
+        showTextAction(thirdLinkText, thirdLinkClick as () -> Unit, composer, 54)
 
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -17,23 +17,23 @@ internal class LfgTitleText(
         TextResolver.resolve("", "")
         val compositionValid = (flags and 0x3) == 0x2
         if (!compositionValid || !composer.skipping) {
-            if (ComposerKt.j()) {
-                ComposerKt.n(-1590466688, flags, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1590466688, flags, -1, TextResolver.resolve("", ""))
             }
             val rankText = lfg.rank
             val textColor = Color(0xFFFFCE00L)
-            val fontFamily = FontWeight.Bold
+            val fontWeight = FontWeight.Bold
             val textModifier = Modifier.padding(
                 6.0f.dp,
                 2.0f.dp
             )
-            TextKt.b(
+            TextKt.Text(
                 rankText,
                 textModifier,
                 textColor,
                 11.sp,
                 null,
-                fontFamily,
+                fontWeight,
                 null,
                 0L,
                 null,
@@ -50,8 +50,8 @@ internal class LfgTitleText(
                 0,
                 131024
             )
-            if (ComposerKt.j()) {
-                ComposerKt.m()
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd()
             }
         } else {
             composer.skipToGroupEnd()

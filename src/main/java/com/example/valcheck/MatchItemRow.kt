@@ -10,8 +10,8 @@ class MatchItemRow(
     private val selectedMatch: MutableState<Map<String, Any>?>,
 ) {
     @Composable
-    fun drawMatchItem(scope: LazyItemScope, it: Int) {
-        val match = items[it] as Map<String, Any>
+    fun drawMatchItem(scope: LazyItemScope, index: Int) {
+        val match = items[index] as Map<String, Any>
 
         // The click action is kept across recompositions while the match stays the same
         val onClick = remember(match) { SelectMatchAction(match, selectedMatch) }

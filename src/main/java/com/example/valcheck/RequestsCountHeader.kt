@@ -13,26 +13,26 @@ import com.example.valcheck.ComposeCompat.TextKt
 internal class RequestsCountHeader(
     private val requests: State<List<*>>
 ) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(gridScope: LazyItemScope, composer: Composer, flags: Int) {
+    override fun invoke(scope: LazyItemScope, composer: Composer, flags: Int) {
         TextResolver.resolve("", "")
         val compositionValid = (flags and 0x11) == 0x10
         if (!compositionValid || !composer.skipping) {
-            if (ComposerKt.j()) {
-                ComposerKt.n(-116195885, flags, -1, TextResolver.resolve("", ""))
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-116195885, flags, -1, TextResolver.resolve("", ""))
             }
             val pendingCount = readItems(requests).size
             val labelBase = "\u0412\u0425\u041e\u0414\u042f\u0429\u0418\u0415 \u0417\u0410\u042f\u0412\u041a\u0418 ("
             val fullLabel = "$labelBase$pendingCount)"
             val themedColor = ThemeColors.lossRed
-            val textStyle = FontWeight.Bold
+            val fontWeight = FontWeight.Bold
             val labelPadding = Modifier.padding(bottom = 8.0f.dp)
-            TextKt.b(
+            TextKt.Text(
                 fullLabel,
                 labelPadding,
                 themedColor,
                 0L,
                 null,
-                textStyle,
+                fontWeight,
                 null,
                 0L,
                 null,
@@ -49,8 +49,8 @@ internal class RequestsCountHeader(
                 0,
                 131032
             )
-            if (ComposerKt.j()) {
-                ComposerKt.m()
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd()
             }
         } else {
             composer.skipToGroupEnd()

@@ -25,52 +25,51 @@ class SelectionItemRow(
     private val displayMap: Map<String, String>?
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
-        gridScope: LazyItemScope,
-        idx: Int,
-        composerScope: Composer,
-        flags: Int
+        scope: LazyItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int
     ) {
         TextResolver.resolve("", "")
-        val composerReady = flags
 
         // Marks which arguments changed since the last composition.
-        var normalizedMask = composerReady
-        if ((flags and 0x6) == 0) {
-            normalizedMask = normalizedMask or if (composerScope.changed(gridScope)) 0x4 else 0x2
+        var normalizedMask = changed
+        if ((changed and 0x6) == 0) {
+            normalizedMask = normalizedMask or if (composer.changed(scope)) 0x4 else 0x2
         }
         if ((normalizedMask and 0x30) == 0) {
-            normalizedMask = normalizedMask or if (composerScope.changed(idx)) 0x20 else 0x10
+            normalizedMask = normalizedMask or if (composer.changed(index)) 0x20 else 0x10
         }
 
         val needsPaint = (normalizedMask and 0x93) != 0x92
-        if (composerScope.shouldExecute(needsPaint, normalizedMask and 0x1)) {
-            if (ComposerKt.j()) {
-                ComposerKt.n(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
+        if (composer.shouldExecute(needsPaint, normalizedMask and 0x1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
             }
 
-            val itemKey = items[idx]
-            composerScope.startReplaceGroup(-1678945023)
+            val itemKey = items[index]
+            composer.startReplaceGroup(-1678945023)
 
             TextResolver.resolve("", "")
             val isSelected = selectedList.contains(itemKey)
 
             val displayLabel = displayMap?.get(itemKey) ?: itemKey
 
-            composerScope.startReplaceGroup(-1162534754)
+            composer.startReplaceGroup(-1162534754)
             TextResolver.resolve("", "")
-            val selectionBag = composerScope.changed(isSelected) or composerScope.changedInstance(selectedList) or composerScope.changed(itemKey)
+            val invalid = composer.changed(isSelected) or composer.changedInstance(selectedList) or composer.changed(itemKey)
             // Reuses the remembered click action unless an input changed.
-            val remembered = composerScope.rememberedValue()
-            val clickFn = if (!selectionBag && remembered !== Composer.Empty) {
+            val remembered = composer.rememberedValue()
+            val clickFn = if (!invalid && remembered !== Composer.Empty) {
                 remembered as () -> Unit
             } else {
-                ToggleOptionAction(isSelected, selectedList, itemKey).also(composerScope::updateRememberedValue)
+                ToggleOptionAction(isSelected, selectedList, itemKey).also(composer::updateRememberedValue)
             }
-            composerScope.endReplaceGroup()
+            composer.endReplaceGroup()
 
-            val rowShell = PaddingKt.p(
-                ClickableCompat.m(
-                    SizeKt.h(
+            val rowModifier = PaddingKt.padding(
+                ClickableCompat.clickable(
+                    SizeKt.fillMaxWidth(
                         Modifier,
                         0.0f,
                         1,
@@ -94,53 +93,53 @@ class SelectionItemRow(
             val rowAlignment = Alignment.CenterVertically
             TextResolver.resolve("", "")
 
-            val placeholderLogic = RowKt.b(rowArrangement, rowAlignment, composerScope, 0x30)
+            val rowMeasurePolicy = RowKt.rowMeasurePolicy(rowArrangement, rowAlignment, composer, 0x30)
             TextResolver.resolve("", "")
-            val idHash = ComposablesKt.b(composerScope, 0).hashCode()
-            val previewSet = composerScope.currentCompositionLocalMap
-            val accentStyle = ComposedModifierKt.materializeModifier(composerScope, rowShell)
+            val idHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
+            val rowLocalMap = composer.currentCompositionLocalMap
+            val rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
 
-            val selectionListener = ComposeUiNode.Companion
-            val uAnchor = selectionListener.b()
+            val uiNode = ComposeUiNode.Companion
+            val rowConstructor = uiNode.getConstructor()
 
             TextResolver.resolve("", "")
-            if (composerScope.applier == null) {
-                ComposablesKt.d()
+            if (composer.applier == null) {
+                ComposablesKt.invalidApplier()
             }
-            composerScope.startReusableNode()
+            composer.startReusableNode()
 
-            if (composerScope.inserting) {
-                composerScope.createNode(uAnchor)
+            if (composer.inserting) {
+                composer.createNode(rowConstructor)
             } else {
-                composerScope.useNode()
+                composer.useNode()
             }
 
-            val nodeRefresh = Updater.b(composerScope)
-            Updater.f(nodeRefresh, placeholderLogic, selectionListener.d())
-            Updater.f(nodeRefresh, previewSet, selectionListener.f())
-            Updater.c(nodeRefresh, idHash, selectionListener.c())
-            Updater.f(nodeRefresh, accentStyle, selectionListener.e())
+            val rowUpdater = composer
+            Updater.set(rowUpdater, rowMeasurePolicy, uiNode.getSetMeasurePolicy())
+            Updater.set(rowUpdater, rowLocalMap, uiNode.getSetResolvedCompositionLocals())
+            Updater.set(rowUpdater, idHash, uiNode.getSetCompositeKeyHash())
+            Updater.set(rowUpdater, rowMaterialized, uiNode.getSetModifier())
 
             TextResolver.resolve("", "")
-            val flowChrome = RowScopeInstance.a
+            val rowScope = RowScopeInstance.INSTANCE
 
             TextResolver.resolve("", "")
-            CheckboxKt.a(
+            CheckboxKt.Checkbox(
                 isSelected,
                 null,
                 null,
                 false,
-                CheckboxDefaultsCompat.a.b(ThemeColors.onSurface, 0L, 0L, 0L, 0L, 0L, composerScope, CheckboxDefaultsCompat.b shl 0x12, 0x3E),
+                CheckboxDefaultsCompat.INSTANCE.colors(ThemeColors.onSurface, 0L, 0L, 0L, 0L, 0L, composer, CheckboxDefaultsCompat.stability shl 0x12, 0x3E),
                 null,
-                composerScope,
+                composer,
                 0x30,
                 0x2C
             )
 
-            val labelFormatting = Color.White
-            TextKt.b(
+            val labelColor = Color.White
+            TextKt.Text(
                 displayLabel,
-                PaddingKt.r(
+                PaddingKt.padding(
                     Modifier,
                     Dp(8.0f),
                     0.0f,
@@ -149,7 +148,7 @@ class SelectionItemRow(
                     14,
                     null
                 ),
-                labelFormatting,
+                labelColor,
                 0L,
                 null,
                 null,
@@ -164,20 +163,20 @@ class SelectionItemRow(
                 0,
                 null,
                 null,
-                composerScope,
+                composer,
                 432,
                 0,
                 131064
             )
 
-            composerScope.endNode()
-            composerScope.endReplaceGroup()
+            composer.endNode()
+            composer.endReplaceGroup()
 
-            if (ComposerKt.j()) {
-                ComposerKt.m()
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd()
             }
         } else {
-            composerScope.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -11,57 +11,56 @@ class VmItemRow(
     private val vm: SocialViewModel
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(
-        gridScope: LazyItemScope,
-        idx: Int,
-        composerScope: Composer,
-        flags: Int
+        scope: LazyItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int
     ) {
         TextResolver.resolve("", "")
-        val composerReady = flags
 
         // Marks which arguments changed since the last composition.
-        var normalizedMask = composerReady
-        if ((flags and 0x6) == 0) {
-            normalizedMask = normalizedMask or if (composerScope.changed(gridScope)) 0x4 else 0x2
+        var normalizedMask = changed
+        if ((changed and 0x6) == 0) {
+            normalizedMask = normalizedMask or if (composer.changed(scope)) 0x4 else 0x2
         }
         if ((normalizedMask and 0x30) == 0) {
-            normalizedMask = normalizedMask or if (composerScope.changed(idx)) 0x20 else 0x10
+            normalizedMask = normalizedMask or if (composer.changed(index)) 0x20 else 0x10
         }
 
         val needsPaint = (normalizedMask and 0x93) != 0x92
-        if (composerScope.shouldExecute(needsPaint, normalizedMask and 0x1)) {
-            if (ComposerKt.j()) {
-                ComposerKt.n(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
+        if (composer.shouldExecute(needsPaint, normalizedMask and 0x1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(802480018, normalizedMask, -1, TextResolver.resolve("", ""))
             }
-            val item = items[idx]
-            composerScope.startReplaceGroup(840232398)
+            val item = items[index]
+            composer.startReplaceGroup(840232398)
             TextResolver.resolve("", "")
 
-            composerScope.startReplaceGroup(-1912557852)
+            composer.startReplaceGroup(-1912557852)
             TextResolver.resolve("", "")
-            val selectionBag = composerScope.changedInstance(vm) or composerScope.changed(item)
+            val invalid = composer.changedInstance(vm) or composer.changed(item)
             // Reuses the remembered click action unless an input changed.
-            val remembered = composerScope.rememberedValue()
-            val clickFn = if (!selectionBag && remembered !== Composer.Empty) {
+            val remembered = composer.rememberedValue()
+            val clickFn = if (!invalid && remembered !== Composer.Empty) {
                 remembered as () -> Unit
             } else {
-                FriendSelectAction(vm, item).also(composerScope::updateRememberedValue)
+                FriendSelectAction(vm, item).also(composer::updateRememberedValue)
             }
-            composerScope.endReplaceGroup()
+            composer.endReplaceGroup()
 
             SubtitledTitle(
                 item,
                 clickFn,
-                composerScope,
+                composer,
                 0
             )
 
-            composerScope.endReplaceGroup()
-            if (ComposerKt.j()) {
-                ComposerKt.m()
+            composer.endReplaceGroup()
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd()
             }
         } else {
-            composerScope.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }
