@@ -1,10 +1,7 @@
 package com.example.valcheck
 
 import androidx.compose.runtime.Composer
-import com.example.valcheck.ThemeCalls as ComposerKt
-import com.example.valcheck.ThemeCalls
 import androidx.compose.material3.darkColorScheme
-import com.example.valcheck.ThemeCalls as RecomposeScopeImplKt
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -85,8 +82,8 @@ fun ProvideTheme(
         if (modeDefault != 0) {
             themeMode = ThemeMode.BLUE
         }
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1768296926, dirty, -1, TextResolver.resolve("", ""))
+        if (ThemeCalls.isTraceInProgress()) {
+            ThemeCalls.traceEventStart(-1768296926, dirty, -1, TextResolver.resolve("", ""))
         }
         val palette = when (themeMode!!) {
             ThemeMode.LIGHT -> LightPalette
@@ -117,15 +114,15 @@ fun ProvideTheme(
             dirty shl 6 and 0x1c00,
             2
         )
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventEnd()
+        if (ThemeCalls.isTraceInProgress()) {
+            ThemeCalls.traceEventEnd()
         }
     }
     val scope = restartComposer.endRestartGroup()
     if (scope != null) {
         val restartMode = themeMode
         scope.updateScope { nextComposer: Composer, _: Int ->
-            ProvideTheme(restartMode, content, nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed or 1), defaults)
+            ProvideTheme(restartMode, content, nextComposer, ThemeCalls.updateChangedFlags(changed or 1), defaults)
         }
     }
 }

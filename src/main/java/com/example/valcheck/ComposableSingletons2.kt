@@ -5,11 +5,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
-import com.example.valcheck.composableLambdaOf as composableLambdaInstance
 
 // Composable lambdas created once and shared by every caller.
 object ComposableSingletons2 {
-    private val lambda1: ComposableLambda = composableLambdaInstance(
+    private val lambda1: ComposableLambda = composableLambdaOf(
         key = 175350514,
         tracked = false,
         block = @Composable { EmptyContent.render() }
@@ -17,7 +16,7 @@ object ComposableSingletons2 {
 
     fun getLambda1(): (Composer, Int) -> Any? = lambda1
 
-    private val lambda2: ComposableLambda = composableLambdaInstance(
+    private val lambda2: ComposableLambda = composableLambdaOf(
         key = -1344537877,
         tracked = false,
         block = @Composable { scope: LazyGridItemScope -> with(TextSampleContent) { scope.render() } }
@@ -25,7 +24,7 @@ object ComposableSingletons2 {
 
     fun getLambda2(): (LazyGridItemScope, Composer, Int) -> Any? = lambda2
 
-    private val lambda3: ComposableLambda = composableLambdaInstance(
+    private val lambda3: ComposableLambda = composableLambdaOf(
         key = -419580749,
         tracked = false,
         block = @Composable { scope: RowScope -> with(TextBoldContent) { scope.render() } }
@@ -33,7 +32,7 @@ object ComposableSingletons2 {
 
     fun getLambda3(): (RowScope, Composer, Int) -> Any? = lambda3
 
-    private val lambda4: ComposableLambda = composableLambdaInstance(
+    private val lambda4: ComposableLambda = composableLambdaOf(
         key = -1783258104,
         tracked = false,
         block = @Composable { scope: LazyGridItemScope -> with(TextColorContent) { scope.render() } }
@@ -41,7 +40,7 @@ object ComposableSingletons2 {
 
     fun getLambda4(): (LazyGridItemScope, Composer, Int) -> Any? = lambda4
 
-    private val lambda5: ComposableLambda = composableLambdaInstance(
+    private val lambda5: ComposableLambda = composableLambdaOf(
         key = -2034065009,
         tracked = false,
         block = @Composable { scope: LazyGridItemScope -> with(DividerContent) { scope.render() } }
@@ -49,7 +48,7 @@ object ComposableSingletons2 {
 
     fun getLambda5(): (LazyGridItemScope, Composer, Int) -> Any? = lambda5
 
-    private val lambda6: ComposableLambda = composableLambdaInstance(
+    private val lambda6: ComposableLambda = composableLambdaOf(
         key = -930876346,
         tracked = false,
         block = @Composable { scope: LazyGridItemScope -> with(TextSecondaryContent) { scope.render() } }
@@ -57,7 +56,7 @@ object ComposableSingletons2 {
 
     fun getLambda6(): (LazyGridItemScope, Composer, Int) -> Any? = lambda6
 
-    private val lambda7: ComposableLambda = composableLambdaInstance(
+    private val lambda7: ComposableLambda = composableLambdaOf(
         key = -1923013892,
         tracked = false,
         block = @Composable { scope: RowScope -> with(TextBoldFontContent) { scope.render() } }
@@ -65,7 +64,7 @@ object ComposableSingletons2 {
 
     fun getLambda7(): (RowScope, Composer, Int) -> Any? = lambda7
 
-    private val lambda8: ComposableLambda = composableLambdaInstance(
+    private val lambda8: ComposableLambda = composableLambdaOf(
         key = 120405574,
         tracked = false,
         block = @Composable { scope: LazyGridItemScope -> with(TallSpacerContent) { scope.render() } }
@@ -73,7 +72,7 @@ object ComposableSingletons2 {
 
     fun getLambda8(): (LazyGridItemScope, Composer, Int) -> Any? = lambda8
 
-    private val lambda9: ComposableLambda = composableLambdaInstance(
+    private val lambda9: ComposableLambda = composableLambdaOf(
         key = 103726943,
         tracked = false,
         block = @Composable { IconContent.render() }
@@ -81,7 +80,7 @@ object ComposableSingletons2 {
 
     fun getLambda9(): (Composer, Int) -> Any? = lambda9
 
-    private val lambda10: ComposableLambda = composableLambdaInstance(
+    private val lambda10: ComposableLambda = composableLambdaOf(
         key = -810902800,
         tracked = false,
         block = @Composable { BackIconContent.render() }
@@ -89,7 +88,7 @@ object ComposableSingletons2 {
 
     fun getLambda10(): (Composer, Int) -> Any? = lambda10
 
-    private val lambda11: ComposableLambda = composableLambdaInstance(
+    private val lambda11: ComposableLambda = composableLambdaOf(
         key = -1213451687,
         tracked = false,
         block = @Composable { scope: LazyGridItemScope -> with(PageItemContent) { scope.render() } }
@@ -97,7 +96,7 @@ object ComposableSingletons2 {
 
     fun getLambda11(): (LazyGridItemScope, Composer, Int) -> Any? = lambda11
 
-    private val lambda12: ComposableLambda = composableLambdaInstance(
+    private val lambda12: ComposableLambda = composableLambdaOf(
         key = 66571294,
         tracked = false,
         block = @Composable { MenuIconContent.render() }
@@ -105,7 +104,7 @@ object ComposableSingletons2 {
 
     fun getLambda12(): (Composer, Int) -> Any? = lambda12
 
-    private val lambda13: ComposableLambda = composableLambdaInstance(
+    private val lambda13: ComposableLambda = composableLambdaOf(
         key = 839722380,
         tracked = false,
         block = @Composable { scope: LazyGridItemScope -> with(SpacerContent) { scope.render() } }
@@ -113,7 +112,7 @@ object ComposableSingletons2 {
 
     fun getLambda13(): (LazyGridItemScope, Composer, Int) -> Any? = lambda13
 
-    private val lambda14: ComposableLambda = composableLambdaInstance(
+    private val lambda14: ComposableLambda = composableLambdaOf(
         key = 104158474,
         tracked = false,
         block = @Composable { scope: RowScope -> with(TextDefaultContent) { scope.render() } }
