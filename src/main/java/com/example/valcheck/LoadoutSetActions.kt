@@ -116,18 +116,18 @@ private fun dismissOverlay(state: MutableState<Boolean>) {
 }
 
 fun mergeEntries(
-    sets: List<Map<String, Any?>>,
-    label: String,
-    mainWeaponLabel: String,
-    secondaryWeaponLabel: String,
-    sidearmLabel: String,
-    editingSetUuid: String?,
-    skillUuid: String?,
+    entries: List<Map<String, Any?>>,
+    weaponId: String,
+    skinId: String,
+    levelId: String,
+    chromaId: String,
+    buddyId: String?,
+    buddyLevelId: String?,
     buddies: List<BuddyItem>
 ): MutableList<MutableMap<String, Any?>> {
     return mergeEntriesInternal(
-        sets, label, mainWeaponLabel, secondaryWeaponLabel, sidearmLabel,
-        editingSetUuid, skillUuid, buddies
+        entries, weaponId, skinId, levelId, chromaId,
+        buddyId, buddyLevelId, buddies
     )
 }
 
@@ -136,73 +136,73 @@ private fun getBuddy(state: MutableState<BuddyItem>): BuddyItem = state.value
 private fun getHint(state: MutableState<String>): String = state.value
 
 private fun mergeEntriesInternal(
-    sets: List<Map<String, Any?>>,
-    label: String,
-    mainWeaponLabel: String,
-    secondaryWeaponLabel: String,
-    sidearmLabel: String,
-    editingSetUuid: String?,
-    skillUuid: String?,
+    entries: List<Map<String, Any?>>,
+    weaponId: String,
+    skinId: String,
+    levelId: String,
+    chromaId: String,
+    buddyId: String?,
+    buddyLevelId: String?,
     buddies: List<BuddyItem>
 ): MutableList<MutableMap<String, Any?>> {
-    val result = sets.map { it.toMutableMap() }.toMutableList()
-    val lowerLabel = label.lowercase()
+    val result = entries.map { it.toMutableMap() }.toMutableList()
+    val lowerWeaponId = weaponId.lowercase()
 
-    // When the selected buddy already sits on as many other sets as it has copies, it is
-    // taken off the first of those sets. Without a buddy both ids are null and nothing is stripped.
-    if (editingSetUuid != null && skillUuid != null) {
-        val lowerUuid = editingSetUuid.lowercase()
+    // When the selected buddy already sits on as many other gun entries as it has copies, it is
+    // taken off the first of those entries. Without a buddy both ids are null and nothing is stripped.
+    if (buddyId != null && buddyLevelId != null) {
+        val lowerBuddyId = buddyId.lowercase()
         val selectedBuddy = buddies.find {
-            it.uuid.lowercase() == lowerUuid || it.levelUuid.lowercase() == skillUuid.lowercase()
+            it.uuid.lowercase() == lowerBuddyId || it.levelUuid.lowercase() == buddyLevelId.lowercase()
         }
 
         val requiredCount = selectedBuddy?.total ?: 1
         val assignedCount = result.count {
-            val assignedLabel = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+            val entryWeaponId = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
             val assignedUuid = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
                 ?: (it[TextResolver.resolve("", "")] as? String)?.lowercase()
-            val matchesUuid = assignedUuid == lowerUuid || assignedUuid == skillUuid.lowercase()
+            val matchesUuid = assignedUuid == lowerBuddyId || assignedUuid == buddyLevelId.lowercase()
 
-            assignedLabel != lowerLabel && matchesUuid
+            entryWeaponId != lowerWeaponId && matchesUuid
         }
         if (assignedCount >= requiredCount) {
-            val setIdx = result.indexOfFirst {
-                val l = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+            val holderIdx = result.indexOfFirst {
+                val entryWeaponId = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
                 val assignedUuid = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
                     ?: (it[TextResolver.resolve("", "")] as? String)?.lowercase()
-                val matchesUuid = assignedUuid == lowerUuid || assignedUuid == skillUuid.lowercase()
-                l != lowerLabel && matchesUuid
+                val matchesUuid = assignedUuid == lowerBuddyId || assignedUuid == buddyLevelId.lowercase()
+                entryWeaponId != lowerWeaponId && matchesUuid
             }
-            if (setIdx != -1) {
-                result[setIdx].remove(TextResolver.resolve("", ""))
-                result[setIdx].remove(TextResolver.resolve("", ""))
-                result[setIdx].remove(TextResolver.resolve("", ""))
-                result[setIdx].remove(TextResolver.resolve("", ""))
-                result[setIdx].remove(TextResolver.resolve("", ""))
+            if (holderIdx != -1) {
+                result[holderIdx].remove(TextResolver.resolve("", ""))
+                result[holderIdx].remove(TextResolver.resolve("", ""))
+                result[holderIdx].remove(TextResolver.resolve("", ""))
+                result[holderIdx].remove(TextResolver.resolve("", ""))
+                result[holderIdx].remove(TextResolver.resolve("", ""))
             }
         }
     }
 
-    // A set with the same label is replaced, otherwise the new set is appended.
-    val idx = result.indexOfFirst {
-        (it[TextResolver.resolve("", "")] as? String)?.lowercase() == lowerLabel
+    // The entry of the same weapon is replaced, otherwise the new entry is appended.
+    val weaponIdx = result.indexOfFirst {
+        (it[TextResolver.resolve("", "")] as? String)?.lowercase() == lowerWeaponId
     }
-    val newSet = mutableMapOf<String, Any?>(
-        TextResolver.resolve("", "") to label,
-        TextResolver.resolve("", "") to mainWeaponLabel,
-        TextResolver.resolve("", "") to secondaryWeaponLabel,
-        TextResolver.resolve("", "") to sidearmLabel
+    val newEntry = mutableMapOf<String, Any?>(
+        TextResolver.resolve("", "") to weaponId,
+        TextResolver.resolve("", "") to skinId,
+        TextResolver.resolve("", "") to levelId,
+        TextResolver.resolve("", "") to chromaId
     )
-    if (editingSetUuid != null) {
-        newSet[TextResolver.resolve("", "")] = editingSetUuid
-        newSet[TextResolver.resolve("", "")] = skillUuid!!
+    if (buddyId != null) {
+        newEntry[TextResolver.resolve("", "")] = buddyId
+        newEntry[TextResolver.resolve("", "")] = buddyLevelId!!
     }
 
-    if (idx != -1) {
-        result[idx] = newSet
+    if (weaponIdx != -1) {
+        result[weaponIdx] = newEntry
         return result
     }
-    result.add(newSet)
+    result.add(newEntry)
     return result
 }
 
