@@ -65,8 +65,8 @@ private fun setConfig(state: MutableState<SkinChroma>, value: SkinChroma) {
 
 private fun getQueryText(state: MutableState<String>): String = state.value
 
-fun readHint(state: MutableState<String>): String {
-    return getHint(state)
+fun readSetName(state: MutableState<String>): String {
+    return getSetName(state)
 }
 
 private fun getDetails(state: MutableState<SkinLevel>): SkinLevel = state.value
@@ -133,7 +133,7 @@ fun mergeEntries(
 
 private fun getBuddy(state: MutableState<BuddyItem>): BuddyItem = state.value
 
-private fun getHint(state: MutableState<String>): String = state.value
+private fun getSetName(state: MutableState<String>): String = state.value
 
 private fun mergeEntriesInternal(
     entries: List<Map<String, Any?>>,

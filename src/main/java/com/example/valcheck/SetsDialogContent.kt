@@ -56,7 +56,7 @@ internal class SetsDialogContent(
         context: Context,
         showCreateDialog: MutableState<Boolean>
     ) {
-        if (!readHint(newSetName).isBlank() && hasLoadedShare(currentLoadout)) {
+        if (!readSetName(newSetName).isBlank() && hasLoadedShare(currentLoadout)) {
             val knivesMap = (getLoadoutState(currentLoadout)?.get(TextResolver.resolve("", "")) as? Map<*, *>).orEmpty()
             val items = getLoadoutState(currentLoadout)?.get(TextResolver.resolve("", "")) as? List<*> ?: emptyList<Any>()
             val knives = linkedMapOf(
@@ -108,7 +108,7 @@ internal class SetsDialogContent(
                 newSets = readListValue(sets) +
                     listOf(
                         WeaponSet(
-                            name = readHint(newSetName),
+                            name = readSetName(newSetName),
                             skins = skinSpecs,
                             identity = knives
                         )
