@@ -34,7 +34,7 @@ private fun renderSheet(set: WeaponSet, isLoadingShare: Boolean, onEdit: () -> U
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun renderLoadout(itemsList: List<InventoryItem>, buddies: List<BuddyItem>, loadoutState2: Map<String, Any?>, isReadOnly: Boolean, onEquip: (String, String, String, String, String?, String?) -> Unit) {
+fun renderLoadout(itemsList: List<InventoryItem>, buddies: List<BuddyItem>, currentLoadout: Map<String, Any?>, isReadOnly: Boolean, onEquip: (String, String, String, String, String?, String?) -> Unit) {
     val selectedWeapon = remember { mutableStateOf<InventoryItem?>(null) }
     val showSheet = remember { mutableStateOf(false) }
 
@@ -46,7 +46,7 @@ fun renderLoadout(itemsList: List<InventoryItem>, buddies: List<BuddyItem>, load
     }
 
     LazyVerticalGrid(columns = GridCells.Fixed(2), contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-        loadoutGridContent(itemsList, loadoutState2, isReadOnly, selectedWeapon, showSheet, this)
+        loadoutGridContent(itemsList, currentLoadout, isReadOnly, selectedWeapon, showSheet, this)
     }
 
     if (readFlag(showSheet)) {
@@ -54,12 +54,12 @@ fun renderLoadout(itemsList: List<InventoryItem>, buddies: List<BuddyItem>, load
         if (item != null) {
             val sheetState = androidx.compose.material3.rememberModalBottomSheetState(skipPartiallyExpanded = true)
             ModalBottomSheet(onDismissRequest = { resetFlag(showSheet) }, sheetState = sheetState, containerColor = ThemeColors.primary) {
-                val itemsList1 = loadoutState2[TextResolver.resolve("", "")] as? List<*>
-                val currentOverride = itemsList1?.find { ((it as Map<*, *>)[TextResolver.resolve("", "")] as? String)?.lowercase(Locale.ROOT) == (getState2(selectedWeapon))!!.uuid.lowercase(Locale.ROOT) } as? Map<*, *>
-                val currentSkinName = (currentOverride?.get(TextResolver.resolve("", "")) as? String) ?: (currentOverride?.get(TextResolver.resolve("", "")) as? String)
+                val gunEntries = currentLoadout[TextResolver.resolve("", "")] as? List<*>
+                val currentOverride = gunEntries?.find { ((it as Map<*, *>)[TextResolver.resolve("", "")] as? String)?.lowercase(Locale.ROOT) == (getState2(selectedWeapon))!!.uuid.lowercase(Locale.ROOT) } as? Map<*, *>
+                val currentBuddyId = (currentOverride?.get(TextResolver.resolve("", "")) as? String) ?: (currentOverride?.get(TextResolver.resolve("", "")) as? String)
 
-                val onEquipLambda = remember(onEquip) { { targetUuid: String, skinUuid: String, skinLevelUuid: String, skinChromaUuid: String?, charmUuid: String? -> onEquip((getState2(selectedWeapon))!!.uuid, targetUuid, skinUuid, skinLevelUuid, skinChromaUuid, charmUuid); setFlag(showSheet, false) } }
-                renderSkinPicker((getState2(selectedWeapon))!!, buddies, ((loadoutState2[TextResolver.resolve("", "")] as? List<*>) ?: emptyList<Any>()), currentSkinName, onEquipLambda)
+                val onEquipLambda = remember(onEquip) { { skinUuid: String, levelUuid: String, chromaUuid: String, buddyUuid: String?, buddyLevelUuid: String? -> onEquip((getState2(selectedWeapon))!!.uuid, skinUuid, levelUuid, chromaUuid, buddyUuid, buddyLevelUuid); setFlag(showSheet, false) } }
+                renderSkinPicker((getState2(selectedWeapon))!!, buddies, ((currentLoadout[TextResolver.resolve("", "")] as? List<*>) ?: emptyList<Any>()), currentBuddyId, onEquipLambda)
             }
         }
     }
