@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import java.util.Locale
 
 @Composable
-private fun renderSheet(set: WeaponSet, isLoadingShare: Boolean, onEdit: () -> Unit, onApply: () -> Unit, onShare: () -> Unit, onDelete: () -> Unit) {
+private fun renderSharePanel(set: WeaponSet, isLoadingShare: Boolean, onEdit: () -> Unit, onApply: () -> Unit, onShare: () -> Unit, onDelete: () -> Unit) {
     SharePanel(
         set = set,
         isLoadingShare = isLoadingShare,
@@ -85,10 +85,10 @@ private fun readSelectedItem(state: MutableState<InventoryItem?>): InventoryItem
         return state.value
     }
     
-private fun readSheetState(state: MutableState<DashboardResponse?>): DashboardResponse? {
+private fun readDashboard(state: MutableState<DashboardResponse?>): DashboardResponse? {
         return state.value
     }
     
-fun getSheetState(state: MutableState<DashboardResponse?>): DashboardResponse? {
-        return readSheetState(state)
+fun getDashboard(state: MutableState<DashboardResponse?>): DashboardResponse? {
+        return readDashboard(state)
     }
