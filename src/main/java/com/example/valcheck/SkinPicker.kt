@@ -44,25 +44,25 @@ import androidx.compose.foundation.lazy.LazyColumn
 
 @Composable
 fun renderSkinPicker(
-    skin: InventoryItem,
+    weapon: InventoryItem,
     buddies: List<BuddyItem>,
     saved: List<SavedLoadout>,
     buddyId: String?,
     onConfirm: (String, String, String, String?, String?) -> Unit,
 ) {
-    val selectedSkin = remember { mutableStateOf(skin.skins.first()) }
+    val selectedSkin = remember { mutableStateOf(weapon.skins.first()) }
     val selectedChroma = remember { mutableStateOf(selectedSkin.value.chromas.first()) }
     val selectedLevel = remember {
         mutableStateOf(selectedSkin.value.levels.lastOrNull { it.isOwned } ?: selectedSkin.value.levels.first())
     }
     // The buddy row is hidden for these items
-    val buddyUnavailable = skin.category.equals(TextResolver.resolve("", ""), ignoreCase = true) ||
-        skin.name.equals(TextResolver.resolve("", ""), ignoreCase = true) ||
-        skin.name.equals(TextResolver.resolve("", ""), ignoreCase = true)
+    val buddyUnavailable = weapon.category.equals(TextResolver.resolve("", ""), ignoreCase = true) ||
+        weapon.name.equals(TextResolver.resolve("", ""), ignoreCase = true) ||
+        weapon.name.equals(TextResolver.resolve("", ""), ignoreCase = true)
     val selectedBuddy: MutableState<BuddyItem?> =
         remember { mutableStateOf(buddies.find { it.uuid == buddyId || it.levelUuid == buddyId }) }
-    val showFav = remember { mutableStateOf(false) }
-    val favPath = remember { mutableStateOf("") }
+    val buddyPickerOpen = remember { mutableStateOf(false) }
+    val buddyQuery = remember { mutableStateOf("") }
 
     // Reset chroma and level when the skin changes
     LaunchedEffect(selectedSkin.value) {
@@ -71,7 +71,7 @@ fun renderSkinPicker(
         selectedLevel.value = selectedSkin.value.levels.lastOrNull { it.isOwned } ?: selectedSkin.value.levels.first()
     }
 
-    if (showFav.value) {
+    if (buddyPickerOpen.value) {
         // Buddy search: filter buddies by name
         Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
             Text(
@@ -81,8 +81,8 @@ fun renderSkinPicker(
                 fontWeight = FontWeight.Bold,
             )
             OutlinedTextField(
-                value = favPath.value,
-                onValueChange = { onSearchTextChange(favPath, it) },
+                value = buddyQuery.value,
+                onValueChange = { onSearchTextChange(buddyQuery, it) },
                 modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
                 placeholder = SkinPickerContent.searchPlaceholder,
                 singleLine = true,
@@ -93,20 +93,20 @@ fun renderSkinPicker(
                 ),
             )
             Button(
-                onClick = { onSearchButtonClick(selectedBuddy, showFav) },
+                onClick = { onSearchButtonClick(selectedBuddy, buddyPickerOpen) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.buttonBackground),
                 content = SkinPickerContent.searchButtonLabel,
             )
             Spacer(modifier = Modifier.height(12.dp))
-            val filtered = buddies.filter { it.name.contains(favPath.value, ignoreCase = true) }
+            val filtered = buddies.filter { it.name.contains(buddyQuery.value, ignoreCase = true) }
             LazyVerticalGrid(
                 columns = GridCells.Adaptive(70.dp),
                 modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                buddyGridItems(filtered, saved, skin, selectedBuddy, showFav, this)
+                buddyGridItems(filtered, saved, weapon, selectedBuddy, buddyPickerOpen, this)
             }
         }
     } else {
@@ -137,7 +137,7 @@ fun renderSkinPicker(
                         .fillMaxWidth()
                         .border(1.dp, ThemeColors.onSurfaceVariant.copy(alpha = 0.3f), RoundedCornerShape(8.dp))
                         .clip(RoundedCornerShape(8.dp))
-                        .clickable { onBuddyRowClick(showFav) }
+                        .clickable { onBuddyRowClick(buddyPickerOpen) }
                         .padding(8.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -261,7 +261,7 @@ fun renderSkinPicker(
                 modifier = Modifier.weight(1f).fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                skinRowItems(skin, selectedSkin, this)
+                skinRowItems(weapon, selectedSkin, this)
             }
             Button(
                 onClick = { onConfirmClick(onConfirm, selectedSkin, selectedLevel, selectedChroma, selectedBuddy) },
