@@ -96,8 +96,8 @@ private fun selectChroma(chroma: SkinChroma, selectedChroma: MutableState<SkinCh
     selectedChroma.value = chroma
 }
 
-private fun selectSetImage(setImage: SkinLevel, selectedSetImage: MutableState<SkinLevel>) {
-    selectedSetImage.value = setImage
+private fun selectLevel(level: SkinLevel, selectedLevel: MutableState<SkinLevel>) {
+    selectedLevel.value = level
 }
 
 private fun LazyListScope.buddyList(inventory: InventoryItem, selectedBuddy: MutableState<BuddyItem?>) {
@@ -110,15 +110,15 @@ private fun LazyListScope.buddyList(inventory: InventoryItem, selectedBuddy: Mut
 private fun applyLoadout(
     onApply: (String, String, String, String?, String?) -> Unit,
     selectedSkin: MutableState<SkinItem>,
-    selectedSetImage: MutableState<SkinLevel>,
+    selectedLevel: MutableState<SkinLevel>,
     selectedChroma: MutableState<SkinChroma>,
     selectedBuddy: MutableState<BuddyItem?>
 ) {
     val skinId = selectedSkin.value.id
-    val setImageId = selectedSetImage.value.id
+    val levelId = selectedLevel.value.id
     val chromaId = selectedChroma.value.id
     val buddyId = selectedBuddy.value?.id
-    onApply(skinId, setImageId, chromaId, buddyId, selectedBuddy.value?.instanceId)
+    onApply(skinId, levelId, chromaId, buddyId, selectedBuddy.value?.instanceId)
 }
 
 // The skin picker's handlers are the helpers above under the names the picker calls them by
@@ -131,7 +131,7 @@ fun onSearchButtonClick(selectedBuddy: MutableState<BuddyItem?>, buddyPickerOpen
 
 fun onChromaClick(chroma: SkinChroma, selectedChroma: MutableState<SkinChroma>) = selectChroma(chroma, selectedChroma)
 
-fun onLevelClick(level: SkinLevel, selectedLevel: MutableState<SkinLevel>) = selectSetImage(level, selectedLevel)
+fun onLevelClick(level: SkinLevel, selectedLevel: MutableState<SkinLevel>) = selectLevel(level, selectedLevel)
 
 fun onConfirmClick(
     onConfirm: (String, String, String, String?, String?) -> Unit,
