@@ -158,25 +158,25 @@ internal class IdentityScreenContent(
                 val slots = editingIdentityDelegate.value[TextResolver.resolve("", "")] as? List<*> ?: listOf("", "", "", "")
 
                 val slot0 = slots.getOrNull(0) as String?
-                LabelItem(-90f, slotSize.value, slot0, spraysMap) {
+                SpraySlot(-90f, slotSize.value, slot0, spraysMap) {
                     selectedSpraySlotDelegate.intValue = 0
                     selectorTypeDelegate.value = TextResolver.resolve("", "")
                     showIdentitySheetDelegate.value = TextResolver.resolve("", "")
                 }
                 val slot1 = slots.getOrNull(1) as String?
-                LabelItem(0f, slotSize.value, slot1, spraysMap) {
+                SpraySlot(0f, slotSize.value, slot1, spraysMap) {
                     selectedSpraySlotDelegate.intValue = 1
                     selectorTypeDelegate.value = TextResolver.resolve("", "")
                     showIdentitySheetDelegate.value = TextResolver.resolve("", "")
                 }
                 val slot2 = slots.getOrNull(2) as String?
-                LabelItem(90f, slotSize.value, slot2, spraysMap) {
+                SpraySlot(90f, slotSize.value, slot2, spraysMap) {
                     selectedSpraySlotDelegate.intValue = 2
                     selectorTypeDelegate.value = TextResolver.resolve("", "")
                     showIdentitySheetDelegate.value = TextResolver.resolve("", "")
                 }
                 val slot3 = slots.getOrNull(3) as String?
-                LabelItem(180f, slotSize.value, slot3, spraysMap) {
+                SpraySlot(180f, slotSize.value, slot3, spraysMap) {
                     selectedSpraySlotDelegate.intValue = 3
                     selectorTypeDelegate.value = TextResolver.resolve("", "")
                     showIdentitySheetDelegate.value = TextResolver.resolve("", "")

@@ -25,9 +25,9 @@ import coil.compose.AsyncImage
 import kotlin.math.cos
 import kotlin.math.sin
 
-// Places a buddy slot on a circle around the center of the box, at the given angle (degrees) and radius (dp).
+// Places a spray slot on a circle around the center of the box, at the given angle (degrees) and radius (dp).
 @Composable
-fun BoxScope.LabelItem(angle: Float, radius: Float, label: String?, buddyImgUrls: Map<String, String>, onClick: () -> Unit) {
+fun BoxScope.SpraySlot(angle: Float, radius: Float, sprayId: String?, imageUrls: Map<String, String>, onClick: () -> Unit) {
     val centerModifier = Modifier.align(Alignment.Center)
 
     val radians = Math.toRadians(angle.toDouble())
@@ -35,10 +35,10 @@ fun BoxScope.LabelItem(angle: Float, radius: Float, label: String?, buddyImgUrls
     val offsetY = (radius * sin(radians)).dp
 
     Box(modifier = centerModifier.offset(x = offsetX, y = offsetY)) {
-        val displayUrl = label?.let { buddyImgUrls[it.lowercase()] }
+        val displayUrl = sprayId?.let { imageUrls[it.lowercase()] }
             ?.let { url ->
                 if (url.contains(TextResolver.resolve("", "")) &&
-                    label?.lowercase() != TextResolver.resolve("", "")
+                    sprayId?.lowercase() != TextResolver.resolve("", "")
                 ) {
                     url.replace(TextResolver.resolve("", ""), TextResolver.resolve("", ""))
                 } else {
