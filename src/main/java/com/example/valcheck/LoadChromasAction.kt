@@ -57,7 +57,7 @@ class LoadChromasAction(
                                 if (chromasArray != null) {
                                     for (j in 0 until chromasArray.length()) {
                                         val cObj = chromasArray.getJSONObject(j)
-                                        val chromaInternbl: String = cObj.getString(
+                                        val chromaId: String = cObj.getString(
                                             TextResolver.resolve("", "")
                                         )
 
@@ -83,7 +83,7 @@ class LoadChromasAction(
 
                                         localList.add(
                                             TempChroma(
-                                                id = chromaInternbl,
+                                                id = chromaId,
                                                 name = name,
                                                 nameEn = nameEn,
                                                 imageUrl = imageUrl,
