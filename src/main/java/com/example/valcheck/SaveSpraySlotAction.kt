@@ -23,11 +23,11 @@ class SaveSpraySlotAction(
         if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) {
             map[TextResolver.resolve("", "")] = uuid
         } else if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) {
-            val lst = ((map[TextResolver.resolve("", "")] as? List<*>)
+            val slots = ((map[TextResolver.resolve("", "")] as? List<*>)
                 ?: listOf("", "", "", ""))
                 .toMutableList()
-            lst[selectedSpraySlot.readCounter()] = uuid
-            map[TextResolver.resolve("", "")] = lst
+            slots[selectedSpraySlot.readCounter()] = uuid
+            map[TextResolver.resolve("", "")] = slots
         }
         editingIdentity.setMapState2(map)
         showIdentitySheet.writeLabelText(null)
