@@ -68,7 +68,7 @@ fun LazyListScope.loadoutSetItems(
     scope: CoroutineScope,
     repository: ValCheckRepository,
     context: Context,
-    listSelection: MutableState<Any?>,
+    sharingSetName: MutableState<Any?>,
     showEditDialog: MutableState<WeaponSet?>,
     newSetName: MutableState<String>,
     editingGuns: MutableState<List<Any>>,
@@ -77,7 +77,7 @@ fun LazyListScope.loadoutSetItems(
     localizedTitles: MutableState<Map<String, String>>
 ) {
     val content = SetItemContent(
-        sets.value, scope, repository, context, listSelection, showEditDialog, newSetName, editingGuns,
+        sets.value, scope, repository, context, sharingSetName, showEditDialog, newSetName, editingGuns,
         editingIdentity, arsenalData, localizedTitles, sets
     )
     items(sets.value.size) { index -> content.item(index) }

@@ -53,8 +53,8 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
-    val listSelection = remember { mutableStateOf<Any?>(null) }
-    val editMessage = remember { mutableStateOf<String?>("") }
+    val sharingSetName = remember { mutableStateOf<Any?>(null) }
+    val selectorType = remember { mutableStateOf<String?>("") }
     val editingIdentity = remember { mutableStateOf<Map<String, Any>>(emptyMap()) }
     val showIdentitySheet = remember { mutableStateOf<String?>(null) }
     val selectedSpraySlot = remember { mutableIntStateOf(0) }
@@ -139,7 +139,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
         } else {
             LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 loadoutSetItems(
-                    sets, scope, repository, context, listSelection, showEditDialog, newSetName,
+                    sets, scope, repository, context, sharingSetName, showEditDialog, newSetName,
                     editingGuns, editingIdentity, arsenalData, localizedTitles
                 )
             }
@@ -220,7 +220,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
             text = {
                 IdentityScreenContent(
                     setName, 25, editingIdentity, showIdentitySheet, localizedTitles, arsenalData, imageMap,
-                    selectedSpraySlot, editMessage, showGunSheet
+                    selectedSpraySlot, selectorType, showGunSheet
                 ).renderIdentityScreen()
             },
             containerColor = DialogBackground,
