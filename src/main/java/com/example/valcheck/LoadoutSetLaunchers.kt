@@ -33,8 +33,6 @@ typealias PlayerBadge = FlexItem
 
 val DashboardResponse.badges: List<FlexItem>? get() = flexInventory
 val DashboardResponse.weapons: List<InventoryItem> get() = inventory
-// The gun editor and the gun merge take the owned buddies in this place
-val DashboardResponse.skins: List<BuddyItem>? get() = ownedBuddies
 val CardItem.id: String get() = uuid
 val CardItem.imageUrl: String? get() = displayIcon
 val CardItem.name: String get() = displayName

@@ -239,10 +239,10 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
                 TextResolver.resolve("", "") to (showEditDialog.value?.identity ?: emptyMap()),
             )
             val weapons = arsenalData.value!!.weapons
-            val skins = arsenalData.value!!.skins ?: emptyList()
+            val buddies = arsenalData.value!!.ownedBuddies ?: emptyList()
             GunEditor(
                 weapons,
-                skins,
+                buddies,
                 current,
                 isProUser,
             ) { weaponId: String, skinId: String, levelId: String, chromaId: String, buddyId: String?,
@@ -250,7 +250,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
                 val arsenal = arsenalData.value!!
                 editingGuns.value = applyGunSelection(
                     editingGuns.value, weaponId, skinId, levelId, chromaId, buddyId, buddyLevelId,
-                    arsenal.skins ?: emptyList()
+                    arsenal.ownedBuddies ?: emptyList()
                 )
             }
         }
