@@ -34,18 +34,18 @@ val serverMap: Map<String, String> = linkedMapOf(
 fun getGenders(): List<String> = listOf(LfgProfile().gender, "M", "F")
 
 // Day of a chat message (epoch seconds) for the date separators
-fun formatTimestamp(epochSeconds: Double): String =
+fun formatMessageDate(epochSeconds: Double): String =
     DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(Date((epochSeconds * 1000).toLong()))
 
 // State readers and writers of the LFG editor (ProfileEditContent, ProfileFieldsContent)
-internal fun getSearchText(state: MutableState<String>): String = state.value
+internal fun getAge(state: MutableState<String>): String = state.value
 internal fun getGender(state: MutableState<String>): String = state.value
-internal fun getText(state: MutableState<String>): String = state.value
-internal fun getPageName(state: MutableState<String>): String = state.value
-internal fun getPageKey(state: MutableState<String>): String = state.value
-internal fun getCount(state: MutableIntState): Int = state.intValue
-internal fun getIndex(state: MutableIntState): Int = state.intValue
-internal fun setPageKey(state: MutableState<String>, value: String) { state.value = value }
-internal fun setPageName(state: MutableState<String>, value: String) { state.value = value }
-internal fun setLoaded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+internal fun getBio(state: MutableState<String>): String = state.value
+internal fun getMainRole(state: MutableState<String>): String = state.value
+internal fun getTimezone(state: MutableState<String>): String = state.value
+internal fun getMinRankIdx(state: MutableIntState): Int = state.intValue
+internal fun getMaxRankIdx(state: MutableIntState): Int = state.intValue
+internal fun setTimezone(state: MutableState<String>, value: String) { state.value = value }
+internal fun setBio(state: MutableState<String>, value: String) { state.value = value }
+internal fun setShowEmojiPicker(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 internal fun readItems(state: State<List<*>>): List<*> = state.value

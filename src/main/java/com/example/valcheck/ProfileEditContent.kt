@@ -53,13 +53,13 @@ internal class ProfileEditContent(
         minRankIdx: f2_2,
         maxRankIdx: f2_2,
     ): c0_2 {
-        val ageValue = getSearchText(age)
+        val ageValue = getAge(age)
         val genderValue = getGender(gender)
-        val bioValue = getText(bio)
-        val mainRoleValue = getPageName(mainRole)
-        val timezoneValue = getPageKey(timezone)
-        val minRank = getCount(minRankIdx)
-        val maxRank = getIndex(maxRankIdx)
+        val bioValue = getBio(bio)
+        val mainRoleValue = getMainRole(mainRole)
+        val timezoneValue = getTimezone(timezone)
+        val minRank = getMinRankIdx(minRankIdx)
+        val maxRank = getMaxRankIdx(maxRankIdx)
         val modesList = modes.toList()
         val secRolesList = secRoles.toList()
         val serversList = servers.toList()

@@ -25,19 +25,19 @@ internal class ProfileFieldsContent(
 ) : Function3A<Any?, Any?, Any?, Any?> {
 
     private fun updateTimezone(timezone: h2_2<String>, value: String): c0_2 {
-        setPageKey(timezone, value)
+        setTimezone(timezone, value)
         return c0_2
     }
 
     private fun showEmojiPicker(showEmoji: h2_2<Boolean>): c0_2 {
-        setLoaded(showEmoji, true)
+        setShowEmojiPicker(showEmoji, true)
         return c0_2
     }
 
     // The bio is limited to 128 characters; longer input is ignored.
     private fun updateBio(bio: h2_2<String>, value: String): c0_2 {
         if (value.length <= 128) {
-            setPageName(bio, value)
+            setBio(bio, value)
         }
         return c0_2
     }
@@ -60,7 +60,7 @@ internal class ProfileFieldsContent(
         if (ComposerKt.j()) {
             ComposerKt.n(534300604, changed, -1, TextResolver.resolve("", ""))
         }
-        val timezone = getPageKey(timezoneDelegate)
+        val timezone = getTimezone(timezoneDelegate)
         val modifier = Modifier
         val fillWidth = m3_2.h(modifier, 0.0f, 1, null)
         val fieldColors = outlinedFieldColors(composer, 0)
@@ -198,7 +198,7 @@ internal class ProfileFieldsContent(
             0x1E,
         )
         composer.endNode()
-        val bio = getText(bioDelegate)
+        val bio = getBio(bioDelegate)
         composer.startReplaceGroup(1870063207)
         TextResolver.resolve("", "")
         val bioState = this.bioDelegate
