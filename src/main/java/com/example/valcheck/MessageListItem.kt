@@ -37,12 +37,12 @@ internal class MessageListItem(
 	operator fun invoke(scope: LazyItemScope, index: Int) {
 		val message = (messages.value[index])
 		val isOwn = (message.fromId) == vm.myId
-		val currentTimeStr = formatTimestamp(message.time)
-		val prevTimeStr = if (index > 0) formatTimestamp(messages.value[index - 1].time) else null
+		val currentDate = formatMessageDate(message.time)
+		val prevDate = if (index > 0) formatMessageDate(messages.value[index - 1].time) else null
 
 		Column(modifier = Modifier.fillMaxWidth()) {
-			// Header shown when the formatted time differs from the previous message's
-			if (currentTimeStr != prevTimeStr) {
+			// Header shown when the formatted day differs from the previous message's
+			if (currentDate != prevDate) {
 				Box(
 					modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
 					contentAlignment = Alignment.Center
@@ -51,7 +51,7 @@ internal class MessageListItem(
 						color = Color.Black.copy(alpha = 0.3f),
 						shape = RoundedCornerShape(12.dp)
 					) {
-						DateLabelContent(currentTimeStr).renderDateLabel()
+						DateLabelContent(currentDate).renderDateLabel()
 					}
 				}
 			}
