@@ -11,12 +11,12 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 
-/** Grid item content for the Main Role selection dropdown. */
+/** List item content for the Main Role selection dropdown. */
 internal class MainRoleContent(
     private val mainRole: MutableState<String>
 ) : (LazyItemScope, Composer, Int) -> Unit {
 
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) = runComposable(p1, p2, p3) { it.renderContent() }
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = runComposable(scope, composer, changed) { it.renderContent() }
 
     @Composable
     fun LazyItemScope.renderContent() {

@@ -13,13 +13,13 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 
-/** Grid item content for the minimum-to-maximum rank range dropdowns. */
+/** List item content for the minimum-to-maximum rank range dropdowns. */
 internal class RankRangeContent(
     private val minRankIdx: MutableIntState,
     private val maxRankIdx: MutableIntState,
 ) : (LazyItemScope, Composer, Int) -> Unit {
 
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) = runComposable(p1, p2, p3) { it.renderContent() }
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = runComposable(scope, composer, changed) { it.renderContent() }
 
     @Composable
     fun LazyItemScope.renderContent() {

@@ -18,12 +18,12 @@ internal class RankTextLambda(
 ) : (LazyItemScope, Composer, Int) -> Unit {
 
     @Composable
-    private fun RankText(@Suppress("UNUSED_PARAMETER") e: LazyItemScope) {
+    private fun RankText(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) {
 
         Text(TextResolver.resolve("", ""), color = onSurfaceColor, fontSize = 12.sp, fontWeight = FontWeight.Bold)
 
-        val m = Modifier.fillMaxWidth()
-        val c = OutlinedTextFieldDefaults.colors(
+        val fieldModifier = Modifier.fillMaxWidth()
+        val fieldColors = OutlinedTextFieldDefaults.colors(
             disabledTextColor = Color(0xFFFFCE00),
             disabledContainerColor = Color.Black.copy(alpha = 0.3f),
             disabledBorderColor = Color.Gray.copy(alpha = 0.5f)
@@ -33,14 +33,14 @@ internal class RankTextLambda(
         OutlinedTextField(
             value = translatedRank,
             onValueChange = {},
-            modifier = m,
+            modifier = fieldModifier,
             enabled = false,
             readOnly = true,
-            colors = c
+            colors = fieldColors
         )
     }
 
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) = runComposable(p1, p2, p3) {
-        RankText(p1)
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = runComposable(scope, composer, changed) {
+        RankText(scope)
     }
 }
