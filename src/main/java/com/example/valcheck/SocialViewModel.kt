@@ -177,6 +177,6 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
     fun setSelectedServers(servers: List<String>) { selectedServers = servers.toSet() }
 
     // Request card buttons: its first action accepts the request, the second declines it
-    fun acceptFriendRequest(req: FriendRequest) { OpenRequestAction(this, req).invoke() }
-    fun declineFriendRequest(req: FriendRequest) { OpenRequestAltAction(this, req).invoke() }
+    fun acceptFriendRequest(req: FriendRequest) { AcceptFriendRequestAction(this, req).invoke() }
+    fun declineFriendRequest(req: FriendRequest) { DeclineFriendRequestAction(this, req).invoke() }
 }

@@ -98,7 +98,7 @@ class SocialTabTest {
         assertTrue(friendsOf(bob).friends.isEmpty())
     }
 
-    // The request card's accept sends its action hidden (OpenRequestAction); a request sent back accepts
+    // The request card's accept sends its action hidden (AcceptFriendRequestAction); a request sent back accepts
     @Test
     fun aRequestSentBackAcceptsTheOtherOne() {
         val bob = user("bob")

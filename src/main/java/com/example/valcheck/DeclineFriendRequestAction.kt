@@ -1,6 +1,6 @@
 package com.example.valcheck
 
-internal class OpenRequestAction(
+internal class DeclineFriendRequestAction(
     private val vm: SocialViewModel,
     private val req: FriendRequest
 ) : () -> Any? {

@@ -1,6 +1,6 @@
 package com.example.valcheck
 
-internal class OpenRequestAltAction(
+internal class AcceptFriendRequestAction(
     private val vm: SocialViewModel,
     private val req: FriendRequest
 ) : () -> Any? {
