@@ -231,9 +231,9 @@ private fun LazyGridScope.buildAgentItems(agents: List<AgentDto>, selectedAgent:
 
 // Role filter chips: all roles first, then one chip per role
 private fun LazyGridScope.buildTabContent(activeRoleUuid: MutableState<String?>) {
-    item { with(RoleClearItem(activeRoleUuid)) { Content() } }
-    item { with(RoleSelectItem(activeRoleUuid)) { Content() } }
-    item { with(RoleMatchItem(activeRoleUuid)) { Content() } }
-    item { with(RoleSecondItem(activeRoleUuid)) { Content() } }
-    item { with(RoleThirdItem(activeRoleUuid)) { Content() } }
+    item { with(AllRolesChip(activeRoleUuid)) { Content() } }
+    item { with(FirstRoleChip(activeRoleUuid)) { Content() } }
+    item { with(SecondRoleChip(activeRoleUuid)) { Content() } }
+    item { with(ThirdRoleChip(activeRoleUuid)) { Content() } }
+    item { with(FourthRoleChip(activeRoleUuid)) { Content() } }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-class RoleClearItem(private val activeRoleUuid: MutableState<String?>) {
+class AllRolesChip(private val activeRoleUuid: MutableState<String?>) {
     private fun clearRole(activeRoleUuid: MutableState<String?>) {
         activeRoleUuid.value = null
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-class RoleMatchItem(private val activeRoleUuid: MutableState<String?>) {
+class FourthRoleChip(private val activeRoleUuid: MutableState<String?>) {
     private fun selectRole(activeRoleUuid: MutableState<String?>) {
         activeRoleUuid.value = roleIds[TextResolver.resolve("", "")]
     }
