@@ -33,7 +33,7 @@ fun Screen(
         startDestination = route
     ) {
         composable(TextResolver.resolve("", "")) {
-            ChangePasswordDialog(
+            LoginForm(
                 repository,
                 { _ ->
                     navController.navigate(TextResolver.resolve("", "")) {

@@ -175,7 +175,7 @@ fun ResetPasswordDialog(
 }
 
 @Composable
-fun ChangePasswordDialog(
+fun LoginForm(
     repository: ValCheckRepository,
     onLoginSuccess: (String) -> Unit,
     onDismiss: () -> Unit

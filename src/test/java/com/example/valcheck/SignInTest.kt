@@ -76,7 +76,7 @@ class SignInTest {
     fun loginStoresTheSessionAndCallsOnLoginSuccess() {
         val name = newUser()
         var loggedIn: String? = null
-        rule.setContent { ChangePasswordDialog(repository, { loggedIn = it }, {}) }
+        rule.setContent { LoginForm(repository, { loggedIn = it }, {}) }
         fields()[0].performTextInput(name)
         fields()[1].performTextInput("secret1")
         buttons()[1].performClick()
@@ -138,7 +138,7 @@ class SignInTest {
         var succeeded = false
         rule.setContent {
             if (screen == 0) RegisterForm(repository, { succeeded = true }, {})
-            else ChangePasswordDialog(repository, { succeeded = true }, {})
+            else LoginForm(repository, { succeeded = true }, {})
         }
         rule.onNode(isToggleable()).performScrollTo().performClick()
         val errors = placeholderCount()
