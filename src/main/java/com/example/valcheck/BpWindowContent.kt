@@ -72,7 +72,7 @@ internal class BpWindowContent(
             LaunchedEffect(bp.ends_at) {
                 while (true) {
                     try {
-                        val endTime = ProfileCard.parseIsoDate(bp.ends_at)
+                        val endTime = IsoDates.parseIsoDate(bp.ends_at)
                         val now = System.currentTimeMillis()
                         val diff = endTime - now
 

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-object ProfileCard {
+object IsoDates {
     private val isoPatterns = listOf(
         "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
         "yyyy-MM-dd'T'HH:mm:ssXXX",
@@ -29,7 +29,7 @@ object ProfileCard {
 // Remaining time until endsAt, in its two largest units
 internal fun formatTimeLeft(endsAt: String): String {
     val diff = try {
-        ProfileCard.parseIsoDate(endsAt) - System.currentTimeMillis()
+        IsoDates.parseIsoDate(endsAt) - System.currentTimeMillis()
     } catch (e: Exception) {
         return ""
     }
