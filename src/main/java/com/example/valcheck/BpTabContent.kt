@@ -15,11 +15,11 @@ internal class BpTabContent(
         val onSelectFirst = remember(selectedBpTab) {
             { setSelectedBpTab(selectedBpTab, 0) }
         }
-        Tab(selected = isSelectedFirst, onClick = onSelectFirst, text = { BpTabLabelOne(selectedBpTab) })
+        Tab(selected = isSelectedFirst, onClick = onSelectFirst, text = { BpAllRewardsTabLabel(selectedBpTab) })
         val isSelectedSecond = getSelectedBpTab(selectedBpTab) == 1
         val onSelectSecond = remember(selectedBpTab) {
             { setSelectedBpTab(selectedBpTab, 1) }
         }
-        Tab(selected = isSelectedSecond, onClick = onSelectSecond, text = { BpTabLabelTwo(selectedBpTab) })
+        Tab(selected = isSelectedSecond, onClick = onSelectSecond, text = { BpFreeTrackTabLabel(selectedBpTab) })
     }
 }

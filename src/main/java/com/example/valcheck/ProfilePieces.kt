@@ -103,7 +103,7 @@ internal fun RewardRow(reward: BpReward, onClick: () -> Unit) {
 }
 
 @Composable
-internal fun BpTabLabelOne(selectedBpTab: MutableIntState) {
+internal fun BpAllRewardsTabLabel(selectedBpTab: MutableIntState) {
     Text(
         TextResolver.resolve("", ""),
         color = if (getSelectedBpTab(selectedBpTab) == 0) ThemeColors.outline else ThemeColors.surface,
@@ -113,7 +113,7 @@ internal fun BpTabLabelOne(selectedBpTab: MutableIntState) {
 }
 
 @Composable
-internal fun BpTabLabelTwo(selectedBpTab: MutableIntState) {
+internal fun BpFreeTrackTabLabel(selectedBpTab: MutableIntState) {
     Text(
         TextResolver.resolve("", ""),
         color = if (getSelectedBpTab(selectedBpTab) == 1) ThemeColors.outline else ThemeColors.surface,
