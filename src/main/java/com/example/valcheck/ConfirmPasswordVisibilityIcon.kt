@@ -16,7 +16,7 @@ internal class ConfirmPasswordVisibilityIcon(
      * visibility state of the confirmed password.
      */
     private fun RenderIcon(composer: Composer) {
-        val icon = if (RegisterScreen.isConfirmVisible(confirmPasswordVisible))
+        val icon = if (RegisterFormState.isConfirmVisible(confirmPasswordVisible))
             Icons.Default.Visibility
         else
             Icons.Default.VisibilityOff

@@ -16,7 +16,7 @@ internal class PasswordVisibilityIcon(
      * visibility state of the password.
      */
     private fun RenderIcon(composer: Composer) {
-        val icon = if (RegisterScreen.isPasswordVisible(passwordVisible))
+        val icon = if (RegisterFormState.isPasswordVisible(passwordVisible))
             Icons.Default.Visibility
         else
             Icons.Default.VisibilityOff

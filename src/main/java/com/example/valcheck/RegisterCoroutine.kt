@@ -19,11 +19,11 @@ internal class RegisterCoroutine(
         try {
             val response = ApiClient.api.register(
                 RegisterRequest(
-                    RegisterScreen.getUsername(username),
-                    RegisterScreen.getPassword(password)
+                    RegisterFormState.getUsername(username),
+                    RegisterFormState.getPassword(password)
                 )
             )
-            RegisterScreen.setLoading(isLoading, false)
+            RegisterFormState.setLoading(isLoading, false)
 
             if (response.isSuccessful) {
                 onRegisterSuccess()
@@ -55,11 +55,11 @@ internal class RegisterCoroutine(
                     body.isNotBlank() -> "" + body
                     else -> "" + code + ""
                 }
-                RegisterScreen.setErrorMessage(errorMessage, msg)
+                RegisterFormState.setErrorMessage(errorMessage, msg)
             }
         } catch (e: Exception) {
-            RegisterScreen.setLoading(isLoading, false)
-            RegisterScreen.setErrorMessage(
+            RegisterFormState.setLoading(isLoading, false)
+            RegisterFormState.setErrorMessage(
                 errorMessage,
                 TextResolver.resolve("", "")
             )

@@ -298,7 +298,7 @@ private fun registerFieldColors() = OutlinedTextFieldDefaults.colors(
 )
 
 // State readers and writers of the register form, used by its coroutine and icons
-object RegisterScreen {
+object RegisterFormState {
     fun getUsername(state: MutableState<String>): String = state.value
 
     fun getPassword(state: MutableState<String>): String = state.value
