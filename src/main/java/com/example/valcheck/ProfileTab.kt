@@ -95,7 +95,7 @@ fun ProfileTab(
                     onUnlinkRiot = {
                         scope.launch {
                             repository.unlinkRiot()
-                            RefreshProfileDelay(onRefresh)
+                            refreshProfileAfterDelay(onRefresh)
                         }
                     },
                     onLogout = onLogout

@@ -2,7 +2,7 @@ package com.example.valcheck
 
 import kotlinx.coroutines.delay
 
-suspend fun RefreshProfileDelay(onRefreshProfile: () -> Unit) {
+suspend fun refreshProfileAfterDelay(onRefreshProfile: () -> Unit) {
     delay(7000)
     onRefreshProfile()
 }
