@@ -67,8 +67,8 @@ private suspend fun createMatchCard(context: Context, match: Map<String, Any>): 
         durationSec % 60
     )
 
-    val mapImageRaw = resolveMapName(match, segments, mapName)
-    val mapBitmap = loadRemoteBitmap(context, mapImageRaw, 1800)
+    val mapImageUrl = resolveMapImageUrl(match, segments, mapName)
+    val mapBitmap = loadRemoteBitmap(context, mapImageUrl, 1800)
 
     val agentImages = (orderedAllies + orderedEnemies)
         .mapNotNull { it.agentIcon }
@@ -474,8 +474,8 @@ private fun loadDrawableBitmap(context: Context, resId: Int): Bitmap? {
     return drawable.toBitmap()
 }
 
-private fun lookupAgentIcon(agentName: String): String? {
-    val key = normalizeIdentifier(agentName)
+private fun lookupMapImage(mapName: String): String? {
+    val key = normalizeIdentifier(mapName)
     if (key.isBlank()) return null
     val tokens = mapOf(
         TextResolver.resolve("", "") to TextResolver.resolve("", ""),
@@ -539,7 +539,7 @@ private fun parsePlayers(source: Any?): List<MatchSharePlayer> {
         val agentIcon = agentIconRaw
         val rankIconRaw = toTrimmedString(map[TextResolver.resolve("", "")]).orEmpty()
             .ifBlank { toTrimmedString(map[TextResolver.resolve("", "")]).orEmpty() }
-        val isMvpRaw = (map[TextResolver.resolve("", "")] as? Boolean) == true
+        val isTeamMvp = (map[TextResolver.resolve("", "")] as? Boolean) == true
         MatchSharePlayer(
             name = name,
             tag = tag,
@@ -553,7 +553,7 @@ private fun parsePlayers(source: Any?): List<MatchSharePlayer> {
             mvpScore = fallbackMvpScore,
             agentIcon = agentIcon,
             rankIcon = rankIconRaw.ifBlank { formatTierNumber(rankTierRaw) },
-            isTeamMvp = isMvpRaw
+            isTeamMvp = isTeamMvp
         )
     }
 }
@@ -601,7 +601,7 @@ private fun balanceTeams(
 
 private fun toTrimmedString(value: Any?): String? = value?.toString()?.trim()
 
-private fun firstValidName(vararg candidates: Any?): String? {
+private fun firstValidUrl(vararg candidates: Any?): String? {
     candidates.forEach { value ->
         val text = toTrimmedString(value).orEmpty()
         if (text.isNotEmpty() && !text.equals(TextResolver.resolve("", ""), ignoreCase = true)) {
@@ -640,16 +640,16 @@ private fun formatTierNumber(rankTier: Int): String? {
 }
 
 private suspend fun fetchMapImageUrl(mapName: String): String? = withContext(Dispatchers.IO) {
-    val apiKey = normalizeIdentifier(mapName)
-    if (apiKey.isBlank()) return@withContext null
+    val mapKey = normalizeIdentifier(mapName)
+    if (mapKey.isBlank()) return@withContext null
     try {
         val body = URL(TextResolver.resolve("", "")).readText()
         val json = JSONObject(body)
         val mapData = json.optJSONArray(TextResolver.resolve("", "")) ?: return@withContext null
         for (i in 0 until mapData.length()) {
             val item = mapData.optJSONObject(i) ?: continue
-            if (normalizeIdentifier(item.optString(TextResolver.resolve("", ""))) == apiKey) {
-                return@withContext firstValidName(item.optString(TextResolver.resolve("", "")), item.optString(TextResolver.resolve("", "")))
+            if (normalizeIdentifier(item.optString(TextResolver.resolve("", ""))) == mapKey) {
+                return@withContext firstValidUrl(item.optString(TextResolver.resolve("", "")), item.optString(TextResolver.resolve("", "")))
             }
         }
         null
@@ -659,12 +659,12 @@ private suspend fun fetchMapImageUrl(mapName: String): String? = withContext(Dis
 }
 
 // Tries image fields of the match first, then plain values, the built-in table and finally the remote map list
-private suspend fun resolveMapName(match: Map<String, Any>, segments: Map<String, Any?>, mapName: String): String? {
+private suspend fun resolveMapImageUrl(match: Map<String, Any>, segments: Map<String, Any?>, mapName: String): String? {
     val myTeam = match[TextResolver.resolve("", "")] as? Map<*, *>
     val allies = segments[TextResolver.resolve("", "")] as? Map<*, *>
     val enemies = segments[TextResolver.resolve("", "")] as? Map<*, *>
 
-    val preferred = firstValidName(
+    val preferred = firstValidUrl(
         match[TextResolver.resolve("", "")],
         match[TextResolver.resolve("", "")],
         match[TextResolver.resolve("", "")],
@@ -725,8 +725,8 @@ private suspend fun resolveMapName(match: Map<String, Any>, segments: Map<String
     )
     if (!hit.isNullOrBlank()) return "$hit"
 
-    val agent = lookupAgentIcon(mapName)
-    if (!agent.isNullOrBlank()) return "$agent"
+    val builtIn = lookupMapImage(mapName)
+    if (!builtIn.isNullOrBlank()) return "$builtIn"
 
     val fallback = firstNonEmpty(
         match[TextResolver.resolve("", "")],
