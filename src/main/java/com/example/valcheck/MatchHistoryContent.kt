@@ -99,7 +99,7 @@ internal fun ModeButton(label: String, isSelected: Boolean, onClick: () -> Unit)
 }
 
 @Composable
-internal fun MatchCard(
+internal fun MapStatCard(
     title: String,
     icon: ImageVector,
     stat: MapStat,

@@ -41,35 +41,35 @@ internal class MatchSection(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.Top
         ) {
-            val tr3 = TextResolver.resolve("", "")
-            val onSelect = remember {
-                val onPlayer: (Map<String, Any>) -> Unit = { player: Map<String, Any> ->
-                    selectMatch(selectedMatch, player)
+            val bestMapTitle = TextResolver.resolve("", "")
+            val onSelectBest = remember {
+                val onPlayer: (Map<String, Any>) -> Unit = { match: Map<String, Any> ->
+                    selectMatch(selectedMatch, match)
                 }
                 onPlayer
             }
-            MatchCard(
-                tr3,
+            MapStatCard(
+                bestMapTitle,
                 Icons.Default.ThumbUp,
                 mapAnalytics.first,
                 Color(0xFF16E5B4),
                 Modifier.weight(1f),
-                onSelect
+                onSelectBest
             )
-            val tr6 = TextResolver.resolve("", "")
-            val onSelect1 = remember {
-                val onPlayer: (Map<String, Any>) -> Unit = { player: Map<String, Any> ->
-                    selectMatch(selectedMatch, player)
+            val worstMapTitle = TextResolver.resolve("", "")
+            val onSelectWorst = remember {
+                val onPlayer: (Map<String, Any>) -> Unit = { match: Map<String, Any> ->
+                    selectMatch(selectedMatch, match)
                 }
                 onPlayer
             }
-            MatchCard(
-                tr6,
+            MapStatCard(
+                worstMapTitle,
                 Icons.Default.ThumbDown,
                 mapAnalytics.second,
                 Color(0xFFFF4655),
                 Modifier.weight(1f),
-                onSelect1
+                onSelectWorst
             )
         }
     }
