@@ -22,7 +22,7 @@ class MyFcmService : FirebaseMessagingService() {
         val channelId = "${S.BCL}${S.SU2}"
         val des = "${S.SU2}${S.SU3}"
 
-        val chromaId: Int = R.drawable.ic_notification_large
+        val largeIconId: Int = R.drawable.ic_notification_large
 
         val notificationManager = getSystemService(S.NOTIFICATION) as NotificationManager
 
@@ -52,7 +52,7 @@ class MyFcmService : FirebaseMessagingService() {
         val summaryNotification = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.ic_stat_name)
             .setLargeIcon(BitmapFactory.decodeResource(
-                this.resources, chromaId))
+                this.resources, largeIconId))
             .setContentTitle(title) // 푸시 알림 제목
             .setContentText(text)   // 푸시 알림 내용
             .setSubText(des)        // 알림 하단 부제목
@@ -78,12 +78,12 @@ class MyFcmService : FirebaseMessagingService() {
     }
     // FCM 메시지를 받았을 때 호출되는 함수
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Log.d(S.LR, "${remoteMessage.data}")
+        Log.d(S.LOG_TAG, "${remoteMessage.data}")
 
         // 데이터의 액션 값이 위젯 갱신 요청이면 알림 없이 위젯만 갱신
-        val worker = remoteMessage.data[S.ACTION]
-        if (worker == S.WDT) {
-            Log.d(S.LR, S.WD1)
+        val action = remoteMessage.data[S.ACTION]
+        if (action == S.ACTION_UPDATE_WIDGET) {
+            Log.d(S.LOG_TAG, S.LOG_WIDGET_UPDATE)
             // 워커를 거치지 않고 위젯을 직접 갱신
             StoreWidgetProvider.updateWidgets(applicationContext, true)
             return
@@ -92,8 +92,8 @@ class MyFcmService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
 
         // 백엔드에서 보내준 메시지 제목과 본문 추출 (값이 없으면 기본 메시지로 처리)
-        val title = remoteMessage.data[S.TITLE] ?: S.NNW
-        val body = remoteMessage.data[TextResolver.resolve("", "")] ?: S.BWB
+        val title = remoteMessage.data[S.TITLE] ?: S.DEFAULT_TITLE
+        val body = remoteMessage.data[TextResolver.resolve("", "")] ?: S.DEFAULT_BODY
 
         showNotification(title, body)
     }
@@ -101,7 +101,7 @@ class MyFcmService : FirebaseMessagingService() {
     // 2. 파이어베이스가 새로운 토큰(열쇠)을 발급받을 때 호출되는 함수
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        Log.d(S.LR, "${token}")
+        Log.d(S.LOG_TAG, "${token}")
         CoroutineScope(Dispatchers.IO).launch { ValCheckRepository(applicationContext).updateFcmToken(token) }
     }
 }

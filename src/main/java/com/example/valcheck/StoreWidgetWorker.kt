@@ -30,7 +30,7 @@ class StoreWidgetWorker(context: Context, workerParams: WorkerParameters) : Coro
 
         // 위젯 레이아웃과 클릭 시 보낼 브로드캐스트 설정
         val views = RemoteViews(context.packageName, R.layout.store_widget)
-        val clickIntent = Intent(context, StoreWidgetProvider::class.java).apply { action = S.SYSTP }
+        val clickIntent = Intent(context, StoreWidgetProvider::class.java).apply { action = S.WIDGET_CLICK_ACTION }
         val pi = PendingIntent.getBroadcast(context, 100, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         views.setOnClickPendingIntent(R.id.widget_root, pi)
 

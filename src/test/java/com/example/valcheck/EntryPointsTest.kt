@@ -110,10 +110,10 @@ class EntryPointsTest {
         val images = listOf(ImageResourceIds.skin_img_0, ImageResourceIds.skin_img_1, ImageResourceIds.skin_img_2, ImageResourceIds.skin_img_3)
         assertEquals(colors, images.map { (widgets.getViewFor(1).findViewById<ImageView>(it)!!.drawable as BitmapDrawable).bitmap.getPixel(0, 0) })
 
-        StoreWidgetProvider().onReceive(app, Intent(app, StoreWidgetProvider::class.java).setAction(S.SYSTP))
+        StoreWidgetProvider().onReceive(app, Intent(app, StoreWidgetProvider::class.java).setAction(S.WIDGET_CLICK_ACTION))
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component?.className)
-        assertEquals(S.SYSTP, started.action)
+        assertEquals(S.WIDGET_CLICK_ACTION, started.action)
     }
 
     @Test
