@@ -34,13 +34,7 @@ private suspend fun createMatchCard(context: Context, match: Map<String, Any>): 
     val segments = match[TextResolver.resolve("", "")] as? Map<String, Any?> ?: emptyMap()
     val myTeam = parsePlayers(segments[TextResolver.resolve("", "")])
     val enemyTeam = parsePlayers(segments[TextResolver.resolve("", "")])
-    val orderedAllies: List<MatchSharePlayer>
-    val orderedEnemies: List<MatchSharePlayer>
-    run {
-        val (balancedAllies, balancedEnemies) = balanceTeams(myTeam, enemyTeam)
-        orderedAllies = balancedAllies
-        orderedEnemies = balancedEnemies
-    }
+    val (orderedAllies, orderedEnemies) = balanceTeams(myTeam, enemyTeam)
     val mapName = match[TextResolver.resolve("", "")]?.toString()?.uppercase(Locale.getDefault())
         ?: TextResolver.resolve("", "")
     val modeRaw = match[TextResolver.resolve("", "")]?.toString()?.lowercase(Locale.getDefault()).orEmpty()
@@ -373,8 +367,7 @@ private fun drawTeamSection(
         val iconSpacing = 6f
         val maxNameWidth = max(kdaRight - 80f - nameX - (if (rankIcon != null) iconSize + 6f else 0f) - (if (badge.isNotEmpty()) badgeWidth + iconSpacing else 0f), 70f)
         val displayText = ellipsize(displayName, namePaint, maxNameWidth)
-        val nameBaseline = centerY
-        canvas.drawText(displayText, nameX, nameBaseline, namePaint)
+        canvas.drawText(displayText, nameX, centerY, namePaint)
         val measuredWidth = namePaint.measureText(displayText)
         var cursorX = nameX + min(measuredWidth, maxNameWidth)
         rankIcon?.let {
@@ -524,7 +517,7 @@ private fun parsePlayers(source: Any?): List<MatchSharePlayer> {
         val fallbackMvpScore = if (mvpScore > 0) mvpScore * 1000 + kills * 100.0 - deaths * 70.0 + assists * 25.0 + headshots * 0.5 else {
             kills * 100.0 - deaths * 80.0 + assists * 30.0 + headshots * 0.5 + kd * 10
         }
-        val agentIconRaw = firstNonEmpty(
+        val agentIcon = firstNonEmpty(
             map[TextResolver.resolve("", "")],
             map[TextResolver.resolve("", "")],
             map[TextResolver.resolve("", "")],
@@ -536,7 +529,6 @@ private fun parsePlayers(source: Any?): List<MatchSharePlayer> {
                 ?: map[TextResolver.resolve("", "")]
                 ?: map[TextResolver.resolve("", "")]
         )
-        val agentIcon = agentIconRaw
         val rankIconRaw = toTrimmedString(map[TextResolver.resolve("", "")]).orEmpty()
             .ifBlank { toTrimmedString(map[TextResolver.resolve("", "")]).orEmpty() }
         val isTeamMvp = (map[TextResolver.resolve("", "")] as? Boolean) == true
