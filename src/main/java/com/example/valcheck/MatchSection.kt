@@ -43,10 +43,7 @@ internal class MatchSection(
         ) {
             val bestMapTitle = TextResolver.resolve("", "")
             val onSelectBest = remember {
-                val onPlayer: (Map<String, Any>) -> Unit = { match: Map<String, Any> ->
-                    selectMatch(selectedMatch, match)
-                }
-                onPlayer
+                { match: Map<String, Any> -> selectMatch(selectedMatch, match) }
             }
             MapStatCard(
                 bestMapTitle,
@@ -58,10 +55,7 @@ internal class MatchSection(
             )
             val worstMapTitle = TextResolver.resolve("", "")
             val onSelectWorst = remember {
-                val onPlayer: (Map<String, Any>) -> Unit = { match: Map<String, Any> ->
-                    selectMatch(selectedMatch, match)
-                }
-                onPlayer
+                { match: Map<String, Any> -> selectMatch(selectedMatch, match) }
             }
             MapStatCard(
                 worstMapTitle,
