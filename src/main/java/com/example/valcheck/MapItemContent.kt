@@ -31,8 +31,7 @@ class MapItemContent(
             val dto = items[index] as MapDto
             composer.startReplaceGroup(-1002898766)
             val title = dto.displayName
-            val listview = dto.listViewIcon
-            val originalIcon: String? = listview ?: dto.splash
+            val originalIcon: String? = dto.listViewIcon ?: dto.splash
             composer.startReplaceGroup(-1972012301)
             val instanceChanged = composer.changedInstance(dto)
             var remembered = composer.rememberedValue()

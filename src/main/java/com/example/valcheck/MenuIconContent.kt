@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 object MenuIconContent {
     @Composable
     fun render() {
-        val op2 = Icon(imageVector = Icons.Default.Menu, contentDescription = null, tint = ThemeColors.outline)
+        Icon(imageVector = Icons.Default.Menu, contentDescription = null, tint = ThemeColors.outline)
     }
 }

@@ -20,9 +20,7 @@ import androidx.compose.ui.unit.sp
 object PageItemContent {
     @Composable
     fun LazyGridItemScope.render() {
-        val op3 = Modifier.fillMaxWidth()
-        val op4 = op3.padding(vertical = 4.dp)
-        Row(modifier = op4, verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             // Line fading in towards the label
             Box(
                 modifier = Modifier.weight(weight = 1f).height(1.dp).background(
@@ -31,9 +29,9 @@ object PageItemContent {
                     )
                 )
             )
-            val op7 = TextResolver.resolve("", "")
-            val op15 = Text(
-                text = op7,
+            val label = TextResolver.resolve("", "")
+            Text(
+                text = label,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = ThemeColors.surface.copy(alpha = 0.5f),
                 fontSize = 12.sp,
