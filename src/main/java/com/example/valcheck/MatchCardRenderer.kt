@@ -209,7 +209,7 @@ private suspend fun createMatchCard(context: Context, match: Map<String, Any>): 
         canvas.drawLine(centerX, centerY, centerX, centerY - 8f, timerPaint)
         canvas.drawLine(centerX, centerY, centerX + 6f, centerY, timerPaint)
 
-        canvas.drawText(durationText, durationStartX + iconSize + 10f, durationY, durationPaint)
+        canvas.drawText(durationText, durationStartX + iconSize + spacing, durationY, durationPaint)
 
         val allyRect = RectF(
             cardRect.left + 24f,
@@ -365,19 +365,19 @@ private fun drawTeamSection(
         val rankIcon = player.rankIcon?.let { rankImages[it] }
         val iconSize = 20f
         val iconSpacing = 6f
-        val maxNameWidth = max(kdaRight - 80f - nameX - (if (rankIcon != null) iconSize + 6f else 0f) - (if (badge.isNotEmpty()) badgeWidth + iconSpacing else 0f), 70f)
+        val maxNameWidth = max(kdaRight - 80f - nameX - (if (rankIcon != null) iconSize + iconSpacing else 0f) - (if (badge.isNotEmpty()) badgeWidth + iconSpacing else 0f), 70f)
         val displayText = ellipsize(displayName, namePaint, maxNameWidth)
         canvas.drawText(displayText, nameX, centerY, namePaint)
         val measuredWidth = namePaint.measureText(displayText)
         var cursorX = nameX + min(measuredWidth, maxNameWidth)
         rankIcon?.let {
-            val iconLeft = cursorX + 6f
-            val iconRect = RectF(iconLeft, centerY - 18f, iconLeft + 20f, centerY + 2f)
+            val iconLeft = cursorX + iconSpacing
+            val iconRect = RectF(iconLeft, centerY - 18f, iconLeft + iconSize, centerY + 2f)
             drawBitmapFitInside(canvas, it, iconRect)
             cursorX = iconRect.right
         }
         if (badge.isNotEmpty()) {
-            canvas.drawText(badge, cursorX + 6f, centerY, badgePaint)
+            canvas.drawText(badge, cursorX + iconSpacing, centerY, badgePaint)
         }
 
         canvas.drawText("${player.kills}${player.deaths}${player.assists}", kdaRight, centerY, killsPaint)
