@@ -146,7 +146,7 @@ internal fun MapStatCard(
 @Composable
 internal fun drawMatchContent(match: Map<String, Any>, onClick: () -> Unit) {
     val victory = isMatchVictory(match)
-    val resultColor = if (victory) Color(0xFF16E5B4) else Color(0xFFFF4655)
+    val resultColor = if (victory) Color(0xFF16E5B4) else LossRed
     val segments = matchSegments(match)
     Row(
         modifier = Modifier

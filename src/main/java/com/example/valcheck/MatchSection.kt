@@ -61,7 +61,7 @@ internal class MatchSection(
                 worstMapTitle,
                 Icons.Default.ThumbDown,
                 mapAnalytics.second,
-                Color(0xFFFF4655),
+                LossRed,
                 Modifier.weight(1f),
                 onSelectWorst
             )
