@@ -33,8 +33,6 @@ typealias PlayerBadge = FlexItem
 
 val DashboardResponse.badges: List<FlexItem>? get() = flexInventory
 val DashboardResponse.weapons: List<InventoryItem> get() = inventory
-// The gun editor and the gun merge take the owned buddies in this place
-val DashboardResponse.skins: List<BuddyItem>? get() = ownedBuddies
 val CardItem.id: String get() = uuid
 val CardItem.imageUrl: String? get() = displayIcon
 val CardItem.name: String get() = displayName
@@ -68,7 +66,7 @@ fun LazyListScope.loadoutSetItems(
     scope: CoroutineScope,
     repository: ValCheckRepository,
     context: Context,
-    listSelection: MutableState<Any?>,
+    sharingSetName: MutableState<Any?>,
     showEditDialog: MutableState<WeaponSet?>,
     newSetName: MutableState<String>,
     editingGuns: MutableState<List<Any>>,
@@ -77,7 +75,7 @@ fun LazyListScope.loadoutSetItems(
     localizedTitles: MutableState<Map<String, String>>
 ) {
     val content = SetItemContent(
-        sets.value, scope, repository, context, listSelection, showEditDialog, newSetName, editingGuns,
+        sets.value, scope, repository, context, sharingSetName, showEditDialog, newSetName, editingGuns,
         editingIdentity, arsenalData, localizedTitles, sets
     )
     items(sets.value.size) { index -> content.item(index) }

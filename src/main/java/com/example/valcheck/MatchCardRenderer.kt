@@ -34,13 +34,7 @@ private suspend fun createMatchCard(context: Context, match: Map<String, Any>): 
     val segments = match[TextResolver.resolve("", "")] as? Map<String, Any?> ?: emptyMap()
     val myTeam = parsePlayers(segments[TextResolver.resolve("", "")])
     val enemyTeam = parsePlayers(segments[TextResolver.resolve("", "")])
-    val orderedAllies: List<MatchSharePlayer>
-    val orderedEnemies: List<MatchSharePlayer>
-    run {
-        val (balancedAllies, balancedEnemies) = balanceTeams(myTeam, enemyTeam)
-        orderedAllies = balancedAllies
-        orderedEnemies = balancedEnemies
-    }
+    val (orderedAllies, orderedEnemies) = balanceTeams(myTeam, enemyTeam)
     val mapName = match[TextResolver.resolve("", "")]?.toString()?.uppercase(Locale.getDefault())
         ?: TextResolver.resolve("", "")
     val modeRaw = match[TextResolver.resolve("", "")]?.toString()?.lowercase(Locale.getDefault()).orEmpty()
@@ -67,8 +61,8 @@ private suspend fun createMatchCard(context: Context, match: Map<String, Any>): 
         durationSec % 60
     )
 
-    val mapImageRaw = resolveMapName(match, segments, mapName)
-    val mapBitmap = loadRemoteBitmap(context, mapImageRaw, 1800)
+    val mapImageUrl = resolveMapImageUrl(match, segments, mapName)
+    val mapBitmap = loadRemoteBitmap(context, mapImageUrl, 1800)
 
     val agentImages = (orderedAllies + orderedEnemies)
         .mapNotNull { it.agentIcon }
@@ -215,7 +209,7 @@ private suspend fun createMatchCard(context: Context, match: Map<String, Any>): 
         canvas.drawLine(centerX, centerY, centerX, centerY - 8f, timerPaint)
         canvas.drawLine(centerX, centerY, centerX + 6f, centerY, timerPaint)
 
-        canvas.drawText(durationText, durationStartX + iconSize + 10f, durationY, durationPaint)
+        canvas.drawText(durationText, durationStartX + iconSize + spacing, durationY, durationPaint)
 
         val allyRect = RectF(
             cardRect.left + 24f,
@@ -371,20 +365,19 @@ private fun drawTeamSection(
         val rankIcon = player.rankIcon?.let { rankImages[it] }
         val iconSize = 20f
         val iconSpacing = 6f
-        val maxNameWidth = max(kdaRight - 80f - nameX - (if (rankIcon != null) iconSize + 6f else 0f) - (if (badge.isNotEmpty()) badgeWidth + iconSpacing else 0f), 70f)
+        val maxNameWidth = max(kdaRight - 80f - nameX - (if (rankIcon != null) iconSize + iconSpacing else 0f) - (if (badge.isNotEmpty()) badgeWidth + iconSpacing else 0f), 70f)
         val displayText = ellipsize(displayName, namePaint, maxNameWidth)
-        val nameBaseline = centerY
-        canvas.drawText(displayText, nameX, nameBaseline, namePaint)
+        canvas.drawText(displayText, nameX, centerY, namePaint)
         val measuredWidth = namePaint.measureText(displayText)
         var cursorX = nameX + min(measuredWidth, maxNameWidth)
         rankIcon?.let {
-            val iconLeft = cursorX + 6f
-            val iconRect = RectF(iconLeft, centerY - 18f, iconLeft + 20f, centerY + 2f)
+            val iconLeft = cursorX + iconSpacing
+            val iconRect = RectF(iconLeft, centerY - 18f, iconLeft + iconSize, centerY + 2f)
             drawBitmapFitInside(canvas, it, iconRect)
             cursorX = iconRect.right
         }
         if (badge.isNotEmpty()) {
-            canvas.drawText(badge, cursorX + 6f, centerY, badgePaint)
+            canvas.drawText(badge, cursorX + iconSpacing, centerY, badgePaint)
         }
 
         canvas.drawText("${player.kills}${player.deaths}${player.assists}", kdaRight, centerY, killsPaint)
@@ -474,8 +467,8 @@ private fun loadDrawableBitmap(context: Context, resId: Int): Bitmap? {
     return drawable.toBitmap()
 }
 
-private fun lookupAgentIcon(agentName: String): String? {
-    val key = normalizeIdentifier(agentName)
+private fun lookupMapImage(mapName: String): String? {
+    val key = normalizeIdentifier(mapName)
     if (key.isBlank()) return null
     val tokens = mapOf(
         TextResolver.resolve("", "") to TextResolver.resolve("", ""),
@@ -524,7 +517,7 @@ private fun parsePlayers(source: Any?): List<MatchSharePlayer> {
         val fallbackMvpScore = if (mvpScore > 0) mvpScore * 1000 + kills * 100.0 - deaths * 70.0 + assists * 25.0 + headshots * 0.5 else {
             kills * 100.0 - deaths * 80.0 + assists * 30.0 + headshots * 0.5 + kd * 10
         }
-        val agentIconRaw = firstNonEmpty(
+        val agentIcon = firstNonEmpty(
             map[TextResolver.resolve("", "")],
             map[TextResolver.resolve("", "")],
             map[TextResolver.resolve("", "")],
@@ -536,10 +529,9 @@ private fun parsePlayers(source: Any?): List<MatchSharePlayer> {
                 ?: map[TextResolver.resolve("", "")]
                 ?: map[TextResolver.resolve("", "")]
         )
-        val agentIcon = agentIconRaw
         val rankIconRaw = toTrimmedString(map[TextResolver.resolve("", "")]).orEmpty()
             .ifBlank { toTrimmedString(map[TextResolver.resolve("", "")]).orEmpty() }
-        val isMvpRaw = (map[TextResolver.resolve("", "")] as? Boolean) == true
+        val isTeamMvp = (map[TextResolver.resolve("", "")] as? Boolean) == true
         MatchSharePlayer(
             name = name,
             tag = tag,
@@ -553,7 +545,7 @@ private fun parsePlayers(source: Any?): List<MatchSharePlayer> {
             mvpScore = fallbackMvpScore,
             agentIcon = agentIcon,
             rankIcon = rankIconRaw.ifBlank { formatTierNumber(rankTierRaw) },
-            isTeamMvp = isMvpRaw
+            isTeamMvp = isTeamMvp
         )
     }
 }
@@ -601,7 +593,7 @@ private fun balanceTeams(
 
 private fun toTrimmedString(value: Any?): String? = value?.toString()?.trim()
 
-private fun firstValidName(vararg candidates: Any?): String? {
+private fun firstValidUrl(vararg candidates: Any?): String? {
     candidates.forEach { value ->
         val text = toTrimmedString(value).orEmpty()
         if (text.isNotEmpty() && !text.equals(TextResolver.resolve("", ""), ignoreCase = true)) {
@@ -640,16 +632,16 @@ private fun formatTierNumber(rankTier: Int): String? {
 }
 
 private suspend fun fetchMapImageUrl(mapName: String): String? = withContext(Dispatchers.IO) {
-    val apiKey = normalizeIdentifier(mapName)
-    if (apiKey.isBlank()) return@withContext null
+    val mapKey = normalizeIdentifier(mapName)
+    if (mapKey.isBlank()) return@withContext null
     try {
         val body = URL(TextResolver.resolve("", "")).readText()
         val json = JSONObject(body)
         val mapData = json.optJSONArray(TextResolver.resolve("", "")) ?: return@withContext null
         for (i in 0 until mapData.length()) {
             val item = mapData.optJSONObject(i) ?: continue
-            if (normalizeIdentifier(item.optString(TextResolver.resolve("", ""))) == apiKey) {
-                return@withContext firstValidName(item.optString(TextResolver.resolve("", "")), item.optString(TextResolver.resolve("", "")))
+            if (normalizeIdentifier(item.optString(TextResolver.resolve("", ""))) == mapKey) {
+                return@withContext firstValidUrl(item.optString(TextResolver.resolve("", "")), item.optString(TextResolver.resolve("", "")))
             }
         }
         null
@@ -659,12 +651,12 @@ private suspend fun fetchMapImageUrl(mapName: String): String? = withContext(Dis
 }
 
 // Tries image fields of the match first, then plain values, the built-in table and finally the remote map list
-private suspend fun resolveMapName(match: Map<String, Any>, segments: Map<String, Any?>, mapName: String): String? {
+private suspend fun resolveMapImageUrl(match: Map<String, Any>, segments: Map<String, Any?>, mapName: String): String? {
     val myTeam = match[TextResolver.resolve("", "")] as? Map<*, *>
     val allies = segments[TextResolver.resolve("", "")] as? Map<*, *>
     val enemies = segments[TextResolver.resolve("", "")] as? Map<*, *>
 
-    val preferred = firstValidName(
+    val preferred = firstValidUrl(
         match[TextResolver.resolve("", "")],
         match[TextResolver.resolve("", "")],
         match[TextResolver.resolve("", "")],
@@ -725,8 +717,8 @@ private suspend fun resolveMapName(match: Map<String, Any>, segments: Map<String
     )
     if (!hit.isNullOrBlank()) return "$hit"
 
-    val agent = lookupAgentIcon(mapName)
-    if (!agent.isNullOrBlank()) return "$agent"
+    val builtIn = lookupMapImage(mapName)
+    if (!builtIn.isNullOrBlank()) return "$builtIn"
 
     val fallback = firstNonEmpty(
         match[TextResolver.resolve("", "")],

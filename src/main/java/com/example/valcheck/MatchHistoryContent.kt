@@ -99,7 +99,7 @@ internal fun ModeButton(label: String, isSelected: Boolean, onClick: () -> Unit)
 }
 
 @Composable
-internal fun MatchCard(
+internal fun MapStatCard(
     title: String,
     icon: ImageVector,
     stat: MapStat,
@@ -146,7 +146,7 @@ internal fun MatchCard(
 @Composable
 internal fun drawMatchContent(match: Map<String, Any>, onClick: () -> Unit) {
     val victory = isMatchVictory(match)
-    val resultColor = if (victory) Color(0xFF16E5B4) else Color(0xFFFF4655)
+    val resultColor = if (victory) Color(0xFF16E5B4) else LossRed
     val segments = matchSegments(match)
     Row(
         modifier = Modifier

@@ -52,13 +52,13 @@ internal class ProfileEditContent(
         minRankIdx: MutableIntState,
         maxRankIdx: MutableIntState,
     ): Unit {
-        val ageValue = getSearchText(age)
+        val ageValue = getAge(age)
         val genderValue = getGender(gender)
-        val bioValue = getText(bio)
-        val mainRoleValue = getPageName(mainRole)
-        val timezoneValue = getPageKey(timezone)
-        val minRank = getCount(minRankIdx)
-        val maxRank = getIndex(maxRankIdx)
+        val bioValue = getBio(bio)
+        val mainRoleValue = getMainRole(mainRole)
+        val timezoneValue = getTimezone(timezone)
+        val minRank = getMinRankIdx(minRankIdx)
+        val maxRank = getMaxRankIdx(maxRankIdx)
         val modesList = modes.toList()
         val secRolesList = secRoles.toList()
         val serversList = servers.toList()

@@ -24,19 +24,19 @@ internal class ProfileFieldsContent(
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     private fun updateTimezone(timezone: MutableState<String>, value: String): Unit {
-        setPageKey(timezone, value)
+        setTimezone(timezone, value)
         return Unit
     }
 
     private fun showEmojiPicker(showEmoji: MutableState<Boolean>): Unit {
-        setLoaded(showEmoji, true)
+        setShowEmojiPicker(showEmoji, true)
         return Unit
     }
 
     // The bio is limited to 128 characters; longer input is ignored.
     private fun updateBio(bio: MutableState<String>, value: String): Unit {
         if (value.length <= 128) {
-            setPageName(bio, value)
+            setBio(bio, value)
         }
         return Unit
     }
@@ -59,7 +59,7 @@ internal class ProfileFieldsContent(
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(534300604, changed, -1, TextResolver.resolve("", ""))
         }
-        val timezone = getPageKey(timezoneDelegate)
+        val timezone = getTimezone(timezoneDelegate)
         val modifier = Modifier
         val fillWidth = SizeKt.fillMaxWidth(modifier, 0.0f, 1, null)
         val fieldColors = outlinedFieldColors(composer, 0)
@@ -197,7 +197,7 @@ internal class ProfileFieldsContent(
             0x1E,
         )
         composer.endNode()
-        val bio = getText(bioDelegate)
+        val bio = getBio(bioDelegate)
         composer.startReplaceGroup(1870063207)
         TextResolver.resolve("", "")
         val bioState = this.bioDelegate
