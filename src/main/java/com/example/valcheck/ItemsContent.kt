@@ -37,7 +37,7 @@ class ItemsContent(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
-            showProgressDialog(
+            UserAvatar(
                 f.avatar,
                 f.username,
                 Modifier.size(42.dp)

@@ -58,24 +58,24 @@ import coil.compose.AsyncImage
 
 // Round avatar: the user's image, or the first letter of the name while there is none
 @Composable
-fun showProgressDialog(avatarRes: String?, username: String, modifier: Modifier = Modifier) {
+fun UserAvatar(avatarUrl: String?, username: String, modifier: Modifier = Modifier) {
     Box(modifier.clip(CircleShape).background(AccentColor), contentAlignment = Alignment.Center) {
-        if (avatarRes.isNullOrBlank()) {
+        if (avatarUrl.isNullOrBlank()) {
             Text(username.take(1).uppercase(), color = Color.White, fontWeight = FontWeight.Bold)
         } else {
-            AsyncImage(model = avatarRes, contentDescription = null, modifier = Modifier.matchParentSize())
+            AsyncImage(model = avatarUrl, contentDescription = null, modifier = Modifier.matchParentSize())
         }
     }
 }
 
 // Friend row of the chat list with its unread badge
 @Composable
-fun SubtitledTitle(friend: Friend, onClick: () -> Unit) {
+fun FriendRow(friend: Friend, onClick: () -> Unit) {
     Row(
         Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        showProgressDialog(friend.avatar, friend.username, Modifier.size(42.dp))
+        UserAvatar(friend.avatar, friend.username, Modifier.size(42.dp))
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
             FriendLabelContent(friend).renderFriendLabel()
@@ -85,10 +85,10 @@ fun SubtitledTitle(friend: Friend, onClick: () -> Unit) {
     }
 }
 
-// The same row for callers that pass the composer themselves (VmItemRow)
-@JvmName("subtitledTitleOf")
-fun SubtitledTitle(friend: Friend, onClick: () -> Unit, composer: Composer, changed: Int) =
-    runComposable(Unit, composer, changed) { SubtitledTitle(friend, onClick) }
+// The same row for callers that pass the composer themselves (UnreadChatRow)
+@JvmName("friendRowOf")
+fun FriendRow(friend: Friend, onClick: () -> Unit, composer: Composer, changed: Int) =
+    runComposable(Unit, composer, changed) { FriendRow(friend, onClick) }
 
 // Multi-select: the chosen items as chips (a tap takes one out); "+" opens the list where each is ticked or unticked
 @OptIn(ExperimentalLayoutApi::class)

@@ -121,7 +121,7 @@ private fun FriendsPage(vm: SocialViewModel, friends: List<Friend>) {
     Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         if (unread.isNotEmpty()) {
             LazyColumn(Modifier.fillMaxWidth().heightIn(max = 240.dp)) {
-                items(unread.size) { idx -> VmItemRow(unread, vm).invoke(this, idx, currentComposer, 0) }
+                items(unread.size) { idx -> UnreadChatRow(unread, vm).invoke(this, idx, currentComposer, 0) }
             }
             HorizontalDivider()
         }
@@ -137,7 +137,7 @@ private fun RequestsPage(vm: SocialViewModel, requests: androidx.compose.runtime
         item { RequestsCountHeader(requests).invoke(this, currentComposer, 0) }
         items(requests.value) { req ->
             Card(colors = CardDefaults.cardColors(containerColor = CardBackground)) {
-                ServerDetailsContent(req, vm).RenderContent(this)
+                FriendRequestCard(req, vm).RenderContent(this)
             }
         }
     }
@@ -161,10 +161,10 @@ private fun SearchPage(vm: SocialViewModel) {
         LazyColumn(Modifier.fillMaxSize().padding(top = 8.dp)) {
             items(results) { user ->
                 Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-                    showProgressDialog(user.avatar, user.username, Modifier.size(40.dp))
+                    UserAvatar(user.avatar, user.username, Modifier.size(40.dp))
                     Spacer(Modifier.width(10.dp))
                     Text(user.username, color = Color.White, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                    IconButton(onClick = remember(vm, user) { SendMessageAction(vm, user, context) }) {
+                    IconButton(onClick = remember(vm, user) { SendFriendRequestAction(vm, user, context) }) {
                         Icon(Icons.Default.PersonAdd, contentDescription = null, tint = AccentColor)
                     }
                 }
@@ -274,7 +274,7 @@ fun SocialItemCardContent(user: LfgUser, vm: SocialViewModel) {
     val context = LocalContext.current
     Column(Modifier.padding(12.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            showProgressDialog(user.avatar, user.username, Modifier.size(44.dp))
+            UserAvatar(user.avatar, user.username, Modifier.size(44.dp))
             Spacer(Modifier.width(10.dp))
             Column(Modifier.weight(1f)) {
                 UserNameContent(user).invoke(currentComposer, 0)
@@ -283,7 +283,7 @@ fun SocialItemCardContent(user: LfgUser, vm: SocialViewModel) {
             Surface(color = Color(0xFF444444), shape = CardDefaults.shape) { LfgTitleText(user.lfg).invoke(currentComposer, 0) }
             if (user.userId != vm.myId) {
                 val asFriend = Friend(id = user.userId, username = user.username, avatar = user.avatar)
-                IconButton(onClick = remember(vm, user) { SendMessageAction(vm, asFriend, context) }) {
+                IconButton(onClick = remember(vm, user) { SendFriendRequestAction(vm, asFriend, context) }) {
                     Icon(Icons.Default.PersonAdd, contentDescription = null, tint = AccentColor)
                 }
             }
@@ -303,7 +303,7 @@ private fun ChatView(vm: SocialViewModel, friend: Friend) {
     Column(Modifier.fillMaxSize().padding(horizontal = 12.dp)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             ClearButtonContent(vm).renderClearButton()
-            showProgressDialog(friend.avatar, friend.username, Modifier.size(32.dp))
+            UserAvatar(friend.avatar, friend.username, Modifier.size(32.dp))
             Spacer(Modifier.width(8.dp))
             FriendLabelContent(friend).renderFriendLabel()
         }

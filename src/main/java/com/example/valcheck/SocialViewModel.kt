@@ -151,7 +151,7 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
         viewModelScope.launch { _searchResults.value = repository.searchUsers(q) } 
     }
     
-    fun lookupUserName(userId: String, onResult: (String) -> Unit) {
+    fun sendFriendRequest(userId: String, onResult: (String) -> Unit) {
         viewModelScope.launch {
             val result = repository.sendFriendRequest(userId)
             onResult(result)

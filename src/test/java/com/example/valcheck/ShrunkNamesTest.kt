@@ -22,7 +22,7 @@ class ShrunkNamesTest {
     @get:Rule
     val rule = createComposeRule()
 
-    // The LFG card's rank and text, invoked with the Composer as ServerDetailsContent invokes them
+    // The LFG card's rank and text, invoked with the Composer as FriendRequestCard invokes them
     @Test
     fun lfgTextsDrawTheProfileRankAndText() {
         val lfg = LfgProfile(text = "Looking for a duo", rank = "Gold 2")

@@ -107,7 +107,7 @@ class SocialTabTest {
         val vm = SocialViewModel(repository)
         eventually { vm.requests.value.isNotEmpty() }
         val results = mutableListOf<String>()
-        vm.lookupUserName(vm.requests.value.single().id) { results += it }
+        vm.sendFriendRequest(vm.requests.value.single().id) { results += it }
         eventually { results.isNotEmpty() }
         assertEquals(listOf("accepted"), results)
         assertEquals(listOf(bob), friendsOf(alice).friends.map { it.username })
@@ -146,7 +146,7 @@ class SocialTabTest {
         assertEquals(ReplyData(alice, "hi bob"), reply.replyTo)
     }
 
-    // A chat with unread messages shows above the friends (VmItemRow); its row opens the chat and marks it read
+    // A chat with unread messages shows above the friends (UnreadChatRow); its row opens the chat and marks it read
     @Test
     fun anUnreadChatRowOpensTheChat() {
         val (alice, bob) = friendsWithAMessage()
@@ -256,9 +256,9 @@ class SocialTabTest {
         val me = me()
         val vm = SocialViewModel(repository)
         val toast = ToastShower(ApplicationProvider.getApplicationContext())
-        vm.lookupUserName(ids.getValue(alice), toast)
-        vm.lookupUserName(ids.getValue(alice), toast)
-        vm.lookupUserName(ids.getValue(me), toast)
+        vm.sendFriendRequest(ids.getValue(alice), toast)
+        vm.sendFriendRequest(ids.getValue(alice), toast)
+        vm.sendFriendRequest(ids.getValue(me), toast)
         eventually { ShadowToast.shownToastCount() == 3 }
         assertEquals(TextResolver.resolve("", ""), ShadowToast.getTextOfLatestToast())
     }

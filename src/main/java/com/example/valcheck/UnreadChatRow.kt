@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
 
-class VmItemRow(
+class UnreadChatRow(
     private val items: List<Friend>,
     private val vm: SocialViewModel
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
@@ -49,7 +49,7 @@ class VmItemRow(
             }
             composerScope.endReplaceGroup()
 
-            SubtitledTitle(
+            FriendRow(
                 item,
                 clickFn,
                 composerScope,

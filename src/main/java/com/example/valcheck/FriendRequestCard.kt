@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.currentComposer
 
-internal class ServerDetailsContent(
+internal class FriendRequestCard(
     private val req: FriendRequest,
     private val vm: SocialViewModel
 ) {
@@ -45,8 +45,8 @@ internal class ServerDetailsContent(
             val lfg = req.lfg
 
             Row(verticalAlignment = Alignment.CenterVertically) {
-                showProgressDialog(
-                    avatarRes = req.avatar,
+                UserAvatar(
+                    avatarUrl = req.avatar,
                     username = req.username,
                     modifier = Modifier.size(48.dp)
                 )
@@ -101,7 +101,7 @@ internal class ServerDetailsContent(
                     color = Color.White.copy(alpha = 0.1f)
                 )
 
-                val titleText = buildAnnotatedString {
+                val rolesText = buildAnnotatedString {
                     append(TextResolver.resolve("", ""))
                     withStyle(SpanStyle(color = AccentColor, fontWeight = FontWeight.SemiBold)) {
                         append(lfg.mainRole)
@@ -114,7 +114,7 @@ internal class ServerDetailsContent(
                 }
 
                 Text(
-                    text = titleText,
+                    text = rolesText,
                     color = Color.White,
                     fontSize = 13.sp
                 )

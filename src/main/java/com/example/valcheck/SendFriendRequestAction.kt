@@ -1,11 +1,11 @@
 package com.example.valcheck
 
-internal class SendMessageAction(
+internal class SendFriendRequestAction(
     private val vm: SocialViewModel,
     private val user: Friend,
     private val context: android.content.Context
 ) : () -> kotlin.Unit {
     override fun invoke() {
-        vm.lookupUserName(user.id, ToastShower(context))
+        vm.sendFriendRequest(user.id, ToastShower(context))
     }
 }
