@@ -31,7 +31,7 @@ internal class ShopPanelContent(
     private val onSkinClick: (String) -> Unit,
     private val store: StoreData,
     private val startTime: Long,
-    private val hasNm: Boolean,
+    private val hasNightMarket: Boolean,
     private val data: DashboardResponse,
     private val showWishlistPromoDelegate: MutableState<Boolean>,
     private val showPaymentDialogDelegate: MutableState<Boolean>,
@@ -42,10 +42,10 @@ internal class ShopPanelContent(
     private val ownedSkinIds: Set<String>
 ) : (u0_2, Int, Composer, Int) -> Unit {
     override fun invoke(scope: u0_2, index: Int, composer: Composer, changed: Int) {
-        renderTab(scope, index, composer, changed)
+        renderPage(scope, index, composer, changed)
     }
 
-    fun renderTab(scope: u0_2, index: Int, composer: Composer, changed: Int) {
+    fun renderPage(scope: u0_2, index: Int, composer: Composer, changed: Int) {
         TextResolver.resolve("", "")
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(
@@ -105,8 +105,8 @@ internal class ShopPanelContent(
 
                 TextResolver.resolve("", "")
 
-                val acc = store.accessoryStore
-                if (acc != null) {
+                val accessoryStore = store.accessoryStore
+                if (accessoryStore != null) {
                     val baseTime = startTime
                     val timeTicker = timeTickerDelegate
                     val globalNamesCacheSnapshot = globalNamesCacheDelegate
@@ -140,13 +140,13 @@ internal class ShopPanelContent(
                     TextResolver.resolve("", "")
                     TextResolver.resolve("", "")
 
-                    val now = (readTimeTicker(timeTicker) - baseTime) / 1000
-                    val wishRem = acc.seconds
+                    val elapsedSeconds = (readTimeTicker(timeTicker) - baseTime) / 1000
+                    val secondsLeftAtStart = accessoryStore.seconds
 
-                    val tLeft = maxOf(0L, wishRem - now)
-                    val ds = formatDuration(tLeft)
+                    val secondsLeft = maxOf(0L, secondsLeftAtStart - elapsedSeconds)
+                    val timeLeftText = formatDuration(secondsLeft)
 
-                    val border = "ОБНОВЛЕНИЕ ЧЕРЕЗ: $ds"
+                    val refreshInText = "ОБНОВЛЕНИЕ ЧЕРЕЗ: $timeLeftText"
 
                     val textModifier = PaddingKt.n(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp(16f))
                     val textStyle = MaterialTheme.getTypography(composer, MaterialTheme.`$stable`).labelSmall
@@ -154,7 +154,7 @@ internal class ShopPanelContent(
                     val align = TextAlign.Center
                     val letterSpacing = TextUnitKt.f(1)
                     TextKt.Text(
-                        border, textModifier, textColor, 0L, null, null, null, letterSpacing, null,
+                        refreshInText, textModifier, textColor, 0L, null, null, null, letterSpacing, null,
                         align, 0L, 0, false, 0, 0, null, textStyle, composer, 12582960, 0, 64888
                     )
 
@@ -167,7 +167,7 @@ internal class ShopPanelContent(
                     composer.startReplaceGroup(1075799652)
                     TextResolver.resolve("", "")
 
-                    val accSnapshot = acc
+                    val accSnapshot = accessoryStore
                     val cacheSnapshot = globalNamesCacheSnapshot
                     val previewSnapshot = previewAccessorySnapshot
 
@@ -175,7 +175,7 @@ internal class ShopPanelContent(
                     var content = composer.rememberedValue()
                     if (invalid || content === Composer.Empty) {
                         content = { gridScope: LazyGridScope ->
-                            buildWishlistItems(
+                            buildAccessoryItems(
                                 accessoryStore = accSnapshot,
                                 globalNamesCache = cacheSnapshot,
                                 previewAccessory = previewSnapshot,
@@ -198,7 +198,7 @@ internal class ShopPanelContent(
             2 -> {
                 composer.startReplaceGroup(-606163088)
 
-                if (hasNm) {
+                if (hasNightMarket) {
                     composer.startReplaceGroup(-1611154860)
                     TextResolver.resolve("", "")
 
@@ -238,13 +238,13 @@ internal class ShopPanelContent(
                         TextResolver.resolve("", "")
                         TextResolver.resolve("", "")
 
-                        val now = (readTimeTicker(timeTicker) - baseTime) / 1000
-                        val rem = nm.seconds
+                        val elapsedSeconds = (readTimeTicker(timeTicker) - baseTime) / 1000
+                        val secondsLeftAtStart = nm.seconds
 
-                        val left = (rem - now).coerceAtLeast(0L)
-                        val diff = formatDuration(left)
+                        val secondsLeft = (secondsLeftAtStart - elapsedSeconds).coerceAtLeast(0L)
+                        val timeLeftText = formatDuration(secondsLeft)
 
-                        val progressBar = "ЗАКРОЕТСЯ ЧЕРЕЗ: $diff"
+                        val closesInText = "ЗАКРОЕТСЯ ЧЕРЕЗ: $timeLeftText"
 
                         val textModifier = PaddingKt.n(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp(16f))
                         val textStyle = MaterialTheme.getTypography(composer, MaterialTheme.`$stable`).labelSmall
@@ -253,7 +253,7 @@ internal class ShopPanelContent(
                         val fontWeight = FontWeight.Bold
                         val letterSpacing = TextUnitKt.f(1)
                         TextKt.Text(
-                            progressBar, textModifier, textColor, 0L, null, fontWeight, null, letterSpacing, null,
+                            closesInText, textModifier, textColor, 0L, null, fontWeight, null, letterSpacing, null,
                             align, 0L, 0, false, 0, 0, null, textStyle, composer, 12779952, 0, 64856
                         )
 
@@ -275,7 +275,7 @@ internal class ShopPanelContent(
                         var content = composer.rememberedValue()
                         if (invalid || content === Composer.Empty) {
                             content = { gridScope: LazyGridScope ->
-                                buildOwnedSkinItems(
+                                buildNightMarketItems(
                                     nightMarket = nmSnapshot,
                                     ownedSkinIds = ownedIdsSnapshot,
                                     onSkinClick = onSkinClickSnapshot,
@@ -297,7 +297,7 @@ internal class ShopPanelContent(
                 } else {
                     composer.startReplaceGroup(-1608832774)
                     TextResolver.resolve("", "")
-                    StatsTabContentApp(onSkinClick, composer, 0)
+                    StoreStatsPage(onSkinClick, composer, 0)
                     composer.endReplaceGroup()
                 }
 
@@ -307,7 +307,7 @@ internal class ShopPanelContent(
             3 -> {
                 composer.startReplaceGroup(-1608689182)
                 TextResolver.resolve("", "")
-                StatsTabContentApp(onSkinClick, composer, 0)
+                StoreStatsPage(onSkinClick, composer, 0)
                 composer.endReplaceGroup()
             }
 
@@ -324,7 +324,7 @@ internal class ShopPanelContent(
     }
 
     companion object {
-        private fun buildWishlistItems(
+        private fun buildAccessoryItems(
             accessoryStore: AccessoryStore,
             globalNamesCache: MutableState<Map<String, String>>,
             previewAccessory: MutableState<AccessoryOffer?>,
@@ -341,12 +341,12 @@ internal class ShopPanelContent(
                 { index: Int -> contentType(offers[index]) },
                 ComposableLambdaKt.composableLambdaInstance(-1117249557, true) { _: Any?, index: Int, composer: Composer, _: Int ->
                     val offer = offers[index]
-                    WishlistCard(offer, globalNamesCache, previewAccessory, composer, 0)
+                    AccessoryOfferCard(offer, globalNamesCache, previewAccessory, composer, 0)
                 }
             )
         }
 
-        private fun buildOwnedSkinItems(
+        private fun buildNightMarketItems(
             nightMarket: NightMarket,
             ownedSkinIds: Set<String>,
             onSkinClick: (String) -> Unit,
@@ -390,7 +390,7 @@ internal class ShopPanelContent(
             if (store.bundles.isNotEmpty()) {
                 scope.item(
                     content = ComposableLambdaKt.composableLambdaInstance(1058846461, true) { _: Any?, composer: Composer, _: Int ->
-                        NightMarketCard(store, startTime, timeTicker, composer, 0)
+                        BundleCarousel(store, startTime, timeTicker, composer, 0)
                     }
                 )
             }

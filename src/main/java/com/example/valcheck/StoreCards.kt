@@ -164,7 +164,7 @@ fun rarityCard(rarityIndex: Int, skin: StoreStatItem, suffix: String, onClick: (
 
 // Store page of the skins the store offers most and the skins most wished for, as the server counts them
 @Composable
-fun StatsTabContentApp(onSkinClick: (String) -> Unit, repository: ValCheckRepository = ValCheckRepository(LocalContext.current)) {
+fun StoreStatsPage(onSkinClick: (String) -> Unit, repository: ValCheckRepository = ValCheckRepository(LocalContext.current)) {
     var storeTop by remember { mutableStateOf(emptyList<StoreStatItem>()) }
     var wishlist by remember { mutableStateOf<WishlistStatsResponse?>(null) }
     LaunchedEffect(Unit) {
@@ -247,8 +247,8 @@ internal object StoreGridCell : androidx.compose.foundation.lazy.LazyItemScope {
 fun WishlistPromoBanner(onSkinClick: (String) -> Unit, showPaymentDialog: MutableState<Boolean>, composer: Composer, changed: Int) =
     runComposable(Unit, composer, changed) { SkinPaymentContent(onSkinClick, showPaymentDialog).render(ComposeCalls.LazyGridItemScopeImpl.a) }
 
-fun NightMarketCard(store: StoreData, startTime: Long, timeTicker: MutableLongState, composer: Composer, changed: Int) =
-    runComposable(StoreGridCell, composer, changed) { it.NightMarketCard(store, startTime, timeTicker) }
+fun BundleCarousel(store: StoreData, startTime: Long, timeTicker: MutableLongState, composer: Composer, changed: Int) =
+    runComposable(StoreGridCell, composer, changed) { it.BundleCarousel(store, startTime, timeTicker) }
 
 fun DailyOffersHeader(timeTicker: MutableLongState, composer: Composer, changed: Int) =
     runComposable(StoreGridCell, composer, changed) { it.DailyOffersHeader(timeTicker) }
@@ -258,7 +258,7 @@ fun StoreSkinCard(skin: StoreSkinItem, globalSkinsCache: MutableState<Map<String
         SkinRowContent(listOf(skin), globalSkinsCache) { SkinClickAction(it, onSkinClick).invoke() }.renderSkinRow(it, 0)
     }
 
-fun WishlistCard(offer: AccessoryOffer, globalNamesCache: MutableState<Map<String, String>>, previewAccessory: MutableState<AccessoryOffer?>, composer: Composer, changed: Int) =
+fun AccessoryOfferCard(offer: AccessoryOffer, globalNamesCache: MutableState<Map<String, String>>, previewAccessory: MutableState<AccessoryOffer?>, composer: Composer, changed: Int) =
     runComposable(Unit, composer, changed) { ItemCard(offer, getNamesCache(globalNamesCache)) { previewAccessory.value = offer } }
 
 fun NightSkinCard(
@@ -268,5 +268,5 @@ fun NightSkinCard(
     SkinItemContent(listOf(offer), ownedSkinIds, { OfferClickAction(onSkinClick, it).invoke() }, globalSkinsCache).renderSkinItem(it, 0)
 }
 
-fun StatsTabContentApp(onSkinClick: (String) -> Unit, composer: Composer, changed: Int) =
-    runComposable(Unit, composer, changed) { StatsTabContentApp(onSkinClick) }
+fun StoreStatsPage(onSkinClick: (String) -> Unit, composer: Composer, changed: Int) =
+    runComposable(Unit, composer, changed) { StoreStatsPage(onSkinClick) }

@@ -29,8 +29,8 @@ fun StoreTab(dashboardData: DashboardResponse?, onSkinClick: (String) -> Unit) {
     val data = dashboardData ?: return
     val store = data.store
     val nightMarket = store.nightMarket
-    val hasNm = nightMarket?.offers?.isNotEmpty() == true
-    val storePagerState = rememberPagerState(pageCount = { if (hasNm) 4 else 3 })
+    val hasNightMarket = nightMarket?.offers?.isNotEmpty() == true
+    val storePagerState = rememberPagerState(pageCount = { if (hasNightMarket) 4 else 3 })
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     // The timers count the store's seconds down from when its data came
@@ -56,12 +56,12 @@ fun StoreTab(dashboardData: DashboardResponse?, onSkinClick: (String) -> Unit) {
     Column(modifier = Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TabRow(selectedTabIndex = storePagerState.currentPage, modifier = Modifier.weight(1f)) {
-                TabRowContent(storePagerState, scope, hasNm).render()
+                TabRowContent(storePagerState, scope, hasNightMarket).render()
             }
             Button(
                 onClick = {
                     shareLoading.value = true
-                    val sharingNightMarket = hasNm && storePagerState.currentPage == 2
+                    val sharingNightMarket = hasNightMarket && storePagerState.currentPage == 2
                     scope.launch {
                         invokeTyped(sharingNightMarket, store, context, data, ownedSkinIds, globalSkinsCache, globalNamesCache, shareLoading)
                     }
@@ -74,7 +74,7 @@ fun StoreTab(dashboardData: DashboardResponse?, onSkinClick: (String) -> Unit) {
         }
         HorizontalPager(state = storePagerState, modifier = Modifier.fillMaxSize()) { page ->
             ShopPanelContent(
-                onSkinClick, store, startTime, hasNm, data, showWishlistPromo, showPaymentDialog, timeTicker,
+                onSkinClick, store, startTime, hasNightMarket, data, showWishlistPromo, showPaymentDialog, timeTicker,
                 globalSkinsCache, globalNamesCache, previewAccessory, ownedSkinIds
             )(this, page, currentComposer, 0)
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class TabRowContent(
     private val storePagerState: PagerState,
     private val scope: CoroutineScope,
-    private val hasNm: Boolean
+    private val hasNightMarket: Boolean
 ) {
     @Composable
     fun render() {
@@ -27,7 +27,7 @@ class TabRowContent(
             text = { Text("Notices") }
         )
 
-        if (hasNm) {
+        if (hasNightMarket) {
             Tab(
                 selected = storePagerState.currentPage == 2,
                 onClick = { scope.launch { storePagerState.animateScrollToPage(2) } },
@@ -36,7 +36,7 @@ class TabRowContent(
         }
 
         // The last tab shifts by one when the optional tab is shown
-        val statsIdx = if (hasNm) 3 else 2
+        val statsIdx = if (hasNightMarket) 3 else 2
         Tab(
             selected = storePagerState.currentPage == statsIdx,
             onClick = { scope.launch { storePagerState.animateScrollToPage(statsIdx) } },

@@ -31,7 +31,7 @@ private class TimerLabelsContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(text = TextResolver.resolve("", ""), color = ThemeColors.surface, fontSize = 12.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.sp)
-            Text(text = formatTimeUntilMidnight(getOffset(timeTicker)), color = ThemeColors.onSurface, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+            Text(text = formatTimeUntilMidnight(readTimeTicker(timeTicker)), color = ThemeColors.onSurface, fontSize = 12.sp, fontWeight = FontWeight.Bold)
         }
     }
 }

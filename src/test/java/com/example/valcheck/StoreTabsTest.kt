@@ -25,7 +25,7 @@ class StoreTabsTest {
             val pager = rememberPagerState(pageCount = { 4 })
             val scope = rememberCoroutineScope()
             Column {
-                TabRow(selectedTabIndex = pager.currentPage) { TabRowContent(pager, scope, hasNm = true).render() }
+                TabRow(selectedTabIndex = pager.currentPage) { TabRowContent(pager, scope, hasNightMarket = true).render() }
                 HorizontalPager(pager) { Text("page $it") }
             }
         }

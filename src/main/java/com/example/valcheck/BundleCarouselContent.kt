@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class SkinTimerContent(
+private class BundleCarouselContent(
     private val store: StoreData,
     private val startTime: Long,
     private val timeTicker: MutableLongState
@@ -46,9 +46,9 @@ private class SkinTimerContent(
 
             val currentBundle = store.bundles[pagerState.currentPage]
             // Seconds elapsed since startTime
-            val remaining = (getOffset(timeTicker) - startTime) / 1000
+            val elapsedSeconds = (readTimeTicker(timeTicker) - startTime) / 1000
             val secondsTarget = currentBundle.seconds
-            val timeLeft = secondsTarget - remaining
+            val timeLeft = secondsTarget - elapsedSeconds
 
             Text(
                 text = "ОСТАЛОСЬ: ${formatDuration(Math.max(0L, timeLeft))}",
@@ -71,6 +71,6 @@ private class SkinTimerContent(
 
 // The bundle carousel at the top of the daily offers, with the time left of the bundle shown
 @Composable
-fun LazyItemScope.NightMarketCard(store: StoreData, startTime: Long, timeTicker: MutableLongState) {
-    SkinTimerContent(store, startTime, timeTicker).invoke(this)
+fun LazyItemScope.BundleCarousel(store: StoreData, startTime: Long, timeTicker: MutableLongState) {
+    BundleCarouselContent(store, startTime, timeTicker).invoke(this)
 }
