@@ -11,7 +11,7 @@ class SkinItemContent(
     private val items: List<ShopItem>,
     private val ownedSkinIds: Set<String>,
     private val onSkinClick: (ShopItem) -> Unit,
-    private val globalSkinsCacheDelegate: MutableState<Map<String, Pair<List<String>?, List<AppPrice>?>>>
+    private val globalSkinsCacheDelegate: MutableState<Map<String, Pair<List<String>?, List<ChromaImage>?>>>
 ) {
 
     @Composable
@@ -24,11 +24,11 @@ class SkinItemContent(
         val cacheKey = item.skinId.lowercase()
         TextResolver.resolve("", "")
         val cachedSkin = globalSkinsCache[cacheKey]
-        val displayItem = item.copy(icon = RootView.combineLabels(item.name, item.detail, cachedSkin?.first, cachedSkin?.second))
+        val displayItem = item.copy(icon = StoreCardViews.chooseSkinImage(item.name, item.icon, cachedSkin?.first, cachedSkin?.second))
         TextResolver.resolve("", "")
         val onClick = remember(onSkinClick, item) {
             { onSkinClick(item) }
         }
-        RootView.renderExpandable(displayItem, owned, onClick)
+        StoreCardViews.NightMarketOfferCard(displayItem, owned, onClick)
     }
 }

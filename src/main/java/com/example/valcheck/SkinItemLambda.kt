@@ -12,17 +12,17 @@ private class SkinItemLambda(
     @Composable
     fun invoke(scope: LazyGridItemScope, index: Int) {
         val skin = currentList[index]
-        val combinedLabel = combineLabels(
+        val image = chooseSkinImage(
             skin.name,
             skin.icon,
             null,
             null,
         )
         val position = index + 1
-        val skinWithLabel = skin.copy(icon = combinedLabel)
+        val skinWithLabel = skin.copy(icon = image)
         val itemSuffix = suffix
-        rarityCard(
-            rarityIndex = position,
+        StatSkinCard(
+            place = position,
             skin = skinWithLabel,
             suffix = itemSuffix,
             onClick = { onSkinClick(skin.uuid) },

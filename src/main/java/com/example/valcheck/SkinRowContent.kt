@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /** Lazy list row for a store item, shown as a padded card with the cached skin data. */
 class SkinRowContent(
     private val items: List<StoreItem>,
-    private val globalSkinsCacheDelegate: MutableState<Map<String, Pair<List<String>?, List<AppPrice>?>>>,
+    private val globalSkinsCacheDelegate: MutableState<Map<String, Pair<List<String>?, List<ChromaImage>?>>>,
     private val onSkinClick: (StoreItem) -> Unit
 ) {
 
@@ -29,16 +29,16 @@ class SkinRowContent(
         TextResolver.resolve("", "")
         Box(modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
             val name = item.name
-            val icon = RootView.combineLabels(item.name, item.detail, cachedSkin?.first, cachedSkin?.second)
+            val icon = StoreCardViews.chooseSkinImage(item.name, item.icon, cachedSkin?.first, cachedSkin?.second)
             val cost = item.cost
             val highlighted = item.highlighted
-            val subtitle = item.subtitle
+            val subtitle = item.rarityUuid
             val caption = TextResolver.resolve("", "")
             TextResolver.resolve("", "")
             val onClick = remember(item, onSkinClick) {
                 { onSkinClick(item) }
             }
-            RootView.ItemCard(name, icon, cost, highlighted, subtitle, caption, false, modifier = Modifier.size(200.dp), onClick = onClick)
+            StoreCardViews.ItemCard(name, icon, cost, highlighted, subtitle, caption, false, modifier = Modifier.size(200.dp), onClick = onClick)
         }
     }
 }

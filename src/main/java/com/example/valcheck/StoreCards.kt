@@ -49,10 +49,10 @@ typealias StoreItem = StoreSkinItem
 typealias ShopItem = BonusOffer
 
 // An image of a cached skin's second list (its chromas)
-typealias AppPrice = String
+typealias ChromaImage = String
 
 // A skin's cached level and chroma images, as the store's skins cache holds them
-typealias LevelRes = Pair<List<String>?, List<AppPrice>?>
+typealias LevelRes = Pair<List<String>?, List<ChromaImage>?>
 
 val StoreSkinItem.skinId: String? get() = uuid
 val StoreSkinItem.detail: String? get() = icon
@@ -80,7 +80,7 @@ fun formatDuration(seconds: Long): String {
 fun formatTimeUntilMidnight(nowMillis: Long): String = formatDuration((86_400 - nowMillis / 1000 % 86_400) % 86_400)
 
 // The image a skin is shown with: chooseIconName's pick from its name, its own icon and the cached level and chroma images
-fun combineLabels(name: String, icon: String?, levelIcons: List<String?>?, chromaIcons: List<String?>?): String? =
+fun chooseSkinImage(name: String, icon: String?, levelIcons: List<String?>?, chromaIcons: List<String?>?): String? =
     chooseIconName(
         name,
         icon,
@@ -123,7 +123,7 @@ fun ItemCard(offer: AccessoryOffer, namesCache: Map<String, String>, onPreviewSe
     val id = offer.id.orEmpty()
     val name = namesCache[id.lowercase()] ?: offer.name.orEmpty()
     Box(modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
-        RootView.ItemCard(name, offer.icon, offer.price, offer.isOwned, null, "", true, Modifier.fillMaxWidth()) {
+        StoreCardViews.ItemCard(name, offer.icon, offer.price, offer.isOwned, null, "", true, Modifier.fillMaxWidth()) {
             onPreviewSelected(StoreAccessoryPreviewData(id, name, offer.icon.orEmpty(), offer.type.orEmpty(), offer.price))
         }
     }
@@ -153,9 +153,9 @@ fun AccessoryPreviewDialog(previewAccessory: MutableState<AccessoryOffer?>, glob
 
 // One skin of the stats grid: its place, image, name and how often it was counted
 @Composable
-fun rarityCard(rarityIndex: Int, skin: StoreStatItem, suffix: String, onClick: () -> Unit) {
+fun StatSkinCard(place: Int, skin: StoreStatItem, suffix: String, onClick: () -> Unit) {
     Column(modifier = Modifier.fillMaxWidth().storeCard(skin.rid, false, onClick), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text("#$rarityIndex", color = ThemeColors.accent, fontSize = 12.sp, fontWeight = FontWeight.Bold, modifier = Modifier.align(Alignment.Start))
+        Text("#$place", color = ThemeColors.accent, fontSize = 12.sp, fontWeight = FontWeight.Bold, modifier = Modifier.align(Alignment.Start))
         AsyncImage(model = skin.icon, contentDescription = null, modifier = Modifier.fillMaxWidth().height(56.dp), contentScale = ContentScale.Fit)
         Text(skin.name, color = TextPrimary, fontSize = 12.sp, fontWeight = FontWeight.Bold, maxLines = 1)
         Text("${skin.count} $suffix", color = TextSecondary, fontSize = 10.sp)
@@ -190,13 +190,13 @@ fun StoreStatsPage(onSkinClick: (String) -> Unit, repository: ValCheckRepository
 }
 
 // The store's skin cards
-object RootView {
-    fun combineLabels(name: String, detail: String?, levelIcons: List<String>?, chromaIcons: List<AppPrice>?): String? =
-        com.example.valcheck.combineLabels(name, detail, levelIcons, chromaIcons)
+object StoreCardViews {
+    fun chooseSkinImage(name: String, icon: String?, levelIcons: List<String>?, chromaIcons: List<ChromaImage>?): String? =
+        com.example.valcheck.chooseSkinImage(name, icon, levelIcons, chromaIcons)
 
     // A night-market offer: its image, name, discount and the old and new price; owned offers are outlined
     @Composable
-    fun renderExpandable(item: ShopItem, owned: Boolean, onClick: () -> Unit) {
+    fun NightMarketOfferCard(item: ShopItem, owned: Boolean, onClick: () -> Unit) {
         val discount = if (item.originalPrice > 0) 100 - item.price * 100 / item.originalPrice else 0
         Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp).fillMaxWidth().storeCard(item.rarityUuid, owned, onClick)) {
             AsyncImage(model = item.icon, contentDescription = null, modifier = Modifier.fillMaxWidth().height(80.dp), contentScale = ContentScale.Fit)

@@ -63,7 +63,7 @@ fun StoreTab(dashboardData: DashboardResponse?, onSkinClick: (String) -> Unit) {
                     shareLoading.value = true
                     val sharingNightMarket = hasNightMarket && storePagerState.currentPage == 2
                     scope.launch {
-                        invokeTyped(sharingNightMarket, store, context, data, ownedSkinIds, globalSkinsCache, globalNamesCache, shareLoading)
+                        shareStoreCard(sharingNightMarket, store, context, data, ownedSkinIds, globalSkinsCache, globalNamesCache, shareLoading)
                     }
                 },
                 enabled = !shareLoading.value,

@@ -5,33 +5,33 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun CoroutineScope.invokeTyped(
+internal suspend fun CoroutineScope.shareStoreCard(
     sharingNightMarket: Boolean,
     store: StoreData,
     context: Context,
     data: DashboardResponse,
     ownedSkinIds: Set<String>,
-    globalSkinsCache: MutableState<Map<String, Pair<List<String>?, List<AppPrice>?>>>,
+    globalSkinsCache: MutableState<Map<String, Pair<List<String>?, List<ChromaImage>?>>>,
     globalNamesCache: MutableState<Map<String, String>>,
     shareLoading: MutableState<Boolean>,
 ) {
     val result: Result<Any?> =
         if (sharingNightMarket) {
-            val nm = store.nightMarket
-            if (nm == null) {
+            val nightMarket = store.nightMarket
+            if (nightMarket == null) {
                 Result.failure(IllegalStateException(TextResolver.resolve("", "")))
             } else {
-                val updatedOffers = nm.offers.take(6).map { offer ->
+                val updatedOffers = nightMarket.offers.take(6).map { offer ->
                     val isOwned = ownedSkinIds.contains(offer.uuid) || offer.isOwnedServer
-                    val images =
+                    val cachedImages =
                         globalSkinsCache.value[offer.uuid.lowercase()]
-                    val em = images?.first
-                    val ic = images?.second
-                    offer.copy(icon = combineLabels(offer.name, offer.icon, em, ic), isOwnedServer = isOwned)
+                    val levelIcons = cachedImages?.first
+                    val chromaIcons = cachedImages?.second
+                    offer.copy(icon = chooseSkinImage(offer.name, offer.icon, levelIcons, chromaIcons), isOwnedServer = isOwned)
                 }
                 renderMarketCard(
                     context,
-                    nm.copy(offers = updatedOffers),
+                    nightMarket.copy(offers = updatedOffers),
                     data.profile,
                 )
             }
