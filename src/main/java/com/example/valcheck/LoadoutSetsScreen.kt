@@ -164,7 +164,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
         AlertDialog(
             onDismissRequest = { showCreateDialog.value = false },
             confirmButton = {
-                SetsDialogContent(
+                CreateSetSaveButton(
                     scope, repository, context, newSetName, currentLoadout, sets, showCreateDialog
                 ).render()
             },
@@ -205,7 +205,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
         AlertDialog(
             onDismissRequest = { showEditDialog.value = null },
             confirmButton = {
-                SetEditDialog(
+                EditSetSaveButton(
                     editingSet, scope, repository, context, setName, sets, editingGuns, editingIdentity,
                     showEditDialog
                 )(currentComposer, 0)

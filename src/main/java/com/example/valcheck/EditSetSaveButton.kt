@@ -8,7 +8,7 @@ import com.example.valcheck.ComposeCompat.ButtonKt
 import com.example.valcheck.ComposeCompat.ComposerKt as c0_2
 import kotlinx.coroutines.CoroutineScope as n0_2
 
-class SetEditDialog(private val target: WeaponSet, private val scope: n0_2, private val repository: ValCheckRepository, private val context: Context, private val setNameDelegate: MutableState<String>, private val setsDelegate: MutableState<List<WeaponSet>>, private val editingGunsDelegate: MutableState<List<Any>>, private val editingIdentityDelegate: MutableState<Map<String, Any>>, private val showEditDialogDelegate: MutableState<WeaponSet?>) : (Composer, Int) -> Unit {
+class EditSetSaveButton(private val target: WeaponSet, private val scope: n0_2, private val repository: ValCheckRepository, private val context: Context, private val setNameDelegate: MutableState<String>, private val setsDelegate: MutableState<List<WeaponSet>>, private val editingGunsDelegate: MutableState<List<Any>>, private val editingIdentityDelegate: MutableState<Map<String, Any>>, private val showEditDialogDelegate: MutableState<WeaponSet?>) : (Composer, Int) -> Unit {
 
     private fun saveSet() {
         if (getTitleValue(setNameDelegate).isBlank()) {

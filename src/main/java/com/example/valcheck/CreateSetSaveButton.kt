@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.CoroutineScope
 
-internal class SetsDialogContent(
+internal class CreateSetSaveButton(
     private val scope: CoroutineScope,
     private val repository: ValCheckRepository,
     private val context: Context,
@@ -57,11 +57,11 @@ internal class SetsDialogContent(
         showCreateDialog: MutableState<Boolean>
     ) {
         if (!readHint(newSetName).isBlank() && hasLoadedShare(currentLoadout)) {
-            val knivesMap = (getLoadoutState(currentLoadout)?.get(TextResolver.resolve("", "")) as? Map<*, *>).orEmpty()
+            val loadoutIdentity = (getLoadoutState(currentLoadout)?.get(TextResolver.resolve("", "")) as? Map<*, *>).orEmpty()
             val items = getLoadoutState(currentLoadout)?.get(TextResolver.resolve("", "")) as? List<*> ?: emptyList<Any>()
-            val knives = linkedMapOf(
-                TextResolver.resolve("", "") to (knivesMap[TextResolver.resolve("", "")] ?: ""),
-                TextResolver.resolve("", "") to (knivesMap[TextResolver.resolve("", "")] ?: ""),
+            val identity = linkedMapOf(
+                TextResolver.resolve("", "") to (loadoutIdentity[TextResolver.resolve("", "")] ?: ""),
+                TextResolver.resolve("", "") to (loadoutIdentity[TextResolver.resolve("", "")] ?: ""),
                 TextResolver.resolve("", "") to items.take(4).map {
                     (it as Map<*, *>)[TextResolver.resolve("", "")] ?: ""
                 }
@@ -110,7 +110,7 @@ internal class SetsDialogContent(
                         WeaponSet(
                             name = readHint(newSetName),
                             skins = skinSpecs,
-                            identity = knives
+                            identity = identity
                         )
                     )
             )
