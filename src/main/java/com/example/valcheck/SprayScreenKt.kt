@@ -67,7 +67,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.cos
 import kotlin.math.sin
 
-private fun chooseSprayAngleThree(
+private fun chooseLeftSpraySlot(
     selectorType: MutableState<String>,
     spraySlot: MutableIntState,
     sheetVisible: MutableState<Boolean>
@@ -98,11 +98,11 @@ private fun writeSpraySlot(spraySlot: MutableIntState, value: Int) {
 }
 
 @Composable
-fun BoxScope.drawRotatedCardSet(
+fun BoxScope.drawSpraySlot(
     angle: Float,
     radius: Float,
-    card: Map<String, Any?>?,
-    localizedTitles: Map<String, String>,
+    slot: Map<String, Any?>?,
+    sprayImages: Map<String, String>,
     onClick: () -> Unit
 ) {
     val rad = Math.toRadians(angle.toDouble())
@@ -113,31 +113,31 @@ fun BoxScope.drawRotatedCardSet(
             modifier = Modifier
                     .align(Alignment.Center)
                     .offset(x = x, y = y)
-    ) { drawCardImage(card, localizedTitles, onClick) }
+    ) { drawSpraySlotImage(slot, sprayImages, onClick) }
 }
 
 @Composable
-fun drawCardImage(
-        card: Map<String, Any?>?,
-        localizedTitles: Map<String, String>,
+fun drawSpraySlotImage(
+        slot: Map<String, Any?>?,
+        sprayImages: Map<String, String>,
         onClick: () -> Unit
 ) {
-    val raw = card?.get(TextResolver.resolve("", "")) as? String
+    val sprayId = slot?.get(TextResolver.resolve("", "")) as? String
 
-    val rawLower = raw?.lowercase()
-    var displayName = rawLower?.let { localizedTitles[it] }
+    val rawLower = sprayId?.lowercase()
+    var imageUrl = rawLower?.let { sprayImages[it] }
 
-    if (displayName?.contains(TextResolver.resolve("", ""), ignoreCase = false) == true &&
+    if (imageUrl?.contains(TextResolver.resolve("", ""), ignoreCase = false) == true &&
                     rawLower != TextResolver.resolve("", "")
     ) {
-        displayName =
-                displayName.replace(TextResolver.resolve("", ""), TextResolver.resolve("", ""))
+        imageUrl =
+                imageUrl.replace(TextResolver.resolve("", ""), TextResolver.resolve("", ""))
     }
 
     Box(modifier = Modifier.size(70.dp).clickable { onClick() }, contentAlignment = Alignment.Center) {
-        if (displayName != null) {
+        if (imageUrl != null) {
             AsyncImage(
-                    model = displayName,
+                    model = imageUrl,
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Fit
@@ -154,8 +154,8 @@ fun drawCardImage(
     }
 }
 
-private fun readLocalizedTitles(dashboard: MutableState<Map<String, String>>): Map<String, String> {
-    return dashboard.value
+private fun readLocalizedTitles(localizedTitles: MutableState<Map<String, String>>): Map<String, String> {
+    return localizedTitles.value
 }
 
 private fun readIdentitySearch(state: MutableState<String>): String {
@@ -170,19 +170,19 @@ private fun writeSheetVisible(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun readSpraySlotValue(slot: MutableIntState): Int {
-    return slot.intValue
+private fun readSheetTab(sheetTab: MutableIntState): Int {
+    return sheetTab.intValue
 }
 
-private fun writeSpraySlotValue(slot: MutableIntState, value: Int) {
-    slot.intValue = value
+private fun writeSheetTab(sheetTab: MutableIntState, value: Int) {
+    sheetTab.intValue = value
 }
 
 private fun isSheetVisible(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun resetPanelState(
+private fun openCardSheet(
     selectorType: MutableState<String>,
     identitySearch: MutableState<String>,
     sheetVisible: MutableState<Boolean>
@@ -192,7 +192,7 @@ private fun resetPanelState(
     writeSheetVisible(sheetVisible, true)
 }
 
-private fun resetPanelStateAlt(
+private fun openTitleSheet(
     selectorType: MutableState<String>,
     identitySearch: MutableState<String>,
     sheetVisible: MutableState<Boolean>
@@ -238,7 +238,7 @@ private fun drawSprayWheel(drawScope: DrawScope) {
     }
 }
 
-private fun chooseSprayAngleZero(
+private fun chooseTopSpraySlot(
     selectorType: MutableState<String>,
     spraySlot: MutableIntState,
     sheetVisible: MutableState<Boolean>
@@ -248,7 +248,7 @@ private fun chooseSprayAngleZero(
     writeSheetVisible(sheetVisible, true)
 }
 
-private fun chooseSprayAngleOne(
+private fun chooseRightSpraySlot(
     selectorType: MutableState<String>,
     spraySlot: MutableIntState,
     sheetVisible: MutableState<Boolean>
@@ -258,7 +258,7 @@ private fun chooseSprayAngleOne(
     writeSheetVisible(sheetVisible, true)
 }
 
-private fun chooseSprayAngleTwo(
+private fun chooseBottomSpraySlot(
     selectorType: MutableState<String>,
     spraySlot: MutableIntState,
     sheetVisible: MutableState<Boolean>
@@ -341,7 +341,7 @@ fun showCardPanel(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(160.dp)
-                .clickable { resetPanelState(selectorType, identitySearch, showSheet) },
+                .clickable { openCardSheet(selectorType, identitySearch, showSheet) },
             shape = RoundedCornerShape(8.dp),
             colors = CardDefaults.cardColors(containerColor = AppSurface)
         ) {
@@ -383,7 +383,7 @@ fun showCardPanel(
         )
         Spacer(modifier = Modifier.height(8.dp))
         Button(
-            onClick = { resetPanelStateAlt(selectorType, identitySearch, showSheet) },
+            onClick = { openTitleSheet(selectorType, identitySearch, showSheet) },
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(containerColor = AppSurface),
@@ -417,30 +417,30 @@ fun showCardPanel(
             Canvas(modifier = Modifier.size(wheelSize)) { drawSprayWheel(this) }
             val slotRadius = (wheelSize / 2) * 0.675f
 
-            drawRotatedCardSet(
+            drawSpraySlot(
                 -90f,
                 slotRadius.value,
                 sprayLoadout?.getOrNull(0) as Map<String, Any?>?,
                 sprayImages
-            ) { chooseSprayAngleZero(selectorType, selectedSpraySlot, showSheet) }
-            drawRotatedCardSet(
+            ) { chooseTopSpraySlot(selectorType, selectedSpraySlot, showSheet) }
+            drawSpraySlot(
                 0f,
                 slotRadius.value,
                 sprayLoadout?.getOrNull(1) as Map<String, Any?>?,
                 sprayImages
-            ) { chooseSprayAngleOne(selectorType, selectedSpraySlot, showSheet) }
-            drawRotatedCardSet(
+            ) { chooseRightSpraySlot(selectorType, selectedSpraySlot, showSheet) }
+            drawSpraySlot(
                 90f,
                 slotRadius.value,
                 sprayLoadout?.getOrNull(2) as Map<String, Any?>?,
                 sprayImages
-            ) { chooseSprayAngleTwo(selectorType, selectedSpraySlot, showSheet) }
-            drawRotatedCardSet(
+            ) { chooseBottomSpraySlot(selectorType, selectedSpraySlot, showSheet) }
+            drawSpraySlot(
                 180f,
                 slotRadius.value,
                 sprayLoadout?.getOrNull(3) as Map<String, Any?>?,
                 sprayImages
-            ) { chooseSprayAngleThree(selectorType, selectedSpraySlot, showSheet) }
+            ) { chooseLeftSpraySlot(selectorType, selectedSpraySlot, showSheet) }
         }
     }
 
@@ -454,13 +454,13 @@ fun showCardPanel(
             Column(modifier = Modifier.fillMaxWidth()) {
                 if (readSelectorType(selectorType) == TextResolver.resolve("", "")) {
                     TabRow(
-                        selectedTabIndex = readSpraySlotValue(sheetTab),
+                        selectedTabIndex = readSheetTab(sheetTab),
                         containerColor = AppBackground,
                         contentColor = AppAccent,
                         indicator = { tabPositions ->
                             TabRowDefaults.SecondaryIndicator(
                                 modifier = with(TabRowDefaults) {
-                                    Modifier.tabIndicatorOffset(tabPositions[readSpraySlotValue(sheetTab)])
+                                    Modifier.tabIndicatorOffset(tabPositions[readSheetTab(sheetTab)])
                                 },
                                 color = AppAccent
                             )
@@ -469,8 +469,8 @@ fun showCardPanel(
                         listOf(TextResolver.resolve("", ""), TextResolver.resolve("", ""))
                             .forEachIndexed { index, label ->
                                 Tab(
-                                    selected = readSpraySlotValue(sheetTab) == index,
-                                    onClick = { writeSpraySlotValue(sheetTab, index) },
+                                    selected = readSheetTab(sheetTab) == index,
+                                    onClick = { writeSheetTab(sheetTab, index) },
                                     text = { Text(text = label) }
                                 )
                             }
@@ -541,11 +541,11 @@ fun showCardPanel(
                         if (readSelectorType(selectorType) == TextResolver.resolve("", "")) {
                             dashboard?.cards ?: emptyList()
                         } else if (readSelectorType(selectorType) == TextResolver.resolve("", "") &&
-                            readSpraySlotValue(sheetTab) == 0
+                            readSheetTab(sheetTab) == 0
                         ) {
                             dashboard?.sprays ?: emptyList()
                         } else if (readSelectorType(selectorType) == TextResolver.resolve("", "") &&
-                            readSpraySlotValue(sheetTab) == 1
+                            readSheetTab(sheetTab) == 1
                         ) {
                             dashboard?.flexItems ?: emptyList()
                         } else {
@@ -583,7 +583,7 @@ fun showCardPanel(
                                     scope.launch {
                                         repository.equipItem(
                                             readSelectorType(selectorType),
-                                            readSpraySlotValue(sheetTab),
+                                            readSheetTab(sheetTab),
                                             readSpraySlot(selectedSpraySlot),
                                             item
                                         )
