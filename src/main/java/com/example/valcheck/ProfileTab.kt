@@ -80,7 +80,7 @@ fun ProfileTab(
                 )
             }
         }
-        items(missions.size) { index -> renderCardItem(missions, index) }
+        items(missions.size) { index -> renderMissionItem(missions, index) }
         item { with(ModeSelector(selectedMode)) { Content() } }
         if (mapAnalytics != null) {
             item { with(MatchSection(mapAnalytics, selectedMatch)) { Content() } }
@@ -132,7 +132,7 @@ private fun BattlepassWindow(bp: BattlepassData, onDismiss: () -> Unit) {
         Scaffold(
             topBar = {
                 Column(modifier = Modifier.background(ThemeColors.primary)) {
-                    renderSheet(bp, onDismiss)
+                    renderBattlepassTopBar(bp, onDismiss)
                     Text(
                         text = timeLeft.value,
                         color = ThemeColors.onSurface,

@@ -21,7 +21,7 @@ internal fun renderRewardList(bpData: BattlepassData, selectedReward: MutableSta
                     ) {
                         val chapters = bpData.chapters
                         items(chapters.size, key = null, contentType = ContentTypeLookup(NoKey, chapters)) { index ->
-                            renderRewardItem(chapters, selectedReward, index)
+                            renderChapter(chapters, selectedReward, index)
                         }
                         item {
                             Spacer(modifier = Modifier.height(16.dp))

@@ -123,7 +123,7 @@ class InventoryTabTest {
 
     // The identity page (the tab's third): its card banner opens the sheet, whose row equips the title on the server.
     // Every selector type is the one hidden placeholder, so that sheet always lists titles: cards and sprays can't be
-    // reached there (TabItemContent and SelectorItemContent, which pick them, are built and nothing calls them).
+    // reached there (TitleItemContent and SelectorItemContent, which pick them, are built and nothing calls them).
     @Test
     fun aTitleIsEquippedFromTheIdentityPagesSheet() {
         signUp()

@@ -3,7 +3,7 @@ package com.example.valcheck
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun renderCardItem(items: List<Any>, index: Int) {
+internal fun renderMissionItem(items: List<Any>, index: Int) {
                             TextResolver.resolve("", "")
                             MissionItem(mission = items[index] as Mission)
                         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun renderSheet(bpData: BattlepassData, onDismiss: () -> Unit) {
+internal fun renderBattlepassTopBar(bpData: BattlepassData, onDismiss: () -> Unit) {
     TopAppBar(
                 title = { renderTitle(bpData) },
                 navigationIcon = { renderDismissButton(onDismiss) },

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun renderRewardItem(items: List<Any>, selectedReward: MutableState<BpReward?>, index: Int) {
+internal fun renderChapter(items: List<Any>, selectedReward: MutableState<BpReward?>, index: Int) {
         TextResolver.resolve("", "")
         val chapter = items[index] as BpChapter
         Column(modifier = Modifier.fillMaxWidth()) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 
-class TabItemContent(
+class TitleItemContent(
     private val items: List<Any>,
     private val scope: CoroutineScope,
     private val repository: ValCheckRepository,
@@ -27,26 +27,26 @@ class TabItemContent(
 ) {
 
     @Composable
-    fun renderTab(itemScope: LazyGridItemScope, index: Int) {
+    fun renderTitleItem(itemScope: LazyGridItemScope, index: Int) {
         val type = TextResolver.resolve("", "")
-        val tab = items[index] as SectionTitle
+        val title = items[index] as SectionTitle
         val type2 = TextResolver.resolve("", "")
         val titles = getLocalizedTitles(localizedTitles)
-        val displayName = titles[tab.uuid.lowercase()]
+        val displayName = titles[title.uuid.lowercase()]
             ?: TextResolver.resolve("", "")
 
-        val handler = remember(scope, repository, tab, onRefresh) {
-            TabSelectHandler(scope, repository, tab, onRefresh, showSheet)
+        val handler = remember(scope, repository, title, onRefresh) {
+            TabSelectHandler(scope, repository, title, onRefresh, showSheet)
         }
 
-        val clickable = Modifier
+        val rowModifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(4.dp))
             .background(AppTheme.secondary)
 
         Text(
             text = displayName.uppercase(),
-            modifier = clickable
+            modifier = rowModifier
                 .clickable(onClick = handler)
                 .padding(16.dp),
             color = AppTheme.outline,
@@ -57,6 +57,6 @@ class TabItemContent(
 
     @Composable
     fun invoke(itemScope: LazyGridItemScope, index: Int) {
-        renderTab(itemScope, index)
+        renderTitleItem(itemScope, index)
     }
 }
