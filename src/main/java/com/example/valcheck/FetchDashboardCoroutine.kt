@@ -9,7 +9,7 @@ internal suspend fun ValCheckRepository.fetchDashboardCoroutine(forceRefresh: Bo
     }
 
     return try {
-        val response = api.getDashboard(userIdOf)
+        val response = api.getDashboard(sessionToken)
         if (response.isSuccessful && response.body() != null) {
             lastSuccessfulResponse = response.body()
             cachedProfile = lastSuccessfulResponse?.profile

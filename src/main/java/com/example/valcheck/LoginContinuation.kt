@@ -15,13 +15,13 @@ class LoginContinuation(
 
     //Отправка запроса через репозиторий + обновление состояния загрузки + обработка успешного ответа и исключений
     suspend fun invoke() {
-        repository.login(LoginRequest(readUsername(username), readPinValue(password)))
+        repository.login(LoginRequest(readUsername(username), readPassword(password)))
             .also { updateLoadingState(isLoading, false) }
             .onSuccess { response ->
                 if (response.status == TextResolver.resolve("", "") && response.token != null) {
                     onLoginSuccess(response.token)
                 } else {
-                    setUsernameValue(errorMessage, response.message ?: TextResolver.resolve("", ""))
+                    setLoginError(errorMessage, response.message ?: TextResolver.resolve("", ""))
                 }
             }
             .onFailure { exception ->
@@ -56,7 +56,7 @@ class LoginContinuation(
                         else                                               -> rawMessage
                     }
                 }
-                setUsernameValue(errorMessage, errorText)
+                setLoginError(errorMessage, errorText)
             }
     }
 }

@@ -23,7 +23,7 @@ class ResetPasswordContinuation(
         if (readStep(step) != 1) {
             //Второй шаг - проверка PIN и задание нового пароля
             val result = repository.confirmPasswordReset(
-                signIn      = readUsernameText(username),
+                username    = readUsernameText(username),
                 pinCode     = readPinField(pin),
                 newPassword = readNewPasswordField(newPassword)
             )

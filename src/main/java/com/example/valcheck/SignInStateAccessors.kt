@@ -7,14 +7,14 @@ import androidx.compose.runtime.MutableState
 
 internal fun readUsername(state: MutableState<String>): String = state.value
 
-internal fun readPinValue(state: MutableState<String>): String = state.value
+internal fun readPassword(state: MutableState<String>): String = state.value
 
 internal fun updateLoadingState(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
 // Writes the login error
-internal fun setUsernameValue(state: MutableState<String?>, value: String) {
+internal fun setLoginError(state: MutableState<String?>, value: String) {
     state.value = value
 }
 

@@ -56,7 +56,7 @@ class RepositoryTest {
         repository.logout()
         assertTrue(repository.requestPasswordReset(username).isSuccess)
         val pin = ValCheckServer.resetPin(username)!!
-        assertTrue(repository.confirmPasswordReset(signIn = username, pinCode = pin, newPassword = "another2").isSuccess)
+        assertTrue(repository.confirmPasswordReset(username = username, pinCode = pin, newPassword = "another2").isSuccess)
 
         assertTrue(repository.login(LoginRequest(username, "another2")).isSuccess)
         assertFalse(repository.login(username, "secret1") is ApiHandler.ApiResult.Success<*>)
