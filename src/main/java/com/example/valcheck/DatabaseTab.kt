@@ -239,7 +239,7 @@ fun WeaponCard(weapon: WeaponDto, onClick: () -> Unit, label: String, isSelected
 fun showSearchResults(weapons: List<WeaponDto>, extra: WeaponDto, onSelect: (WeaponDto) -> Unit) {
     val sorted = weapons.sortedBy { it.displayName }
     LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        item { with(WeaponItemContent(wishlistDummy = extra, onWeaponClick = onSelect)) { Content() } }
+        item { with(WeaponItemContent(favoritesWeapon = extra, onWeaponClick = onSelect)) { Content() } }
         items(sorted.size) { index -> WeaponClickItemContent(sorted, onSelect)(this, index, currentComposer, 0) }
     }
 }

@@ -49,7 +49,7 @@ class FavoriteSkinContent(
                         onUpdateFavorites(newList)
 
                         scope.launch {
-                            SkinUpdateSuspend(repository, skinUuid, skinName).invoke(this)
+                            ToggleFavoriteSkinAction(repository, skinUuid, skinName).invoke(this)
                         }
                     } else {
                         Toast.makeText(

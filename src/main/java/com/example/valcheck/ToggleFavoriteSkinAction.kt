@@ -2,7 +2,7 @@ package com.example.valcheck
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SkinUpdateSuspend(
+internal class ToggleFavoriteSkinAction(
     private val repository: ValCheckRepository,
     private val skinId: String,
     private val skinName: String

@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 class WeaponItemContent(
-    private val wishlistDummy: WeaponDto,
+    private val favoritesWeapon: WeaponDto,
     private val onWeaponClick: (WeaponDto) -> Unit,
 ) {
     @Composable
     fun LazyItemScope.Content() {
         TextResolver.resolve("", "")
         TextResolver.resolve("", "")
-        WeaponCard(wishlistDummy, { onWeaponClick(wishlistDummy) }, isSelected = false)
+        WeaponCard(favoritesWeapon, { onWeaponClick(favoritesWeapon) }, isSelected = false)
     }
 }
