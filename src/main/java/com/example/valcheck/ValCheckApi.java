@@ -14,16 +14,16 @@ import retrofit2.http.Query;
 
 public interface ValCheckApi {
     @GET("proxy/missions")
-    Object getMissions(@Query("token") String query, Continuation<? super MissionResponse> continuation);
+    Object getMissions(@Query("token") String token, Continuation<? super MissionResponse> continuation);
 
     @GET("proxy/store_stats")
-    Object getStoreStats(@Header("X-ValCheck-Key") String header, Continuation<? super StoreSection> continuation);
+    Object getStoreStats(@Header("X-ValCheck-Key") String apiKey, Continuation<? super StoreSection> continuation);
 
     @POST("/auth/login")
     Object login(@Body LoginRequest request, Continuation<? super Response<LoginResponse>> continuation);
 
     @GET("/proxy/dashboard_fast")
-    Object getDashboard(@Query("token") String query, Continuation<? super Response<DashboardResponse>> continuation);
+    Object getDashboard(@Query("token") String token, Continuation<? super Response<DashboardResponse>> continuation);
 
     @POST("/auth/register")
     Object register(@Body RegisterRequest request, Continuation<? super Response<Map<String, String>>> continuation);
@@ -38,7 +38,7 @@ public interface ValCheckApi {
     Object updateIdentity(@Body Map<String, Object> body, Continuation<Response<Map<String, String>>> continuation);
 
     @GET("/proxy/wishlist_stats")
-    Object getWishlistStats(@Header("X-ValCheck-Key") String header, Continuation<? super Response<WishlistStatsResponse>> continuation);
+    Object getWishlistStats(@Header("X-ValCheck-Key") String apiKey, Continuation<? super Response<WishlistStatsResponse>> continuation);
 
     @POST("/inventory/equip")
     Object equipSkin(@Body Map<String, Object> body, Continuation<Response<Map<String, Object>>> continuation);
@@ -53,10 +53,10 @@ public interface ValCheckApi {
     Object checkPayment(@Body CheckPaymentRequest request, Continuation<? super Response<CheckPaymentResponse>> continuation);
 
     @GET("/user/status")
-    Object getUserStatus(@Query("token") String query, Continuation<? super Response<UserStatusResponse>> continuation);
+    Object getUserStatus(@Query("token") String token, Continuation<? super Response<UserStatusResponse>> continuation);
 
     @GET("/user/generate_tg_link")
-    Object generateTgLink(@Query("token") String query, Continuation<? super Response<Map<String, String>>> continuation);
+    Object generateTgLink(@Query("token") String token, Continuation<? super Response<Map<String, String>>> continuation);
 
     @POST("/user/unlink_telegram")
     Object unlinkTelegram(@Body Map<String, String> body, Continuation<? super Response<Map<String, String>>> continuation);
@@ -68,7 +68,7 @@ public interface ValCheckApi {
     Object confirmPasswordReset(@Body ResetConfirm request, Continuation<? super Response<Map<String, String>>> continuation);
 
     @GET("/friends")
-    Object getFriends(@Query("token") String query, Continuation<? super SocialDataResponse> continuation);
+    Object getFriends(@Query("token") String token, Continuation<? super SocialDataResponse> continuation);
 
     @POST("/friends/request")
     Object sendFriendRequest(@Body Map<String, String> body, Continuation<? super Response<Map<String, String>>> continuation);
@@ -80,7 +80,7 @@ public interface ValCheckApi {
     Object removeFriend(@Body Map<String, String> body, Continuation<? super Response<Map<String, String>>> continuation);
 
     @GET("/users/search")
-    Object searchUsers(@Query("token") String query, @Query("q") String query2, Continuation<? super SearchResponse> continuation);
+    Object searchUsers(@Query("token") String token, @Query("q") String query, Continuation<? super SearchResponse> continuation);
 
     @POST("/riot/switch")
     Object switchRiotAccount(@Body Map<String, String> body, Continuation<? super Response<Map<String, String>>> continuation);
@@ -98,7 +98,7 @@ public interface ValCheckApi {
     Object checkUpdate(Continuation<? super Response<Map<String, String>>> continuation);
 
     @GET("/messages")
-    Object getMessages(@Query("token") String query, @Query("friend_id") String query2, Continuation<? super MessageListResponse> continuation);
+    Object getMessages(@Query("token") String token, @Query("friend_id") String friendId, Continuation<? super MessageListResponse> continuation);
 
     @POST("/messages/send")
     Object sendMessage(@Body Map<String, Object> body, Continuation<Response<Map<String, String>>> continuation);
@@ -113,10 +113,10 @@ public interface ValCheckApi {
     Object unlinkRiot(@Body Map<String, String> body, Continuation<? super Response<Map<String, String>>> continuation);
 
     @GET("/proxy/tracker")
-    Object getTrackerData(@Query("token") String query, @Query("mode") String query2, Continuation<? super Response<List<Map<String, Object>>>> continuation);
+    Object getTrackerData(@Query("token") String token, @Query("mode") String mode, Continuation<? super Response<List<Map<String, Object>>>> continuation);
 
     @GET("/lfg/feed")
-    Object getLfgFeed(@Query("token") String query, Continuation<? super LfgFeedBundle> continuation);
+    Object getLfgFeed(@Query("token") String token, Continuation<? super LfgFeedBundle> continuation);
 
     @POST("/lfg/update")
     Object updateLfgProfile(@Body Map<String, Object> body, Continuation<Response<Map<String, String>>> continuation);
@@ -125,24 +125,24 @@ public interface ValCheckApi {
     Object unlinkSingleRiotAccount(@Body Map<String, String> body, Continuation<? super Response<Map<String, String>>> continuation);
 
     public abstract class Defaults {
-        public static Object getStoreStats$default(ValCheckApi valCheckApi, String header, Continuation continuation, int mask, Object marker) {
+        public static Object getStoreStats$default(ValCheckApi valCheckApi, String apiKey, Continuation continuation, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException(TextResolver.resolve("", ""));
             }
             if ((mask & 1) != 0) {
-                header = TextResolver.resolve("", "");
+                apiKey = TextResolver.resolve("", "");
             }
-            return valCheckApi.getStoreStats(header, continuation);
+            return valCheckApi.getStoreStats(apiKey, continuation);
         }
 
-        public static Object getWishlistStats$default(ValCheckApi valCheckApi, String header, Continuation continuation, int mask, Object marker) {
+        public static Object getWishlistStats$default(ValCheckApi valCheckApi, String apiKey, Continuation continuation, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException(TextResolver.resolve("", ""));
             }
             if ((mask & 1) != 0) {
-                header = TextResolver.resolve("", "");
+                apiKey = TextResolver.resolve("", "");
             }
-            return valCheckApi.getWishlistStats(header, continuation);
+            return valCheckApi.getWishlistStats(apiKey, continuation);
         }
     }
 }
