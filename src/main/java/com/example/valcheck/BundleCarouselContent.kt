@@ -29,8 +29,8 @@ private class BundleCarouselContent(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
-        p1.renderContent()
+    override fun invoke(scope: LazyItemScope) {
+        scope.renderContent()
     }
 
     @Composable

@@ -15,12 +15,12 @@ class SelectedChipsContent(
 ) {
     @Composable
     fun FlowRowScope.renderChips() {
-        selectedList.forEach { u ->
-            val nick = displayMap?.get(u) ?: u
+        selectedList.forEach { item ->
+            val label = displayMap?.get(item) ?: item
             InputChip(
                 selected = true,
-                onClick = { selectedList.remove(u) },
-                label = { ChipLabelContent(nick).renderLabel() },
+                onClick = { selectedList.remove(item) },
+                label = { ChipLabelContent(label).renderLabel() },
                 colors = InputChipDefaults.inputChipColors(selectedContainerColor = Color(0xFF16E5B4))
             )
         }

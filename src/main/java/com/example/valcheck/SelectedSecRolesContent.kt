@@ -11,7 +11,7 @@ internal class SelectedSecRolesContent(
     private val selectedSecRoles: SnapshotStateList<String>
 ) : (LazyItemScope, Composer, Int) -> Unit {
 
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) = runComposable(p1, p2, p3) { it.renderContent() }
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = runComposable(scope, composer, changed) { it.renderContent() }
 
     @Composable
     fun LazyItemScope.renderContent() {

@@ -19,8 +19,8 @@ class SkinGridItemContent(
     }
 
 	@Composable
-	override fun invoke(p1: LazyGridItemScope, p2: Int) {
-		renderSkinRow(p2)
+	override fun invoke(scope: LazyGridItemScope, index: Int) {
+		renderSkinRow(index)
 	}
 }
 

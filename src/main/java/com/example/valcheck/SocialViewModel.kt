@@ -77,8 +77,8 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
             myId = feedData.myId
             
             // EIGENEN RANG FÜR FILTER SETZEN
-            val myProf = repository.getCachedProfile()?.rank.takeUnless { it.isNullOrBlank() } ?: feedData.myLfg.rank
-            val cleanMyRank = myProf.substringBefore(TextResolver.resolve("", "")).substringBefore("\n").trim()
+            val myRank = repository.getCachedProfile()?.rank.takeUnless { it.isNullOrBlank() } ?: feedData.myLfg.rank
+            val cleanMyRank = myRank.substringBefore(TextResolver.resolve("", "")).substringBefore("\n").trim()
             val translatedMyRank = getRankTranslations().entries.find { it.key.equals(cleanMyRank, true) }?.value ?: cleanMyRank
             myRankIdx = getValRanks().indexOfFirst { it.equals(translatedMyRank, true) }.takeIf { it != -1 } ?: getValRanks().indexOfFirst { it.contains(translatedMyRank, true) }.takeIf { it != -1 } ?: 0
             
@@ -143,12 +143,12 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
             reloadAll() 
         } 
     }
-    fun search(q: String) { 
-        if (q.length < 3) {
+    fun search(query: String) { 
+        if (query.length < 3) {
             _searchResults.value = emptyList()
             return
         }
-        viewModelScope.launch { _searchResults.value = repository.searchUsers(q) } 
+        viewModelScope.launch { _searchResults.value = repository.searchUsers(query) } 
     }
     
     fun sendFriendRequest(userId: String, onResult: (String) -> Unit) {

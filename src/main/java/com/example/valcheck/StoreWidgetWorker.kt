@@ -31,15 +31,15 @@ class StoreWidgetWorker(context: Context, workerParams: WorkerParameters) : Coro
         // 위젯 레이아웃과 클릭 시 보낼 브로드캐스트 설정
         val views = RemoteViews(context.packageName, R.layout.store_widget)
         val clickIntent = Intent(context, StoreWidgetProvider::class.java).apply { action = S.SYSTP }
-        val pi = PendingIntent.getBroadcast(context, 100, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        views.setOnClickPendingIntent(R.id.widget_root, pi)
+        val clickPendingIntent = PendingIntent.getBroadcast(context, 100, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        views.setOnClickPendingIntent(R.id.widget_root, clickPendingIntent)
 
         val imageLoader = Coil.imageLoader(context)
         val skins = data.store.skins.take(4)
         var successCount = 0
 
         skins.forEachIndexed { i, skin ->
-            val iid = intArrayOf(ImageResourceIds.skin_img_0, ImageResourceIds.skin_img_1, ImageResourceIds.skin_img_2, ImageResourceIds.skin_img_3)[i]
+            val imageViewId = intArrayOf(ImageResourceIds.skin_img_0, ImageResourceIds.skin_img_1, ImageResourceIds.skin_img_2, ImageResourceIds.skin_img_3)[i]
 
             val req = ImageRequest.Builder(context)
                 .data(skin.icon)
@@ -51,8 +51,8 @@ class StoreWidgetWorker(context: Context, workerParams: WorkerParameters) : Coro
 
             if (result is SuccessResult) {
                 val drawable = result.drawable as BitmapDrawable
-                val bmp = drawable.bitmap
-                views.setImageViewBitmap(iid, bmp.copy(Bitmap.Config.ARGB_8888, false))
+                val bitmap = drawable.bitmap
+                views.setImageViewBitmap(imageViewId, bitmap.copy(Bitmap.Config.ARGB_8888, false))
                 successCount++
             }
         }

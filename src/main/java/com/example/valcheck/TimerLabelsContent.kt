@@ -19,8 +19,8 @@ private class TimerLabelsContent(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
-        p1.renderLabels()
+    override fun invoke(scope: LazyItemScope) {
+        scope.renderLabels()
     }
 
     @Composable

@@ -26,9 +26,9 @@ final class TitleContent implements Function2<Composer, Integer, Unit> {
                         TextResolver.resolve("",
                                 ""));
             }
-            ImageVector hpIcon = FavoriteKt.getFavorite(Icons.Filled.INSTANCE);
-            long onSurfaceColor = ColorKt.Color(0xFFFFFFFFL);
-            ComposeCompat.IconKt.b(hpIcon, null, ComposeCompat.SizeKt.o(Modifier.Companion, 28f), onSurfaceColor, composer, 3504, 0);
+            ImageVector favoriteIcon = FavoriteKt.getFavorite(Icons.Filled.INSTANCE);
+            long white = ColorKt.Color(0xFFFFFFFFL);
+            ComposeCompat.IconKt.b(favoriteIcon, null, ComposeCompat.SizeKt.o(Modifier.Companion, 28f), white, composer, 3504, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
