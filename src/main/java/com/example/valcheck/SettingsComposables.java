@@ -7,16 +7,16 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 public final class SettingsComposables {
     public static final SettingsComposables INSTANCE = new SettingsComposables();
 
-    public static ComposableLambda firstTextContent =
+    public static ComposableLambda lightThemeLabel =
             ComposableLambdaKt.composableLambdaInstance(1396215687, false, FirstTextContent.INSTANCE);
 
-    public static ComposableLambda secondTextContent =
+    public static ComposableLambda darkThemeLabel =
             ComposableLambdaKt.composableLambdaInstance(2110042494, false, SecondTextContent.INSTANCE);
 
-    public static ComposableLambda thirdTextContent =
+    public static ComposableLambda blueThemeLabel =
             ComposableLambdaKt.composableLambdaInstance(470461287, false, ThirdTextContent.INSTANCE);
 
-    public final ComposableLambda getFirstContent() { return firstTextContent; }
-    public final ComposableLambda getSecondContent() { return secondTextContent; }
-    public final ComposableLambda getThirdContent() { return thirdTextContent; }
+    public final ComposableLambda getLightThemeLabel() { return lightThemeLabel; }
+    public final ComposableLambda getDarkThemeLabel() { return darkThemeLabel; }
+    public final ComposableLambda getBlueThemeLabel() { return blueThemeLabel; }
 }

@@ -63,9 +63,9 @@ fun SettingsScreen(
     var riotId by remember { mutableStateOf("") }
     var avatar by remember { mutableStateOf("") }
     val themeLabels = listOf(
-        SettingsComposables.firstTextContent,
-        SettingsComposables.secondTextContent,
-        SettingsComposables.thirdTextContent
+        SettingsComposables.lightThemeLabel,
+        SettingsComposables.darkThemeLabel,
+        SettingsComposables.blueThemeLabel
     )
 
     // User status: whether Telegram is linked
