@@ -40,7 +40,7 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
     
     // --- ERWEITERTE FILTER LOGIK ---
     var filterMinRank by mutableIntStateOf(0)
-    var filterMaxRank by mutableIntStateOf(24)
+    var filterMaxRank by mutableIntStateOf(valRanks.lastIndex)
     
     var selectedServers by mutableStateOf(setOf<String>()) 
 
@@ -95,7 +95,7 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
         filterGender = TextResolver.resolve("", "")
         filterMinAge = ""; filterMaxAge = ""
         filterMainRole = TextResolver.resolve("", ""); filterSecondaryRole = TextResolver.resolve("", "")
-        filterMinRank = 0; filterMaxRank = 24
+        filterMinRank = 0; filterMaxRank = valRanks.lastIndex
         selectedServers = emptySet()
         filterMode = TextResolver.resolve("", "")
     }
