@@ -8,7 +8,7 @@ class StoreItemPageContent(
 ) {
     @Composable
     fun renderItem(pagerScope: PagerScope, index: Int) {
-        val currentBundle = store.bundles[index.toInt()]
+        val currentBundle = store.bundles[index]
 
         ItemCard(currentBundle)
     }
