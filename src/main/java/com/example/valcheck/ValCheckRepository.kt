@@ -214,8 +214,6 @@ class ValCheckRepository(context: Context) {
         return cachedProfile?.takeIf { cachedLinked == true }?.let { ValAccountProfile(it.name ?: "", it.tag ?: "") }
     }
 
-    // Job developers: insert members found missing above this line
-
     private fun uuidOf(item: Any): String = when (item) {
         is CardItem -> item.uuid
         is FlexItem -> item.uuid
