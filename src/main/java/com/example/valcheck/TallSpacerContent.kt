@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 object TallSpacerContent {
     @Composable
     fun LazyGridItemScope.render() {
-        val op2 = Spacer(modifier = Modifier.height(32.dp))
+        Spacer(modifier = Modifier.height(32.dp))
     }
 }

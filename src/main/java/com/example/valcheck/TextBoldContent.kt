@@ -9,9 +9,9 @@ import androidx.compose.ui.unit.sp
 object TextBoldContent {
     @Composable
     fun RowScope.render() {
-        val op1 = TextResolver.resolve("", "")
-        val op2 = Text(
-            text = op1,
+        val text = TextResolver.resolve("", "")
+        Text(
+            text = text,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
             letterSpacing = 1.sp,

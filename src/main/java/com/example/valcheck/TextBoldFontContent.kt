@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 object TextBoldFontContent {
     @Composable
     fun RowScope.render() {
-        val op1 = TextResolver.resolve("", "")
-        val op2 = Text(text = op1, color = ThemeColors.outline, fontWeight = FontWeight.Bold)
+        val text = TextResolver.resolve("", "")
+        Text(text = text, color = ThemeColors.outline, fontWeight = FontWeight.Bold)
     }
 }

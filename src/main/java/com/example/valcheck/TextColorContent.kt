@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 object TextColorContent {
     @Composable
     fun LazyGridItemScope.render() {
-        val op1 = TextResolver.resolve("", "")
-        val op2 = MaterialTheme.typography.bodyMedium
-        val op3 = Text(text = op1, color = ThemeColors.onSurface, style = op2)
+        val text = TextResolver.resolve("", "")
+        val style = MaterialTheme.typography.bodyMedium
+        Text(text = text, color = ThemeColors.onSurface, style = style)
     }
 }

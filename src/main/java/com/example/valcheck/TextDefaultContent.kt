@@ -8,9 +8,9 @@ import androidx.compose.ui.text.font.FontWeight
 object TextDefaultContent {
     @Composable
     fun RowScope.render() {
-        val op1 = TextResolver.resolve("", "")
-        val op2 = Text(
-            text = op1,
+        val text = TextResolver.resolve("", "")
+        Text(
+            text = text,
             color = ThemeColors.outline,
             fontWeight = FontWeight.Bold
         )

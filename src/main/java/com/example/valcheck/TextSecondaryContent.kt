@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 object TextSecondaryContent {
     @Composable
     fun LazyGridItemScope.render() {
-        val op1 = TextResolver.resolve("", "")
-        val op2 = Text(text = op1, color = ThemeColors.surface, fontSize = 14.sp)
+        val text = TextResolver.resolve("", "")
+        Text(text = text, color = ThemeColors.surface, fontSize = 14.sp)
     }
 }
