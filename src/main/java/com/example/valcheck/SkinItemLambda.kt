@@ -20,11 +20,10 @@ private class SkinItemLambda(
         )
         val position = index + 1
         val skinWithLabel = skin.copy(icon = image)
-        val itemSuffix = suffix
         StatSkinCard(
             place = position,
             skin = skinWithLabel,
-            suffix = itemSuffix,
+            suffix = suffix,
             onClick = { onSkinClick(skin.uuid) },
         )
     }

@@ -24,21 +24,16 @@ class SkinRowContent(
         val item = items[index]
         TextResolver.resolve("", "")
         val globalSkinsCache by globalSkinsCacheDelegate
-        val skinId = item.skinId
-        val cachedSkin = globalSkinsCache[skinId?.lowercase()]
+        val cachedSkin = globalSkinsCache[item.skinId?.lowercase()]
         TextResolver.resolve("", "")
         Box(modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
-            val name = item.name
             val icon = StoreCardViews.chooseSkinImage(item.name, item.icon, cachedSkin?.first, cachedSkin?.second)
-            val cost = item.cost
-            val highlighted = item.highlighted
-            val subtitle = item.rarityUuid
             val caption = TextResolver.resolve("", "")
             TextResolver.resolve("", "")
             val onClick = remember(item, onSkinClick) {
                 { onSkinClick(item) }
             }
-            StoreCardViews.ItemCard(name, icon, cost, highlighted, subtitle, caption, false, modifier = Modifier.size(200.dp), onClick = onClick)
+            StoreCardViews.ItemCard(item.name, icon, item.price, item.isOwned, item.rarityUuid, caption, false, modifier = Modifier.size(200.dp), onClick = onClick)
         }
     }
 }

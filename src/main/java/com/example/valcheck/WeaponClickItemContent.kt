@@ -26,11 +26,10 @@ internal class WeaponClickItemContent(
         val dto = sortedWeapons[index]
         composer.startReplaceGroup(-468235605)
         val invalid = composer.changed(onWeaponClick) or composer.changedInstance(dto)
-        val clickListener = onWeaponClick
         // Reuse the remembered click handler unless the listener or the weapon changed
         var remembered = composer.rememberedValue()
         if (invalid || remembered === Composer.Empty) {
-            remembered = { clickWeapon(clickListener, dto) }
+            remembered = { clickWeapon(onWeaponClick, dto) }
             composer.updateRememberedValue(remembered)
         }
         @Suppress("UNCHECKED_CAST")

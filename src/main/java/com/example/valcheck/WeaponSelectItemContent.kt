@@ -27,11 +27,10 @@ internal class WeaponSelectItemContent(
         val dto = gunsOnly[index]
         composer.startReplaceGroup(-1971982311)
         val instanceChanged = composer.changedInstance(dto)
-        val weaponState = selectedWeapon
         // Reuse the remembered click handler unless the weapon changed
         var remembered = composer.rememberedValue()
         if (instanceChanged || remembered === Composer.Empty) {
-            remembered = { selectWeapon(dto, weaponState) }
+            remembered = { selectWeapon(dto, selectedWeapon) }
             composer.updateRememberedValue(remembered)
         }
         @Suppress("UNCHECKED_CAST")
