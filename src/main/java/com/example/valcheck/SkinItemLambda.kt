@@ -12,19 +12,18 @@ private class SkinItemLambda(
     @Composable
     fun invoke(scope: LazyGridItemScope, index: Int) {
         val skin = currentList[index]
-        val combinedLabel = combineLabels(
+        val image = chooseSkinImage(
             skin.name,
             skin.icon,
             null,
             null,
         )
         val position = index + 1
-        val skinWithLabel = skin.copy(icon = combinedLabel)
-        val itemSuffix = suffix
-        rarityCard(
-            rarityIndex = position,
+        val skinWithLabel = skin.copy(icon = image)
+        StatSkinCard(
+            place = position,
             skin = skinWithLabel,
-            suffix = itemSuffix,
+            suffix = suffix,
             onClick = { onSkinClick(skin.uuid) },
         )
     }

@@ -40,7 +40,7 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
     
     // --- ERWEITERTE FILTER LOGIK ---
     var filterMinRank by mutableIntStateOf(0)
-    var filterMaxRank by mutableIntStateOf(24)
+    var filterMaxRank by mutableIntStateOf(valRanks.lastIndex)
     
     var selectedServers by mutableStateOf(setOf<String>()) 
 
@@ -77,8 +77,8 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
             myId = feedData.myId
             
             // EIGENEN RANG FÜR FILTER SETZEN
-            val myProf = repository.getCachedProfile()?.rank.takeUnless { it.isNullOrBlank() } ?: feedData.myLfg.rank
-            val cleanMyRank = myProf.substringBefore(TextResolver.resolve("", "")).substringBefore("\n").trim()
+            val myRank = repository.getCachedProfile()?.rank.takeUnless { it.isNullOrBlank() } ?: feedData.myLfg.rank
+            val cleanMyRank = myRank.substringBefore(TextResolver.resolve("", "")).substringBefore("\n").trim()
             val translatedMyRank = getRankTranslations().entries.find { it.key.equals(cleanMyRank, true) }?.value ?: cleanMyRank
             myRankIdx = getValRanks().indexOfFirst { it.equals(translatedMyRank, true) }.takeIf { it != -1 } ?: getValRanks().indexOfFirst { it.contains(translatedMyRank, true) }.takeIf { it != -1 } ?: 0
             
@@ -95,7 +95,7 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
         filterGender = TextResolver.resolve("", "")
         filterMinAge = ""; filterMaxAge = ""
         filterMainRole = TextResolver.resolve("", ""); filterSecondaryRole = TextResolver.resolve("", "")
-        filterMinRank = 0; filterMaxRank = 24
+        filterMinRank = 0; filterMaxRank = valRanks.lastIndex
         selectedServers = emptySet()
         filterMode = TextResolver.resolve("", "")
     }
@@ -143,15 +143,15 @@ class SocialViewModel(val repository: ValCheckRepository) : ViewModel() {
             reloadAll() 
         } 
     }
-    fun search(q: String) { 
-        if (q.length < 3) {
+    fun search(query: String) { 
+        if (query.length < 3) {
             _searchResults.value = emptyList()
             return
         }
-        viewModelScope.launch { _searchResults.value = repository.searchUsers(q) } 
+        viewModelScope.launch { _searchResults.value = repository.searchUsers(query) } 
     }
     
-    fun lookupUserName(userId: String, onResult: (String) -> Unit) {
+    fun sendFriendRequest(userId: String, onResult: (String) -> Unit) {
         viewModelScope.launch {
             val result = repository.sendFriendRequest(userId)
             onResult(result)

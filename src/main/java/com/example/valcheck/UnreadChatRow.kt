@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import com.example.valcheck.ComposeCompat.ComposerKt
 
-class VmItemRow(
+class UnreadChatRow(
     private val items: List<Friend>,
     private val vm: SocialViewModel
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
@@ -48,7 +48,7 @@ class VmItemRow(
             }
             composer.endReplaceGroup()
 
-            SubtitledTitle(
+            FriendRow(
                 item,
                 clickFn,
                 composer,
