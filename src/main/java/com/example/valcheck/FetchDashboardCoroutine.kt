@@ -9,7 +9,7 @@ internal suspend fun ValCheckRepository.fetchDashboardCoroutine(forceRefresh: Bo
     }
 
     return try {
-        val response = api.getDashboard(sessionToken)
+        val response = api.getDashboard(userIdOf)
         if (response.isSuccessful && response.body() != null) {
             lastSuccessfulResponse = response.body()
             cachedProfile = lastSuccessfulResponse?.profile

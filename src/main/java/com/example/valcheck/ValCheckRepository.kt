@@ -26,7 +26,7 @@ class ValCheckRepository(context: Context) {
     fun isLoggedIn(): Boolean = token != null
 
     // Token sent as the `token` query; a missing session fails the call before it is made
-    val sessionToken: String get() = token ?: throw IllegalStateException(NO_SESSION)
+    val userIdOf: String get() = token ?: throw IllegalStateException(NO_SESSION)
 
     suspend fun login(request: LoginRequest): Result<LoginResponse> = runCatching {
         val body = api.login(request).bodyOrThrow()
@@ -85,12 +85,12 @@ class ValCheckRepository(context: Context) {
         cachedAccounts.first { it.puuid == puuid }
     }
 
-    suspend fun getUserStatus(): Result<UserStatusResponse> = runCatching { api.getUserStatus(sessionToken).bodyOrThrow() }
+    suspend fun getUserStatus(): Result<UserStatusResponse> = runCatching { api.getUserStatus(userIdOf).bodyOrThrow() }
 
-    suspend fun getMissions(): Result<MissionResponse> = runCatching { api.getMissions(sessionToken) }
+    suspend fun getMissions(): Result<MissionResponse> = runCatching { api.getMissions(userIdOf) }
 
     suspend fun getTrackerData(mode: String): Result<List<Map<String, Any>>> = runCatching {
-        api.getTrackerData(sessionToken, mode).bodyOrThrow()
+        api.getTrackerData(userIdOf, mode).bodyOrThrow()
     }
 
     // The statistics endpoints take the API's own default key header
@@ -114,44 +114,44 @@ class ValCheckRepository(context: Context) {
         )
     }
 
-    suspend fun updateFcmToken(fcmToken: String): Boolean = call { api.updateFcmToken(mapOf("token" to sessionToken, "fcm_token" to fcmToken)) }
+    suspend fun updateFcmToken(fcmToken: String): Boolean = call { api.updateFcmToken(mapOf("token" to userIdOf, "fcm_token" to fcmToken)) }
 
-    suspend fun updateAvatar(avatar: String): Boolean = call { api.updateAvatar(mapOf("token" to sessionToken, "avatar" to avatar)) }
+    suspend fun updateAvatar(avatar: String): Boolean = call { api.updateAvatar(mapOf("token" to userIdOf, "avatar" to avatar)) }
     //endregion
 
     //region Riot and Telegram links
-    suspend fun linkRiotManual(fields: Map<String, Any>): Boolean = call { api.linkRiotManual(fields + ("token" to sessionToken)) }
+    suspend fun linkRiotManual(fields: Map<String, Any>): Boolean = call { api.linkRiotManual(fields + ("token" to userIdOf)) }
 
-    suspend fun switchRiotAccount(puuid: String): Boolean = call { api.switchRiotAccount(mapOf("token" to sessionToken, "puuid" to puuid)) }
+    suspend fun switchRiotAccount(puuid: String): Boolean = call { api.switchRiotAccount(mapOf("token" to userIdOf, "puuid" to puuid)) }
 
-    suspend fun unlinkRiot(): Boolean = call { api.unlinkRiot(mapOf("token" to sessionToken)) }
+    suspend fun unlinkRiot(): Boolean = call { api.unlinkRiot(mapOf("token" to userIdOf)) }
 
-    suspend fun unlinkSingleRiotAccount(puuid: String): Boolean = call { api.unlinkSingleRiotAccount(mapOf("token" to sessionToken, "puuid" to puuid)) }
+    suspend fun unlinkSingleRiotAccount(puuid: String): Boolean = call { api.unlinkSingleRiotAccount(mapOf("token" to userIdOf, "puuid" to puuid)) }
 
     suspend fun generateTgLink(): Result<String> = runCatching {
-        api.generateTgLink(sessionToken).bodyOrThrow()["url"] ?: throw IllegalStateException("no link")
+        api.generateTgLink(userIdOf).bodyOrThrow()["url"] ?: throw IllegalStateException("no link")
     }
 
-    suspend fun unlinkTelegram(): Boolean = call { api.unlinkTelegram(mapOf("token" to sessionToken)) }
+    suspend fun unlinkTelegram(): Boolean = call { api.unlinkTelegram(mapOf("token" to userIdOf)) }
     //endregion
 
     //region Payments
     suspend fun createPayment(months: Int): Result<PaymentResponse> = runCatching {
-        api.createPayment(CreatePaymentRequest(sessionToken, months)).bodyOrThrow()
+        api.createPayment(CreatePaymentRequest(userIdOf, months)).bodyOrThrow()
     }
 
     suspend fun checkPayment(paymentId: String): Result<CheckPaymentResponse> = runCatching {
-        api.checkPayment(CheckPaymentRequest(sessionToken, paymentId)).bodyOrThrow()
+        api.checkPayment(CheckPaymentRequest(userIdOf, paymentId)).bodyOrThrow()
     }
     //endregion
 
     //region Inventory, sets, identity, favourites
     suspend fun equipSkin(weaponUuid: String, skinUuid: String, levelUuid: String, chromaUuid: String): Boolean = call {
-        api.equipSkin(mapOf("token" to sessionToken, "weapon_uuid" to weaponUuid, "skin_uuid" to skinUuid, "level_uuid" to levelUuid, "chroma_uuid" to chromaUuid))
+        api.equipSkin(mapOf("token" to userIdOf, "weapon_uuid" to weaponUuid, "skin_uuid" to skinUuid, "level_uuid" to levelUuid, "chroma_uuid" to chromaUuid))
     }
 
     suspend fun equipBuddy(weaponUuid: String, buddyUuid: String, buddyLevelUuid: String): Boolean = call {
-        api.equipBuddy(mapOf("token" to sessionToken, "weapon_uuid" to weaponUuid, "buddy_uuid" to buddyUuid, "buddy_level_uuid" to buddyLevelUuid))
+        api.equipBuddy(mapOf("token" to userIdOf, "weapon_uuid" to weaponUuid, "buddy_uuid" to buddyUuid, "buddy_level_uuid" to buddyLevelUuid))
     }
 
     suspend fun equipTitle(title: SectionTitle): Boolean = updateIdentity(mapOf("type" to "title", "uuid" to title.uuid))
@@ -160,52 +160,52 @@ class ValCheckRepository(context: Context) {
     suspend fun equipItem(selectorType: String, tab: Int, slot: Int, item: Any): Boolean =
         updateIdentity(mapOf("type" to selectorType, "tab" to tab, "slot" to slot, "uuid" to uuidOf(item)))
 
-    suspend fun updateIdentity(fields: Map<String, Any>): Boolean = call { api.updateIdentity(fields + ("token" to sessionToken)) }
+    suspend fun updateIdentity(fields: Map<String, Any>): Boolean = call { api.updateIdentity(fields + ("token" to userIdOf)) }
 
     suspend fun applyFullSet(set: WeaponSet): Boolean = call {
-        api.applyFullSet(mapOf("token" to sessionToken, "skins" to set.skins, "identity" to set.identity))
+        api.applyFullSet(mapOf("token" to userIdOf, "skins" to set.skins, "identity" to set.identity))
     }
 
     suspend fun loadOwnedItems(): Boolean = refreshCache(false).isSuccess
 
-    suspend fun saveSets(sets: List<WeaponSet>): Boolean = call { api.updateSets(SetsUpdateRequest(sessionToken, sets)) }
+    suspend fun saveSets(sets: List<WeaponSet>): Boolean = call { api.updateSets(SetsUpdateRequest(userIdOf, sets)) }
 
     suspend fun toggleFavoriteSkin(skinId: String, skinName: String): Boolean = call {
-        api.toggleFavoriteSkin(mapOf("token" to sessionToken, "uuid" to skinId, "name" to skinName))
+        api.toggleFavoriteSkin(mapOf("token" to userIdOf, "uuid" to skinId, "name" to skinName))
     }
     //endregion
 
     //region Social and LFG
-    suspend fun getFriends(): SocialDataResponse = api.getFriends(sessionToken)
+    suspend fun getFriends(): SocialDataResponse = api.getFriends(userIdOf)
 
     // Called outside the view model's reload guard: a failed call gives an empty answer, not a crash
-    suspend fun searchUsers(query: String): List<Friend> = runCatching { api.searchUsers(sessionToken, query).results }.getOrDefault(emptyList())
+    suspend fun searchUsers(query: String): List<Friend> = runCatching { api.searchUsers(userIdOf, query).results }.getOrDefault(emptyList())
 
     // The server's result code, which the toast maps to a message; the HTTP code when it refused
     suspend fun sendFriendRequest(userId: String): String = runCatching {
-        val response = api.sendFriendRequest(mapOf("token" to sessionToken, "user_id" to userId))
+        val response = api.sendFriendRequest(mapOf("token" to userIdOf, "user_id" to userId))
         response.body()?.get("status") ?: response.code().toString()
     }.getOrDefault("")
 
     suspend fun respondToFriendRequest(userId: String, action: String): Boolean = call {
-        api.respondToFriendRequest(mapOf("token" to sessionToken, "user_id" to userId, "action" to action))
+        api.respondToFriendRequest(mapOf("token" to userIdOf, "user_id" to userId, "action" to action))
     }
 
-    suspend fun removeFriend(userId: String): Boolean = call { api.removeFriend(mapOf("token" to sessionToken, "user_id" to userId)) }
+    suspend fun removeFriend(userId: String): Boolean = call { api.removeFriend(mapOf("token" to userIdOf, "user_id" to userId)) }
 
-    suspend fun getMessages(friendId: String): List<ChatMessage> = runCatching { api.getMessages(sessionToken, friendId).messages }.getOrDefault(emptyList())
+    suspend fun getMessages(friendId: String): List<ChatMessage> = runCatching { api.getMessages(userIdOf, friendId).messages }.getOrDefault(emptyList())
 
     suspend fun markMessagesAsRead(friendId: String): Boolean = call {
-        api.markMessagesAsRead(mapOf("token" to sessionToken, "friend_id" to friendId))
+        api.markMessagesAsRead(mapOf("token" to userIdOf, "friend_id" to friendId))
     }
 
     suspend fun sendMessage(friendId: String, text: String, reply: ReplyData?): Boolean = call {
-        api.sendMessage(listOfNotNull("token" to sessionToken, "friend_id" to friendId, "text" to text, reply?.let { "reply_to" to it }).toMap())
+        api.sendMessage(listOfNotNull("token" to userIdOf, "friend_id" to friendId, "text" to text, reply?.let { "reply_to" to it }).toMap())
     }
 
-    suspend fun getLfgFeed(): LfgFeedBundle = api.getLfgFeed(sessionToken)
+    suspend fun getLfgFeed(): LfgFeedBundle = api.getLfgFeed(userIdOf)
 
-    suspend fun updateLfgProfile(profile: LfgProfile): Boolean = call { api.updateLfgProfile(mapOf("token" to sessionToken, "lfg" to profile)) }
+    suspend fun updateLfgProfile(profile: LfgProfile): Boolean = call { api.updateLfgProfile(mapOf("token" to userIdOf, "lfg" to profile)) }
     //endregion
 
     // Active Riot account shown on the settings screen; null while none is linked
