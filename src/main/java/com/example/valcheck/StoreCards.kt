@@ -55,18 +55,11 @@ typealias ChromaImage = String
 typealias LevelRes = Pair<List<String>?, List<ChromaImage>?>
 
 val StoreSkinItem.skinId: String? get() = uuid
-val StoreSkinItem.detail: String? get() = icon
-val StoreSkinItem.cost: Int get() = price
-val StoreSkinItem.highlighted: Boolean get() = isOwned
-val StoreSkinItem.subtitle: String? get() = rarityUuid
 val BonusOffer.skinId: String get() = uuid
 val BonusOffer.isOwned: Boolean get() = isOwnedServer
-val BonusOffer.detail: String? get() = icon
 
 // The clock the store's timers read; StoreTab moves it on once a second
-fun getOffset(timeTicker: MutableLongState): Long = timeTicker.longValue
-
-fun readTimeTicker(timeTicker: MutableLongState): Long = getOffset(timeTicker)
+fun readTimeTicker(timeTicker: MutableLongState): Long = timeTicker.longValue
 
 fun readShowWishlistPromo(showWishlistPromo: MutableState<Boolean>): Boolean = showWishlistPromo.value
 
