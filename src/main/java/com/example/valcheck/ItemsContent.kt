@@ -53,12 +53,12 @@ class ItemsContent(
             }
 
             IconButton(
-                onClick = remember(vm, f) { RemoveFriendAction(vm, f) },
+                onClick = remember(vm, f) { OpenChatAction(vm, f) },
                 content = ComposableSingletons5.lambda17 as @Composable () -> Unit
             )
 
             IconButton(
-                onClick = remember(vm, f) { AcceptFriendAction(vm, f) },
+                onClick = remember(vm, f) { UnfriendAction(vm, f) },
                 content = ComposableSingletons5.lambda18 as @Composable () -> Unit
             )
         }

@@ -1,6 +1,6 @@
 package com.example.valcheck
 
-internal class RemoveFriendAction(
+internal class OpenChatAction(
     private val vm: SocialViewModel,
     private val friend: Friend
 ) : () -> kotlin.Unit {

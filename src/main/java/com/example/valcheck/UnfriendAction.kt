@@ -1,6 +1,6 @@
 package com.example.valcheck
 
-internal class AcceptFriendAction(
+internal class UnfriendAction(
     private val vm: SocialViewModel,
     private val friend: Friend
 ) : () -> kotlin.Unit {
