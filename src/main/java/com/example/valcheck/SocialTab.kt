@@ -126,7 +126,7 @@ private fun FriendsPage(vm: SocialViewModel, friends: List<Friend>) {
             HorizontalDivider()
         }
         LazyVerticalGrid(GridCells.Fixed(1), Modifier.fillMaxWidth().weight(1f)) {
-            items(friends.size) { idx -> ItemsContent(friends, vm).invoke(this, idx, currentComposer, 0) }
+            items(friends.size) { idx -> FriendRowContent(friends, vm).invoke(this, idx, currentComposer, 0) }
         }
     }
 }

@@ -21,14 +21,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-class ItemsContent(
+class FriendRowContent(
     private val items: List<Friend>,
     private val vm: SocialViewModel
 ) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
 
     @Composable
-    private fun Content(@Suppress("UNUSED_PARAMETER") e: LazyGridItemScope, i: Int) {
-        val f = items[i]
+    private fun Content(@Suppress("UNUSED_PARAMETER") scope: LazyGridItemScope, index: Int) {
+        val friend = items[index]
 
         Row(
             Modifier
@@ -38,27 +38,27 @@ class ItemsContent(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             showProgressDialog(
-                f.avatar,
-                f.username,
+                friend.avatar,
+                friend.username,
                 Modifier.size(42.dp)
             )
             Spacer(Modifier.width(10.dp))
             Column(Modifier.weight(1f), Arrangement.Top, Alignment.Start) {
-                Text(f.username, color = Color.White, fontWeight = FontWeight.Bold)
+                Text(friend.username, color = Color.White, fontWeight = FontWeight.Bold)
                 Text(
-                    text = f.status,
-                    color = if (f.isOnline) Color(0xFF16E5B4) else subtitleColor,
+                    text = friend.status,
+                    color = if (friend.isOnline) Color(0xFF16E5B4) else subtitleColor,
                     fontSize = 12.sp
                 )
             }
 
             IconButton(
-                onClick = remember(vm, f) { OpenChatAction(vm, f) },
+                onClick = remember(vm, friend) { OpenChatAction(vm, friend) },
                 content = ComposableSingletons5.lambda17 as @Composable () -> Unit
             )
 
             IconButton(
-                onClick = remember(vm, f) { UnfriendAction(vm, f) },
+                onClick = remember(vm, friend) { UnfriendAction(vm, friend) },
                 content = ComposableSingletons5.lambda18 as @Composable () -> Unit
             )
         }
