@@ -302,7 +302,7 @@ private fun ChatView(vm: SocialViewModel, friend: Friend) {
     var showEmojis by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().padding(horizontal = 12.dp)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            ClearButtonContent(vm).renderClearButton()
+            CloseChatButtonContent(vm).renderCloseChatButton()
             showProgressDialog(friend.avatar, friend.username, Modifier.size(32.dp))
             Spacer(Modifier.width(8.dp))
             FriendLabelContent(friend).renderFriendLabel()

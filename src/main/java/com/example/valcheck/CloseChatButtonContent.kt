@@ -4,14 +4,14 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-class ClearButtonContent(private val vm: SocialViewModel) {
-    private fun clearViewModel(viewModel: SocialViewModel) {
+class CloseChatButtonContent(private val vm: SocialViewModel) {
+    private fun closeChat(viewModel: SocialViewModel) {
         viewModel.activeChatWith = null
     }
 
     @Composable
-    fun renderClearButton() {
-        IconButton(onClick = { clearViewModel(vm) }) {
+    fun renderCloseChatButton() {
+        IconButton(onClick = { closeChat(vm) }) {
             Text("Change Chat")
         }
     }
