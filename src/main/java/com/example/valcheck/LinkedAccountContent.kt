@@ -34,7 +34,7 @@ fun ColumnScope.LinkedAccountContent(profile: UserProfile?, isRiotLinked: Boolea
             colors = ButtonDefaults.buttonColors(containerColor = AppTheme.buttonContainer),
             border = BorderStroke(1.dp, AppTheme.secondaryAccent.copy(alpha = 0.3f))
         ) {
-            Text(FeatureFlags.BUTTON_UNLINK_RIOT_TEXT, fontFamily = FontFamily.Monospace)
+            Text(LinkedAccountButtonTexts.BUTTON_UNLINK_RIOT_TEXT, fontFamily = FontFamily.Monospace)
         }
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -47,6 +47,6 @@ fun ColumnScope.LinkedAccountContent(profile: UserProfile?, isRiotLinked: Boolea
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(containerColor = AppTheme.buttonContainer)
     ) {
-        Text(FeatureFlags.BUTTON_LOGOUT_TEXT, fontFamily = FontFamily.Monospace)
+        Text(LinkedAccountButtonTexts.BUTTON_LOGOUT_TEXT, fontFamily = FontFamily.Monospace)
     }
 }
