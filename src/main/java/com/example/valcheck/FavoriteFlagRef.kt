@@ -9,8 +9,8 @@ object FavoriteFlagRef : (SkinDto) -> Boolean {
     }
 
     fun favoriteFlag(skin: SkinDto): Boolean {
-        return isSkinEnabled(skin)
+        return isFavoriteSkin(skin)
     }
 }
 
-fun isSkinEnabled(skin: SkinDto): Boolean = skin.isFavorite
+fun isFavoriteSkin(skin: SkinDto): Boolean = skin.isFavorite
