@@ -236,10 +236,10 @@ fun WeaponCard(weapon: WeaponDto, onClick: () -> Unit, label: String, isSelected
 
 /** Weapon picker of the skins page: the favourites entry first, then the weapons. */
 @Composable
-fun showSearchResults(weapons: List<WeaponDto>, extra: WeaponDto, onSelect: (WeaponDto) -> Unit) {
+fun WeaponPicker(weapons: List<WeaponDto>, favoritesEntry: WeaponDto, onSelect: (WeaponDto) -> Unit) {
     val sorted = weapons.sortedBy { it.displayName }
     LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        item { with(WeaponItemContent(wishlistDummy = extra, onWeaponClick = onSelect)) { Content() } }
+        item { with(WeaponItemContent(wishlistDummy = favoritesEntry, onWeaponClick = onSelect)) { Content() } }
         items(sorted.size) { index -> WeaponClickItemContent(sorted, onSelect)(this, index, currentComposer, 0) }
     }
 }

@@ -85,7 +85,7 @@ private fun DatabaseTabPages.WeaponSkinsSection() {
     }
     val weapon = selectedWeaponForSkins
     if (weapon == null) {
-        showSearchResults(weapons, favoritesWeapon) { selectWeapon(it) }
+        WeaponPicker(weapons, favoritesWeapon) { selectWeapon(it) }
     } else if (weapon.uuid == "") {
         // Special case for favorites
         val favorites = localFavorites
