@@ -134,7 +134,7 @@ private fun DatabaseTabPages.WeaponsSection() {
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        buildWeaponRow(filteredWeapons, selectedWeaponState)
+        buildWeaponItems(filteredWeapons, selectedWeaponState)
     }
 
 }
@@ -160,7 +160,7 @@ private fun DatabaseTabPages.AgentsSection() {
             contentPadding = PaddingValues(16.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            buildTabContent(activeRoleUuidState)
+            buildRoleChips(activeRoleUuidState)
         }
         val agentList =  agents
         val role = activeRoleUuid
@@ -201,7 +201,7 @@ private fun DatabaseTabPages.clearSelectedWeaponForSkins() {
     selectedWeaponForSkins = null
 }
 
-private fun LazyGridScope.buildWeaponRow(weapons: List<WeaponDto>, selectedWeapon: MutableState<WeaponDto?>) {
+private fun LazyGridScope.buildWeaponItems(weapons: List<WeaponDto>, selectedWeapon: MutableState<WeaponDto?>) {
     items(weapons.size) { index ->
         WeaponItemContent(
             weapon = weapons[index],
@@ -230,7 +230,7 @@ private fun LazyGridScope.buildAgentItems(agents: List<AgentDto>, selectedAgent:
 }
 
 // Role filter chips: all roles first, then one chip per role
-private fun LazyGridScope.buildTabContent(activeRoleUuid: MutableState<String?>) {
+private fun LazyGridScope.buildRoleChips(activeRoleUuid: MutableState<String?>) {
     item { with(RoleClearItem(activeRoleUuid)) { Content() } }
     item { with(RoleSelectItem(activeRoleUuid)) { Content() } }
     item { with(RoleMatchItem(activeRoleUuid)) { Content() } }
