@@ -54,7 +54,7 @@ internal class ChromaItemContent(
             TextResolver.resolve("", "")
             val imageUrl: String? = visual.swatch ?: visual.displayIcon
             val fullRender = visual.fullRender ?: visual.displayIcon
-            val isActive = fullRender == getSearchText(mainImage)
+            val isActive = fullRender == readMainImage(mainImage)
 
             val size = m3_2.o(Modifier, 48f)
             val cornerRadius = 8f

@@ -361,4 +361,4 @@ fun setSkin(state: MutableState<SkinDto?>, value: SkinDto?) {
     state.value = value
 }
 
-internal fun getSearchText(state: MutableState<String?>): String? = state.value
+internal fun readMainImage(state: MutableState<String?>): String? = state.value
