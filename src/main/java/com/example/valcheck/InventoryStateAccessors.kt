@@ -113,7 +113,7 @@ fun loadLocalizedTitles(localizedTitles: MutableState<Map<String, String>>) {
 }
 
 // Equips the picked title, then refreshes the dashboard and closes the sheet
-class TabSelectHandler(
+class EquipTitleAction(
     private val scope: CoroutineScope,
     private val repository: ValCheckRepository,
     private val title: SectionTitle,

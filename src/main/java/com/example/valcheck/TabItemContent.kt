@@ -36,7 +36,7 @@ class TabItemContent(
             ?: TextResolver.resolve("", "")
 
         val handler = remember(scope, repository, tab, onRefresh) {
-            TabSelectHandler(scope, repository, tab, onRefresh, showSheet)
+            EquipTitleAction(scope, repository, tab, onRefresh, showSheet)
         }
 
         val clickable = Modifier
