@@ -50,7 +50,7 @@ fun IdentityGridItem(
     var finalIconUrl = iconUrl
     val isVipOrPc = item is FlexItem
     if (!isVipOrPc) {
-         if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) {
+         if (showIdentitySheet.readShownSheet() == TextResolver.resolve("", "")) {
             if (iconUrl != null && iconUrl.contains(TextResolver.resolve("", ""))) {
                 if (uuid.lowercase() != TextResolver.resolve("", "")) {
                     finalIconUrl = iconUrl.replace(TextResolver.resolve("", ""), TextResolver.resolve("", ""))
@@ -72,11 +72,11 @@ fun IdentityGridItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // In this mode the item is a card and shows its own art, falling back to the icon
-        val finalIcon = if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) {
+        val finalIcon = if (showIdentitySheet.readShownSheet() == TextResolver.resolve("", "")) {
             (item as CardItem).largeArt ?: iconUrl
         } else finalIconUrl
 
-        AsyncImage(model = finalIcon, null, Modifier.size(if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) 100.dp else 70.dp))
+        AsyncImage(model = finalIcon, null, Modifier.size(if (showIdentitySheet.readShownSheet() == TextResolver.resolve("", "")) 100.dp else 70.dp))
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             name ?: "",

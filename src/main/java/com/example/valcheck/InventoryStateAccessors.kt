@@ -93,10 +93,10 @@ fun MutableState<Map<String, Any>>.setMapState2(map: Map<String, Any>) {
     value = map
 }
 
-fun MutableState<String?>.readLabelText(): String? = value
+fun MutableState<String?>.readShownSheet(): String? = value
 
-fun MutableState<String?>.writeLabelText(text: String?) {
-    value = text
+fun MutableState<String?>.writeShownSheet(mode: String?) {
+    value = mode
 }
 
 fun MutableIntState.readCounter(): Int = intValue

@@ -20,9 +20,9 @@ class SaveSpraySlotAction(
 
     private fun saveSpraySlot() {
         val map = editingIdentity.getMapState().toMutableMap()
-        if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) {
+        if (showIdentitySheet.readShownSheet() == TextResolver.resolve("", "")) {
             map[TextResolver.resolve("", "")] = uuid
-        } else if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) {
+        } else if (showIdentitySheet.readShownSheet() == TextResolver.resolve("", "")) {
             val lst = ((map[TextResolver.resolve("", "")] as? List<*>)
                 ?: listOf("", "", "", ""))
                 .toMutableList()
@@ -30,6 +30,6 @@ class SaveSpraySlotAction(
             map[TextResolver.resolve("", "")] = lst
         }
         editingIdentity.setMapState2(map)
-        showIdentitySheet.writeLabelText(null)
+        showIdentitySheet.writeShownSheet(null)
     }
 }

@@ -19,6 +19,6 @@ class SaveTitleAction(
         val map = editingIdentity.getMapState().toMutableMap()
         map[TextResolver.resolve("", "")] = title.uuid ?: ""
         editingIdentity.setMapState2(map)
-        showIdentitySheet.writeLabelText(null)
+        showIdentitySheet.writeShownSheet(null)
     }
 }
