@@ -41,7 +41,7 @@ class BuddyRowContent(
         }
         val available = (buddy.total - equippedCount).coerceAtLeast(0)
 
-        val isSelected = selectedBuddyDelegate.getOrderState()?.uuid == buddy.uuid
+        val isSelected = selectedBuddyDelegate.selectedBuddy()?.uuid == buddy.uuid
         val onSelect = remember(buddy) { SelectBuddyAction(buddy, selectedBuddyDelegate, showBuddyListDelegate) }
         val rowModifier =
             Modifier
@@ -63,4 +63,4 @@ class BuddyRowContent(
 }
 
 // The buddy the list holds
-internal fun MutableState<BuddyItem?>.getOrderState(): BuddyItem? = getSelectedBuddy(this)
+internal fun MutableState<BuddyItem?>.selectedBuddy(): BuddyItem? = getSelectedBuddy(this)

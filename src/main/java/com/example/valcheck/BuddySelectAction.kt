@@ -8,7 +8,7 @@ internal class BuddySelectAction(
     private val showBuddyList: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
-        attachStateHolder(selectedBuddy, buddy)
+        setSelectedBuddy(selectedBuddy, buddy)
         updateFlagState(showBuddyList, false)
     }
 }

@@ -38,7 +38,7 @@ fun writeFlag2(state: MutableState<Boolean>, value: Boolean) {
 
 fun getState2(state: MutableState<InventoryItem?>): InventoryItem? = state.value
 
-fun attachStateHolder(state: MutableState<BuddyItem?>, value: BuddyItem) {
+fun setSelectedBuddy(state: MutableState<BuddyItem?>, value: BuddyItem) {
     state.value = value
 }
 
@@ -85,7 +85,7 @@ fun setEditingSet(state: MutableState<WeaponSet?>, value: WeaponSet?) {
 fun getLoadoutState(state: MutableState<Map<String, Any?>?>): Map<String, Any?>? = state.value
 
 // True once the current loadout has been loaded
-fun hasLoadedShare(state: MutableState<Map<String, Any?>?>): Boolean = state.value != null
+fun isLoadoutLoaded(state: MutableState<Map<String, Any?>?>): Boolean = state.value != null
 
 fun MutableState<Map<String, Any>>.getMapState(): Map<String, Any> = value
 

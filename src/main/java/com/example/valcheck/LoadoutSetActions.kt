@@ -265,6 +265,6 @@ fun onSaveLoadoutClick(
     repository: ValCheckRepository,
     showCreateDialog: MutableState<Boolean>
 ) {
-    val loaded = mutableStateOf(hasLoadedShare(currentLoadout))
+    val loaded = mutableStateOf(isLoadoutLoaded(currentLoadout))
     onCreateSet(maxSets, !isPro, context, scope, sets, loaded, repository, showCreateDialog)
 }

@@ -56,7 +56,7 @@ internal class SetsDialogContent(
         context: Context,
         showCreateDialog: MutableState<Boolean>
     ) {
-        if (!readHint(newSetName).isBlank() && hasLoadedShare(currentLoadout)) {
+        if (!readHint(newSetName).isBlank() && isLoadoutLoaded(currentLoadout)) {
             val knivesMap = (getLoadoutState(currentLoadout)?.get(TextResolver.resolve("", "")) as? Map<*, *>).orEmpty()
             val items = getLoadoutState(currentLoadout)?.get(TextResolver.resolve("", "")) as? List<*> ?: emptyList<Any>()
             val knives = linkedMapOf(
