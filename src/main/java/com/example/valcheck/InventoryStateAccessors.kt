@@ -32,11 +32,11 @@ fun updateFlagState(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun writeFlag2(state: MutableState<Boolean>, value: Boolean) {
+fun setCreateDialogVisible(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun getState2(state: MutableState<InventoryItem?>): InventoryItem? = state.value
+fun getSelectedWeapon(state: MutableState<InventoryItem?>): InventoryItem? = state.value
 
 fun setSelectedBuddy(state: MutableState<BuddyItem?>, value: BuddyItem) {
     state.value = value
@@ -89,7 +89,7 @@ fun isLoadoutLoaded(state: MutableState<Map<String, Any?>?>): Boolean = state.va
 
 fun MutableState<Map<String, Any>>.getMapState(): Map<String, Any> = value
 
-fun MutableState<Map<String, Any>>.setMapState2(map: Map<String, Any>) {
+fun MutableState<Map<String, Any>>.setMapState(map: Map<String, Any>) {
     value = map
 }
 

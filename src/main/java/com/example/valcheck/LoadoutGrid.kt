@@ -55,11 +55,11 @@ fun renderLoadout(itemsList: List<InventoryItem>, buddies: List<BuddyItem>, load
             val sheetState = androidx.compose.material3.rememberModalBottomSheetState(skipPartiallyExpanded = true)
             ModalBottomSheet(onDismissRequest = { resetFlag(showSheet) }, sheetState = sheetState, containerColor = ThemeColors.primary) {
                 val itemsList1 = loadoutState2[TextResolver.resolve("", "")] as? List<*>
-                val currentOverride = itemsList1?.find { ((it as Map<*, *>)[TextResolver.resolve("", "")] as? String)?.lowercase(Locale.ROOT) == (getState2(selectedWeapon))!!.uuid.lowercase(Locale.ROOT) } as? Map<*, *>
+                val currentOverride = itemsList1?.find { ((it as Map<*, *>)[TextResolver.resolve("", "")] as? String)?.lowercase(Locale.ROOT) == (getSelectedWeapon(selectedWeapon))!!.uuid.lowercase(Locale.ROOT) } as? Map<*, *>
                 val currentSkinName = (currentOverride?.get(TextResolver.resolve("", "")) as? String) ?: (currentOverride?.get(TextResolver.resolve("", "")) as? String)
 
-                val onEquipLambda = remember(onEquip) { { targetUuid: String, skinUuid: String, skinLevelUuid: String, skinChromaUuid: String?, charmUuid: String? -> onEquip((getState2(selectedWeapon))!!.uuid, targetUuid, skinUuid, skinLevelUuid, skinChromaUuid, charmUuid); setFlag(showSheet, false) } }
-                renderSkinPicker((getState2(selectedWeapon))!!, buddies, ((loadoutState2[TextResolver.resolve("", "")] as? List<*>) ?: emptyList<Any>()), currentSkinName, onEquipLambda)
+                val onEquipLambda = remember(onEquip) { { targetUuid: String, skinUuid: String, skinLevelUuid: String, skinChromaUuid: String?, charmUuid: String? -> onEquip((getSelectedWeapon(selectedWeapon))!!.uuid, targetUuid, skinUuid, skinLevelUuid, skinChromaUuid, charmUuid); setFlag(showSheet, false) } }
+                renderSkinPicker((getSelectedWeapon(selectedWeapon))!!, buddies, ((loadoutState2[TextResolver.resolve("", "")] as? List<*>) ?: emptyList<Any>()), currentSkinName, onEquipLambda)
             }
         }
     }

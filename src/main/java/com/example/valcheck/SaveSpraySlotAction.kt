@@ -29,7 +29,7 @@ class SaveSpraySlotAction(
             lst[selectedSpraySlot.readCounter()] = uuid
             map[TextResolver.resolve("", "")] = lst
         }
-        editingIdentity.setMapState2(map)
+        editingIdentity.setMapState(map)
         showIdentitySheet.writeShownSheet(null)
     }
 }

@@ -18,7 +18,7 @@ class SaveTitleAction(
     private fun saveIdentityTitle() {
         val map = editingIdentity.getMapState().toMutableMap()
         map[TextResolver.resolve("", "")] = title.uuid ?: ""
-        editingIdentity.setMapState2(map)
+        editingIdentity.setMapState(map)
         showIdentitySheet.writeShownSheet(null)
     }
 }

@@ -114,7 +114,7 @@ internal class SetsDialogContent(
                         )
                     )
             )
-            writeFlag2(showCreateDialog, false)
+            setCreateDialogVisible(showCreateDialog, false)
             setStateString(newSetName, "")
         }
     }
