@@ -34,10 +34,10 @@ class BuddyRowContent(
         val equippedInLoadout = (data.loadout?.get(TextResolver.resolve("", "")) as? List<Map<String, Any>>) ?: emptyList()
         // Only count as 'equipped' if assigned to a DIFFERENT weapon
         val equippedCount = equippedInLoadout.count {
-            val assetName = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+            val gunWeaponUuid = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
             val id = ((it[TextResolver.resolve("", "")] as? String) ?: (it[TextResolver.resolve("", "")] as? String))?.lowercase()
             (id == buddy.uuid.lowercase() || id == buddy.levelUuid.lowercase()) &&
-                    assetName != weapon.uuid.lowercase()
+                    gunWeaponUuid != weapon.uuid.lowercase()
         }
         val available = (buddy.total - equippedCount).coerceAtLeast(0)
 

@@ -17,12 +17,12 @@ internal class EquipWeaponCoroutine(
 ) {
     suspend fun invokeWithScope(coroutineScope: CoroutineScope) {
         isEquipping.value = true
-        val skinId = weapon.uuid
+        val weaponUuid = weapon.uuid
         val skinUuid = selectedSkin.value.uuid
         val levelUuid = selectedLevel.value.uuid
         val chromaUuid = selectedChroma.value.uuid
         val equipped = repository.equipSkin(
-            weaponUuid = skinId,
+            weaponUuid = weaponUuid,
             skinUuid = skinUuid,
             levelUuid = levelUuid,
             chromaUuid = chromaUuid

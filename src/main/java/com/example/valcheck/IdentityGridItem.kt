@@ -48,8 +48,8 @@ fun IdentityGridItem(
     
     // Rewrite the icon address of matching items in one sheet mode
     var finalIconUrl = iconUrl
-    val isVipOrPc = item is FlexItem
-    if (!isVipOrPc) {
+    val isFlexItem = item is FlexItem
+    if (!isFlexItem) {
          if (showIdentitySheet.readShownSheet() == TextResolver.resolve("", "")) {
             if (iconUrl != null && iconUrl.contains(TextResolver.resolve("", ""))) {
                 if (uuid.lowercase() != TextResolver.resolve("", "")) {
