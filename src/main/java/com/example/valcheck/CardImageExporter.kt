@@ -202,7 +202,7 @@ private suspend fun drawMarketCanvas(
     }
 
     val offerBitmaps = offers.map { offer ->
-        decodeImageBitmap(context, chooseIconName(offer.name, offer.icon, offer.levels, offer.chromas), 900)
+        decodeImageBitmap(context, chooseSkinIconUrl(offer.name, offer.icon, offer.levels, offer.chromas), 900)
     }
 
     offers.forEachIndexed { index, offer ->
@@ -516,7 +516,7 @@ private suspend fun drawSetCanvas(
         val skinUrl = variant?.fullRender ?: variant?.displayIcon ?: mainTheme?.icon
         val skinBitmap = decodeImageBitmap(
             context,
-            chooseIconName(mainTheme?.name ?: "", skinUrl, mainTheme?.levels, mainTheme?.chromas),
+            chooseSkinIconUrl(mainTheme?.name ?: "", skinUrl, mainTheme?.levels, mainTheme?.chromas),
             400
         )
 
@@ -760,7 +760,7 @@ private suspend fun drawStoreCanvas(
 
     val offerBitmaps = offers.map { offer ->
         offer.name.lowercase()
-        decodeImageBitmap(context, chooseIconName(offer.name, offer.icon, offer.levels, offer.chromas), 900)
+        decodeImageBitmap(context, chooseSkinIconUrl(offer.name, offer.icon, offer.levels, offer.chromas), 900)
     }
 
     val accessoryOffers = (store.accessoryStore?.offers ?: emptyList()).take(4)
@@ -1046,7 +1046,7 @@ private suspend fun drawStoreCanvas(
     bmp
 }
 
-internal fun chooseIconName(
+internal fun chooseSkinIconUrl(
     name: String,
     fallback: String?,
     levels: List<SkinLevel>?,

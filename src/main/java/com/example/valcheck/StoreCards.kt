@@ -79,9 +79,9 @@ fun formatDuration(seconds: Long): String {
 // Time left from nowMillis until the daily offers change at midnight (UTC)
 fun formatTimeUntilMidnight(nowMillis: Long): String = formatDuration((86_400 - nowMillis / 1000 % 86_400) % 86_400)
 
-// The image a skin is shown with: chooseIconName's pick from its name, its own icon and the cached level and chroma images
+// The image a skin is shown with: chooseSkinIconUrl's pick from its name, its own icon and the cached level and chroma images
 fun combineLabels(name: String, icon: String?, levelIcons: List<String?>?, chromaIcons: List<String?>?): String? =
-    chooseIconName(
+    chooseSkinIconUrl(
         name,
         icon,
         levelIcons?.map { SkinLevel("", null, it, null) },
