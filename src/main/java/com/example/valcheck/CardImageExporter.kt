@@ -245,7 +245,7 @@ private suspend fun drawMarketCanvas(
             canvas.drawBitmap(rarityBmp, null, computeFitRect(rarityBmp, ghostBounds), ghostPaint)
         }
 
-        val badgeSize = RectF(card.right - 64f, card.top + 16f, card.right - 16f, card.top + 64f)
+        val badgeBounds = RectF(card.right - 64f, card.top + 16f, card.right - 16f, card.top + 64f)
         if (isOwned) {
             val badgePaint = Paint(Paint.ANTI_ALIAS_FLAG)
             badgePaint.color = 0xFF16E5B4.toInt()
@@ -256,14 +256,14 @@ private suspend fun drawMarketCanvas(
             val metrics = badgePaint.fontMetrics
             canvas.drawText(
                 badgeText,
-                badgeSize.centerX(),
-                badgeSize.centerY() - (metrics.descent + metrics.ascent) / 2,
+                badgeBounds.centerX(),
+                badgeBounds.centerY() - (metrics.descent + metrics.ascent) / 2,
                 badgePaint
             )
         } else {
             val rarityIcon = rarityBitmaps[offer.rarityUuid]
             if (rarityIcon != null) {
-                val iconBounds = RectF(badgeSize)
+                val iconBounds = RectF(badgeBounds)
                 iconBounds.inset(8f, 8f)
                 canvas.drawBitmap(rarityIcon, null, iconBounds, null)
             }
@@ -357,22 +357,22 @@ private suspend fun drawMarketCanvas(
                     color = 0xFFFF4655.toInt()
                 }
                 canvas.drawRoundRect(badgeRect, 6f, 6f, badgePaint)
-                val badgeText = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+                val badgeTextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                     color = 0xFFFFFFFF.toInt()
                     textSize = 17f
                     textAlign = Paint.Align.CENTER
                     typeface = Typeface.DEFAULT_BOLD
                 }
-                val metrics = badgeText.fontMetrics
+                val metrics = badgeTextPaint.fontMetrics
                 canvas.drawText(
                     "$discount",
                     badgeRect.centerX(),
                     badgeRect.centerY() - (metrics.descent + metrics.ascent) / 2,
-                    badgeText
+                    badgeTextPaint
                 )
             }
 
-            val orig = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+            val originalPricePaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = 0x80FFFFFF.toInt()
                 textSize = 20f
                 textAlign = Paint.Align.RIGHT
@@ -383,7 +383,7 @@ private suspend fun drawMarketCanvas(
                 offer.originalPrice.toString(),
                 card.right - 26f,
                 priceY - 4f,
-                orig
+                originalPricePaint
             )
         }
     }
@@ -819,7 +819,7 @@ private suspend fun drawStoreCanvas(
             canvas.drawBitmap(rarityBmp, null, computeFitRect(rarityBmp, ghostBounds), ghostPaint)
         }
 
-        val badgeSize = RectF(card.right - 40f - 12f, card.top + 10f, card.right - 12f, card.top + 40f + 10f)
+        val badgeBounds = RectF(card.right - 40f - 12f, card.top + 10f, card.right - 12f, card.top + 40f + 10f)
         if (offer.isOwned) {
             val badgePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = 0xFF16E5B4.toInt()
@@ -830,14 +830,14 @@ private suspend fun drawStoreCanvas(
             val metrics = badgePaint.fontMetrics
             canvas.drawText(
                 TextResolver.resolve("", ""),
-                badgeSize.centerX(),
-                badgeSize.centerY() - (metrics.descent + metrics.ascent) / 2,
+                badgeBounds.centerX(),
+                badgeBounds.centerY() - (metrics.descent + metrics.ascent) / 2,
                 badgePaint
             )
         } else {
             val rarityIcon = rarityBitmaps[offer.rarityUuid]
             if (rarityIcon != null) {
-                val iconBounds = RectF(badgeSize)
+                val iconBounds = RectF(badgeBounds)
                 iconBounds.inset(8f, 8f)
                 canvas.drawBitmap(rarityIcon, null, iconBounds, null)
             }
