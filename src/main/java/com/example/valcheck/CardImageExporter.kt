@@ -475,14 +475,14 @@ private suspend fun drawSetCanvas(
         ?.let { "$it" }
     val themeImg = decodeImageBitmap(context, themeUrl, 1000)
 
-    val themeName = (set.identity[TextResolver.resolve("", "")] as? String)?.lowercase()
-    val titleText = titles[themeName] ?: TextResolver.resolve("", "")
-    val labelsRaw = set.identity[TextResolver.resolve(
+    val titleId = (set.identity[TextResolver.resolve("", "")] as? String)?.lowercase()
+    val titleText = titles[titleId] ?: TextResolver.resolve("", "")
+    val sprayIds = set.identity[TextResolver.resolve(
         "",
         ""
     )] as? List<*> ?: emptyList<Any?>()
-    val labelBitmaps = labelsRaw.map { label ->
-        val key = (label as String).lowercase()
+    val sprayBitmaps = sprayIds.map { sprayId ->
+        val key = (sprayId as String).lowercase()
         var url = iconsMap[key]
         if (url != null && url.contains(TextResolver.resolve("", "")) &&
             key != TextResolver.resolve("", "")
@@ -495,35 +495,35 @@ private suspend fun drawSetCanvas(
         if (url == null || url.isBlank()) null else decodeImageBitmap(context, url, 300)
     }
 
-    data class PlayerCard(
+    data class GunCard(
         val name: String,
         val skinBmp: Bitmap?,
         val buddyBmp: Bitmap?
     )
 
-    val players = mutableListOf<PlayerCard>()
+    val gunCards = mutableListOf<GunCard>()
     set.skins.forEach { skinRow ->
-        val wepUuid = skinRow[TextResolver.resolve("", "")] as? String ?: return@forEach
-        val weapon = inventory.firstOrNull { it.uuid.lowercase() == wepUuid.lowercase() } ?: return@forEach
-        val themeIdx = skinRow[TextResolver.resolve("", "")] as? String
-        val chromaIdx = (skinRow[TextResolver.resolve("", "")] as? String)?.lowercase()
-        val buddyIdx = skinRow[TextResolver.resolve("", "")] as? String
+        val weaponUuid = skinRow[TextResolver.resolve("", "")] as? String ?: return@forEach
+        val weapon = inventory.firstOrNull { it.uuid.lowercase() == weaponUuid.lowercase() } ?: return@forEach
+        val skinUuid = skinRow[TextResolver.resolve("", "")] as? String
+        val chromaUuid = (skinRow[TextResolver.resolve("", "")] as? String)?.lowercase()
+        val buddyUuid = skinRow[TextResolver.resolve("", "")] as? String
             ?: skinRow[TextResolver.resolve("", "")] as? String
 
-        val mainTheme = weapon.skins.firstOrNull { it.uuid.lowercase() == themeIdx?.lowercase() }
-        val variant = mainTheme?.chromas?.firstOrNull { it.uuid.lowercase() == chromaIdx }
+        val skin = weapon.skins.firstOrNull { it.uuid.lowercase() == skinUuid?.lowercase() }
+        val chroma = skin?.chromas?.firstOrNull { it.uuid.lowercase() == chromaUuid }
 
-        val skinUrl = variant?.fullRender ?: variant?.displayIcon ?: mainTheme?.icon
+        val skinUrl = chroma?.fullRender ?: chroma?.displayIcon ?: skin?.icon
         val skinBitmap = decodeImageBitmap(
             context,
-            chooseSkinIconUrl(mainTheme?.name ?: "", skinUrl, mainTheme?.levels, mainTheme?.chromas),
+            chooseSkinIconUrl(skin?.name ?: "", skinUrl, skin?.levels, skin?.chromas),
             400
         )
 
-        val buddy = buddies.firstOrNull { it.uuid.lowercase() == buddyIdx?.lowercase() || it.levelUuid.lowercase() == buddyIdx?.lowercase() }
+        val buddy = buddies.firstOrNull { it.uuid.lowercase() == buddyUuid?.lowercase() || it.levelUuid.lowercase() == buddyUuid?.lowercase() }
         val buddyBitmap = decodeImageBitmap(context, buddy?.displayIcon, 150)
 
-        players += PlayerCard(weapon.name, skinBitmap, buddyBitmap)
+        gunCards += GunCard(weapon.name, skinBitmap, buddyBitmap)
     }
 
     val g = 32f
@@ -539,13 +539,13 @@ private suspend fun drawSetCanvas(
         panel.left + g + blockW,
         rightY2 + blockH
     )
-    val weaponPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF1F2735.toInt() }
-    val weaponBorder = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val blockPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF1F2735.toInt() }
+    val blockBorder = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0x30FFFFFF
         style = Paint.Style.STROKE
         strokeWidth = 3f
     }
-    canvas.drawRoundRect(weaponRect, 24f, 24f, weaponPaint)
+    canvas.drawRoundRect(weaponRect, 24f, 24f, blockPaint)
     themeImg?.let {
         // Scale the theme art to cover the whole block, clipped to its rounded corners
         val clip = Path().apply { addRoundRect(weaponRect, 24f, 24f, Path.Direction.CW) }
@@ -565,11 +565,11 @@ private suspend fun drawSetCanvas(
         )
         canvas.restore()
     }
-    canvas.drawRoundRect(weaponRect, 24f, 24f, weaponBorder)
+    canvas.drawRoundRect(weaponRect, 24f, 24f, blockBorder)
 
     val titleBox = RectF(weaponRect.left, weaponRect.bottom + 24f, weaponRect.right, weaponRect.bottom + 90f)
-    canvas.drawRoundRect(titleBox, 16f, 16f, weaponPaint)
-    canvas.drawRoundRect(titleBox, 16f, 16f, weaponBorder)
+    canvas.drawRoundRect(titleBox, 16f, 16f, blockPaint)
+    canvas.drawRoundRect(titleBox, 16f, 16f, blockBorder)
     val titleTextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0xFFFFFFFF.toInt()
         textSize = 28f
@@ -580,27 +580,27 @@ private suspend fun drawSetCanvas(
 
     val radarCx = weaponRect.left + blockW / 2f
     val radarCy = titleBox.bottom + 320f
-    val radar = 390f
-    val inner = radar * 0.35f
-    val spokeP = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val wheelDiameter = 390f
+    val inner = wheelDiameter * 0.35f
+    val wheelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0x44AAAAAA
         style = Paint.Style.STROKE
         strokeWidth = 3f
     }
-    canvas.drawCircle(radarCx, radarCy, radar / 2f, spokeP)
-    canvas.drawCircle(radarCx, radarCy, inner / 2f, spokeP)
+    canvas.drawCircle(radarCx, radarCy, wheelDiameter / 2f, wheelPaint)
+    canvas.drawCircle(radarCx, radarCy, inner / 2f, wheelPaint)
     for (angle in listOf(45, 135, 225, 315)) {
         val rad = Math.toRadians(angle.toDouble())
         val sx = radarCx + inner / 2f * Math.cos(rad)
         val sy = radarCy + inner / 2f * Math.sin(rad)
-        val ex = radarCx + radar / 2f * Math.cos(rad)
-        val ey = radarCy + radar / 2f * Math.sin(rad)
-        canvas.drawLine(sx.toFloat(), sy.toFloat(), ex.toFloat(), ey.toFloat(), spokeP)
+        val ex = radarCx + wheelDiameter / 2f * Math.cos(rad)
+        val ey = radarCy + wheelDiameter / 2f * Math.sin(rad)
+        canvas.drawLine(sx.toFloat(), sy.toFloat(), ex.toFloat(), ey.toFloat(), wheelPaint)
     }
-    val iconSize = radar * 0.34f
+    val iconSize = wheelDiameter * 0.34f
     val iconHalf = 57.5f
     listOf(-90.0, 0.0, 90.0, 180.0).forEachIndexed { idx, angle ->
-        val bmp = labelBitmaps.getOrNull(idx) ?: return@forEachIndexed
+        val bmp = sprayBitmaps.getOrNull(idx) ?: return@forEachIndexed
         val rad = Math.toRadians(angle)
         val ix = (radarCx + iconSize * Math.cos(rad)).toFloat()
         val iy = (radarCy + iconSize * Math.sin(rad)).toFloat()
@@ -621,25 +621,25 @@ private suspend fun drawSetCanvas(
     val cardH = 160f
     val cardGap = 190f - cardH
     val gridX = rightX2 + 60f
-    players.forEachIndexed { idx, player ->
+    gunCards.forEachIndexed { idx, gunCard ->
         val col = idx % 2
         val row = idx / 2
         val x = gridX + col * (cardW + 40f)
         val y = rightY2 + row * (cardH + cardGap)
         val rect = RectF(x, y, x + cardW, y + cardH)
-        canvas.drawRoundRect(rect, 20f, 20f, weaponPaint)
-        canvas.drawRoundRect(rect, 20f, 20f, weaponBorder)
+        canvas.drawRoundRect(rect, 20f, 20f, blockPaint)
+        canvas.drawRoundRect(rect, 20f, 20f, blockBorder)
         val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = 0x88FFFFFF.toInt()
             textSize = 22f
             typeface = Typeface.DEFAULT_BOLD
         }
-        canvas.drawText(player.name.uppercase(), x + 20f, y + 36f, labelPaint)
-        player.skinBmp?.let {
+        canvas.drawText(gunCard.name.uppercase(), x + 20f, y + 36f, labelPaint)
+        gunCard.skinBmp?.let {
             val dest = RectF(x + 20f, y + 40f, rect.right - 20f, rect.bottom - 10f)
             canvas.drawBitmap(it, null, computeFitRect(it, dest), Paint(Paint.ANTI_ALIAS_FLAG))
         }
-        player.buddyBmp?.let {
+        gunCard.buddyBmp?.let {
             val dest = RectF(
                 x + 12f,
                 rect.bottom - 64f - 12f,
