@@ -420,15 +420,15 @@ private suspend fun drawSetCanvas(
     titles: Map<String, String>,
     iconsMap: Map<String, String>
 ): Bitmap = withContext(Dispatchers.Default) {
-    val W = 1500
-    val H = 2450
-    val bmp = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888)
+    val width = 1500
+    val height = 2450
+    val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bmp)
 
     canvas.drawColor(0xFF0F1923.toInt())
     val panelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF111820.toInt() }
-    val pad = 64f
-    val panel = RectF(pad, pad, W - pad, H - pad)
+    val panelPadding = 64f
+    val panel = RectF(panelPadding, panelPadding, width - panelPadding, height - panelPadding)
     canvas.drawRoundRect(panel, 38f, 38f, panelPaint)
 
     val logo = BitmapFactory.decodeResource(context.resources, R.drawable.logo)
@@ -440,20 +440,20 @@ private suspend fun drawSetCanvas(
         null
     )
     val titleX = panel.left + 32f + logoSize + 28f
-    val titleP = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+    val titlePaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0xFFECE8E1.toInt()
         textSize = 64f
         typeface = Typeface.DEFAULT_BOLD
         textAlign = Paint.Align.LEFT
     }
-    val subP = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+    val subtitlePaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0xFF16E5B4.toInt()
         textSize = 26f
         typeface = Typeface.DEFAULT_BOLD
         textAlign = Paint.Align.LEFT
     }
-    canvas.drawText(TextResolver.resolve("", ""), titleX, panel.top + 97f, titleP)
-    canvas.drawText(TextResolver.resolve("", ""), titleX, panel.top + 147f, subP)
+    canvas.drawText(TextResolver.resolve("", ""), titleX, panel.top + 97f, titlePaint)
+    canvas.drawText(TextResolver.resolve("", ""), titleX, panel.top + 147f, subtitlePaint)
 
     val rightX = panel.right - 40f
     val labelPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -526,18 +526,18 @@ private suspend fun drawSetCanvas(
         gunCards += GunCard(weapon.name, skinBitmap, buddyBitmap)
     }
 
-    val g = 32f
-    val leftW = 420f
-    val rightX2 = panel.left + g + leftW
-    val rightY2 = panel.top + 240f
+    val blockMargin = 32f
+    val leftColumnWidth = 420f
+    val leftColumnRight = panel.left + blockMargin + leftColumnWidth
+    val contentTop = panel.top + 240f
 
     val blockW = 420f
     val blockH = 1000f
     val weaponRect = RectF(
-        panel.left + g,
-        rightY2,
-        panel.left + g + blockW,
-        rightY2 + blockH
+        panel.left + blockMargin,
+        contentTop,
+        panel.left + blockMargin + blockW,
+        contentTop + blockH
     )
     val blockPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF1F2735.toInt() }
     val blockBorder = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -620,12 +620,12 @@ private suspend fun drawSetCanvas(
     val cardW = 400f
     val cardH = 160f
     val cardGap = 190f - cardH
-    val gridX = rightX2 + 60f
+    val gridX = leftColumnRight + 60f
     gunCards.forEachIndexed { idx, gunCard ->
         val col = idx % 2
         val row = idx / 2
         val x = gridX + col * (cardW + 40f)
-        val y = rightY2 + row * (cardH + cardGap)
+        val y = contentTop + row * (cardH + cardGap)
         val rect = RectF(x, y, x + cardW, y + cardH)
         canvas.drawRoundRect(rect, 20f, 20f, blockPaint)
         canvas.drawRoundRect(rect, 20f, 20f, blockBorder)
