@@ -8,7 +8,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.foundation.layout.ColumnScope as b0_2
 
 internal class DialogContentLambda(
-    private val dialogContent: MutableState<DialogText?>
+    private val dialogContent: MutableState<LegalContent?>
 ) : Function3<b0_2, Composer, Int, Unit> {
 
     override fun invoke(
@@ -70,9 +70,9 @@ internal class DialogContentLambda(
     }
 
     private fun onFirstButtonClick(
-        dialogContent: MutableState<DialogText?>
+        dialogContent: MutableState<LegalContent?>
     ) {
-        val dialogText: DialogText = DialogText(
+        val dialogText: LegalContent = LegalContent(
             TextResolver.resolve("", ""),
             TextResolver.resolve("", "")
         )
@@ -80,9 +80,9 @@ internal class DialogContentLambda(
     }
 
     private fun onSecondButtonClick(
-        dialogContent: MutableState<DialogText?>
+        dialogContent: MutableState<LegalContent?>
     ) {
-        val dialogText: DialogText = DialogText(
+        val dialogText: LegalContent = LegalContent(
             TextResolver.resolve("", ""),
             TextResolver.resolve("", "")
         )
@@ -90,9 +90,9 @@ internal class DialogContentLambda(
     }
 
     private fun onThirdButtonClick(
-        dialogContent: MutableState<DialogText?>
+        dialogContent: MutableState<LegalContent?>
     ) {
-        val dialogText: DialogText = DialogText(
+        val dialogText: LegalContent = LegalContent(
             TextResolver.resolve("", ""),
             TextResolver.resolve("", "")
         )

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-internal data class DialogText(val title: String, val body: String) {
+internal data class LegalContent(val title: String, val body: String) {
     override fun toString(): String = "LegalContent(title=$title, body=$body)"
 }
 
@@ -18,6 +18,6 @@ internal fun showTextAction(text: String, onClick: () -> Unit, composer: Compose
         Text(text, modifier = Modifier.clickable(onClick = onClick), color = AccentColor, fontSize = 12.sp, fontWeight = FontWeight.Bold)
     }
 
-internal fun writeDialogState(state: MutableState<DialogText?>, value: DialogText) {
+internal fun writeDialogState(state: MutableState<LegalContent?>, value: LegalContent) {
     state.value = value
 }
