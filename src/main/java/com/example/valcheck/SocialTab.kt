@@ -196,7 +196,7 @@ private fun LfgPage(vm: SocialViewModel) {
                 item { LfgFilters(vm, servers) }
                 item { SelectedServersContent(servers).invoke(this, currentComposer, 0) }
             }
-            ItemListContent(shown, vm)
+            LfgFeedCards(shown, vm)
         }
     }
     if (editing) LfgEditorSheet(vm, myLfg) { editing = false }

@@ -7,16 +7,16 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.ui.Modifier
 
-fun LazyListScope.ItemListContent(
-    items: List<LfgUser>,
+fun LazyListScope.LfgFeedCards(
+    users: List<LfgUser>,
     vm: SocialViewModel
 ) {
-    items(items) { item ->
+    items(users) { user ->
         Card(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(containerColor = CardBackground)
         ) {
-            SocialItemCardContent(item, vm)
+            SocialItemCardContent(user, vm)
         }
     }
 }
