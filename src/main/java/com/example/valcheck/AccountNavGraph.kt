@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Root app navigation host.
  */
 @Composable
-fun Screen(
+fun AppNavHost(
     repository: ValCheckRepository,
     route: String,
     themeMode: ThemeMode,

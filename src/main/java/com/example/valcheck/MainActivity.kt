@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /**
- * Launcher activity: hosts the theme and the root nav host (Screen). The store widget and push
+ * Launcher activity: hosts the theme and the root nav host (AppNavHost). The store widget and push
  * notifications start it again with CLEAR_TOP; the dashboard reads the intent on resume.
  */
 class MainActivity : ComponentActivity() {
@@ -36,7 +36,7 @@ class MainActivity : ComponentActivity() {
 
         setContent {
             val screen: @Composable () -> Unit = {
-                Screen(
+                AppNavHost(
                     repository = repository,
                     route = route,
                     themeMode = themeMode,
