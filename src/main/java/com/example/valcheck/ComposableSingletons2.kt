@@ -44,7 +44,7 @@ object ComposableSingletons2 {
     private val lambda5: ComposableLambda = composableLambdaInstance(
         key = -2034065009,
         tracked = false,
-        block = @Composable { scope: LazyGridItemScope -> with(DividerContent) { scope.render() } }
+        block = @Composable { scope: LazyGridItemScope -> with(LoadingCellContent) { scope.render() } }
     )
 
     fun getLambda5(): (LazyGridItemScope, Composer, Int) -> Any? = lambda5

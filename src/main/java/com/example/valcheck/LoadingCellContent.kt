@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object DividerContent {
+object LoadingCellContent {
     @Composable
     fun LazyGridItemScope.render() {
         val op3 = Modifier.fillMaxWidth()
