@@ -201,7 +201,7 @@ fun DashboardContent(
                             dashboardData,
                             { skinUuid ->
                                 targetSkinUuid = skinUuid
-                                scope.launch { pagerState.animateScrollToPage(4) }
+                                scope.launch { pagerState.animateScrollToPage(DashboardTab.Database.ordinal) }
                             }
                         )
                         DashboardTab.Social -> SocialTab(repository)
