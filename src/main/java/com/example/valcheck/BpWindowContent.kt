@@ -59,7 +59,7 @@ internal class BpWindowContent(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = bp.season_name,
+                text = bp.seasonName,
                 color = ThemeColors.outline,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
@@ -69,10 +69,10 @@ internal class BpWindowContent(
             var timeLeft by remember { mutableStateOf(TextResolver.resolve("", "")) }
 
             // Обновляет оставшееся до конца сезона время раз в секунду
-            LaunchedEffect(bp.ends_at) {
+            LaunchedEffect(bp.endsAt) {
                 while (true) {
                     try {
-                        val endTime = ProfileCard.parseIsoDate(bp.ends_at)
+                        val endTime = ProfileCard.parseIsoDate(bp.endsAt)
                         val now = System.currentTimeMillis()
                         val diff = endTime - now
 
@@ -126,9 +126,9 @@ internal class BpWindowContent(
                     .padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                if (bp.next_reward?.icon != null) {
+                if (bp.nextReward?.icon != null) {
                     AsyncImage(
-                        model = bp.next_reward?.icon,
+                        model = bp.nextReward?.icon,
                         contentDescription = null,
                         modifier = Modifier.size(70.dp).background(Color.Transparent)
                     )
@@ -151,7 +151,7 @@ internal class BpWindowContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                        text = "УРОВЕНЬ ${bp.current_level}",
+                        text = "УРОВЕНЬ ${bp.currentLevel}",
                         color = ThemeColors.outline,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold
@@ -159,9 +159,9 @@ internal class BpWindowContent(
                     
                     Spacer(modifier = Modifier.height(4.dp))
                     
-                    val nextReward = bp.next_reward
-                    val totalXpForNextLevel = nextReward?.xp_required ?: 1
-                    val progress = if (nextReward != null) (bp.current_xp.toFloat() / totalXpForNextLevel).coerceIn(0f, 1f) else 1f
+                    val nextReward = bp.nextReward
+                    val totalXpForNextLevel = nextReward?.xpRequired ?: 1
+                    val progress = if (nextReward != null) (bp.currentXp.toFloat() / totalXpForNextLevel).coerceIn(0f, 1f) else 1f
 
                     Box(
                         modifier = Modifier
