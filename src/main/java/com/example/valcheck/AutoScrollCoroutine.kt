@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 suspend fun autoScrollCoroutine(bundlePagerState: PagerState, store: StoreData) {
     delay(8000)
     while (true) {
-        val nextPage = (bundlePagerState.currentPage + 1) % store.bundles.size.toInt()
+        val nextPage = (bundlePagerState.currentPage + 1) % store.bundles.size
         bundlePagerState.animateScrollToPage(nextPage)
         delay(8000)
     }
