@@ -156,7 +156,7 @@ object ApkUpdater {
     fun installApk(context: Context, file: File) {
         val uri = FileProvider.getUriForFile(
             context,
-            "${context.packageName}",
+            context.packageName,
             file
         )
 

@@ -472,7 +472,6 @@ private suspend fun drawSetCanvas(
     canvas.drawText(set.name.uppercase(), rightX, panel.top + 157f, valuePaint)
 
     val themeUrl = (set.identity[TextResolver.resolve("", "")] as? String)?.takeIf { it.isNotBlank() }
-        ?.let { "$it" }
     val themeImg = decodeImageBitmap(context, themeUrl, 1000)
 
     val titleId = (set.identity[TextResolver.resolve("", "")] as? String)?.lowercase()
@@ -697,9 +696,9 @@ private suspend fun drawStoreCanvas(
         if (itemType == TextResolver.resolve("", "") ||
             displayIcon.contains(TextResolver.resolve("", ""), ignoreCase = true)
         ) {
-            return "$itemId"
+            return itemId
         }
-        if (needsItemIdFallback && displayIcon.isBlank()) return "$itemId"
+        if (needsItemIdFallback && displayIcon.isBlank()) return itemId
         if (displayIcon.isBlank()) return null
         return displayIcon
     }
@@ -948,10 +947,10 @@ private suspend fun drawStoreCanvas(
                 cleanName = TextResolver.resolve("", "")
             }
             val label = when {
-                matchesFirstType -> "$cleanName"
-                matchesNoType -> "$cleanName"
-                matchesSecondType -> "$cleanName"
-                matchesThirdType -> "$cleanName"
+                matchesFirstType -> cleanName
+                matchesNoType -> cleanName
+                matchesSecondType -> cleanName
+                matchesThirdType -> cleanName
                 else -> cleanName.uppercase()
             }
 
@@ -1164,7 +1163,7 @@ suspend fun renderSetCard(
     iconsMap: Map<String, String>
 ): Result<Unit> = runCatching {
     val bmp = drawSetCanvas(context, set, inventory ?: emptyList(), buddies ?: emptyList(), titles, iconsMap)
-    shareBitmap(context, bmp, "${set.name}", TextResolver.resolve("", ""))
+    shareBitmap(context, bmp, set.name, TextResolver.resolve("", ""))
 }
 
 suspend fun renderStoreCard(
@@ -1196,7 +1195,7 @@ private suspend fun shareBitmap(
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
         }
     }
-    val uri = FileProvider.getUriForFile(context, context.packageName + "", file)
+    val uri = FileProvider.getUriForFile(context, context.packageName, file)
     val intent = Intent(TextResolver.resolve("", "")).apply {
         type = TextResolver.resolve("", "")
         putExtra(TextResolver.resolve("", ""), uri)
