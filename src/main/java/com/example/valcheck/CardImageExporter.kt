@@ -184,7 +184,6 @@ private suspend fun drawMarketCanvas(
     val gap = 22f
     val cardWidth = (gridWidth - gap) / 2f
     val cardHeight = 250f
-    val rowGap = gap
     val marginLeft = panelPadding + (gridWidth - (cardWidth * 2 + gap)) / 2f
 
     val vpBmp = decodeImageBitmap(
@@ -195,9 +194,8 @@ private suspend fun drawMarketCanvas(
         ), 80
     )
 
-    val iconsMap = rarityIcons
     val rarityBitmaps = mutableMapOf<String, Bitmap?>()
-    iconsMap.forEach { (uuid, url) ->
+    rarityIcons.forEach { (uuid, url) ->
         rarityBitmaps[uuid] = decodeImageBitmap(context, url, 300)
     }
 
@@ -209,7 +207,7 @@ private suspend fun drawMarketCanvas(
         val col = index % 2
         val row = index / 2
         val cardLeft = marginLeft + col * (cardWidth + gap)
-        val cardTop = gridTop + row * (cardHeight + rowGap)
+        val cardTop = gridTop + row * (cardHeight + gap)
         val card = RectF(cardLeft, cardTop, cardLeft + cardWidth, cardTop + cardHeight)
 
         val isOwned = offer.isOwnedServer
@@ -758,7 +756,6 @@ private suspend fun drawStoreCanvas(
     val vpBmp = decodeImageBitmap(context, TextResolver.resolve("", ""), 80)
 
     val offerBitmaps = offers.map { offer ->
-        offer.name.lowercase()
         decodeImageBitmap(context, chooseSkinIconUrl(offer.name, offer.icon, offer.levels, offer.chromas), 900)
     }
 
