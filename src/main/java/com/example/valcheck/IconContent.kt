@@ -9,7 +9,6 @@ import androidx.compose.ui.graphics.Color
 object IconContent {
     @Composable
     fun render() {
-        val op1 = TextResolver.resolve("", "")
-        val op2 = Icon(imageVector = Icons.Default.Menu, contentDescription = op1, tint = Color.White)
+        Icon(imageVector = Icons.Default.Menu, contentDescription = TextResolver.resolve("", ""), tint = Color.White)
     }
 }
