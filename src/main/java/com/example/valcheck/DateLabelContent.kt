@@ -12,9 +12,8 @@ import androidx.compose.ui.unit.sp
 class DateLabelContent(private val currentDate: String) {
     @Composable
     fun renderDateLabel() {
-        val dateUpper = currentDate.uppercase()
         Text(
-            text = dateUpper,
+            text = currentDate.uppercase(),
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
             color = Color.LightGray,
             fontSize = 10.sp,

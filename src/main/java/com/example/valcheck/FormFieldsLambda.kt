@@ -31,10 +31,6 @@ internal class FormFieldsLambda(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.Top
         ) {
-            val kb = KeyboardOptions(keyboardType = KeyboardType.Number)
-
-            val colors = outlinedFieldColors()
-
             OutlinedTextField(
                 value = age,
                 onValueChange = { raw ->
@@ -45,8 +41,8 @@ internal class FormFieldsLambda(
                 },
                 modifier = Modifier.weight(1f),
                 label = ComposableSingletons5.lambda7 as @Composable () -> Unit,
-                keyboardOptions = kb,
-                colors = colors
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                colors = outlinedFieldColors()
             )
 
             ExposedDropdown(
