@@ -34,14 +34,14 @@ class BuddyRowContent(
         val equippedInLoadout = (data.loadout?.get(TextResolver.resolve("", "")) as? List<Map<String, Any>>) ?: emptyList()
         // Only count as 'equipped' if assigned to a DIFFERENT weapon
         val equippedCount = equippedInLoadout.count {
-            val assetName = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
+            val gunWeaponUuid = (it[TextResolver.resolve("", "")] as? String)?.lowercase()
             val id = ((it[TextResolver.resolve("", "")] as? String) ?: (it[TextResolver.resolve("", "")] as? String))?.lowercase()
             (id == buddy.uuid.lowercase() || id == buddy.levelUuid.lowercase()) &&
-                    assetName != weapon.uuid.lowercase()
+                    gunWeaponUuid != weapon.uuid.lowercase()
         }
         val available = (buddy.total - equippedCount).coerceAtLeast(0)
 
-        val isSelected = selectedBuddyDelegate.getOrderState()?.uuid == buddy.uuid
+        val isSelected = selectedBuddyDelegate.selectedBuddy()?.uuid == buddy.uuid
         val onSelect = remember(buddy) { SelectBuddyAction(buddy, selectedBuddyDelegate, showBuddyListDelegate) }
         val rowModifier =
             Modifier
@@ -63,4 +63,4 @@ class BuddyRowContent(
 }
 
 // The buddy the list holds
-internal fun MutableState<BuddyItem?>.getOrderState(): BuddyItem? = getSelectedBuddy(this)
+internal fun MutableState<BuddyItem?>.selectedBuddy(): BuddyItem? = getSelectedBuddy(this)

@@ -184,7 +184,6 @@ private suspend fun drawMarketCanvas(
     val gap = 22f
     val cardWidth = (gridWidth - gap) / 2f
     val cardHeight = 250f
-    val rowGap = gap
     val marginLeft = panelPadding + (gridWidth - (cardWidth * 2 + gap)) / 2f
 
     val vpBmp = decodeImageBitmap(
@@ -195,21 +194,20 @@ private suspend fun drawMarketCanvas(
         ), 80
     )
 
-    val iconsMap = rarityIcons
     val rarityBitmaps = mutableMapOf<String, Bitmap?>()
-    iconsMap.forEach { (uuid, url) ->
+    rarityIcons.forEach { (uuid, url) ->
         rarityBitmaps[uuid] = decodeImageBitmap(context, url, 300)
     }
 
     val offerBitmaps = offers.map { offer ->
-        decodeImageBitmap(context, chooseIconName(offer.name, offer.icon, offer.levels, offer.chromas), 900)
+        decodeImageBitmap(context, chooseSkinIconUrl(offer.name, offer.icon, offer.levels, offer.chromas), 900)
     }
 
     offers.forEachIndexed { index, offer ->
         val col = index % 2
         val row = index / 2
         val cardLeft = marginLeft + col * (cardWidth + gap)
-        val cardTop = gridTop + row * (cardHeight + rowGap)
+        val cardTop = gridTop + row * (cardHeight + gap)
         val card = RectF(cardLeft, cardTop, cardLeft + cardWidth, cardTop + cardHeight)
 
         val isOwned = offer.isOwnedServer
@@ -245,7 +243,7 @@ private suspend fun drawMarketCanvas(
             canvas.drawBitmap(rarityBmp, null, computeFitRect(rarityBmp, ghostBounds), ghostPaint)
         }
 
-        val badgeSize = RectF(card.right - 64f, card.top + 16f, card.right - 16f, card.top + 64f)
+        val badgeBounds = RectF(card.right - 64f, card.top + 16f, card.right - 16f, card.top + 64f)
         if (isOwned) {
             val badgePaint = Paint(Paint.ANTI_ALIAS_FLAG)
             badgePaint.color = 0xFF16E5B4.toInt()
@@ -256,14 +254,14 @@ private suspend fun drawMarketCanvas(
             val metrics = badgePaint.fontMetrics
             canvas.drawText(
                 badgeText,
-                badgeSize.centerX(),
-                badgeSize.centerY() - (metrics.descent + metrics.ascent) / 2,
+                badgeBounds.centerX(),
+                badgeBounds.centerY() - (metrics.descent + metrics.ascent) / 2,
                 badgePaint
             )
         } else {
             val rarityIcon = rarityBitmaps[offer.rarityUuid]
             if (rarityIcon != null) {
-                val iconBounds = RectF(badgeSize)
+                val iconBounds = RectF(badgeBounds)
                 iconBounds.inset(8f, 8f)
                 canvas.drawBitmap(rarityIcon, null, iconBounds, null)
             }
@@ -357,22 +355,22 @@ private suspend fun drawMarketCanvas(
                     color = 0xFFFF4655.toInt()
                 }
                 canvas.drawRoundRect(badgeRect, 6f, 6f, badgePaint)
-                val badgeText = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+                val badgeTextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                     color = 0xFFFFFFFF.toInt()
                     textSize = 17f
                     textAlign = Paint.Align.CENTER
                     typeface = Typeface.DEFAULT_BOLD
                 }
-                val metrics = badgeText.fontMetrics
+                val metrics = badgeTextPaint.fontMetrics
                 canvas.drawText(
                     "$discount",
                     badgeRect.centerX(),
                     badgeRect.centerY() - (metrics.descent + metrics.ascent) / 2,
-                    badgeText
+                    badgeTextPaint
                 )
             }
 
-            val orig = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+            val originalPricePaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = 0x80FFFFFF.toInt()
                 textSize = 20f
                 textAlign = Paint.Align.RIGHT
@@ -383,7 +381,7 @@ private suspend fun drawMarketCanvas(
                 offer.originalPrice.toString(),
                 card.right - 26f,
                 priceY - 4f,
-                orig
+                originalPricePaint
             )
         }
     }
@@ -420,15 +418,15 @@ private suspend fun drawSetCanvas(
     titles: Map<String, String>,
     iconsMap: Map<String, String>
 ): Bitmap = withContext(Dispatchers.Default) {
-    val W = 1500
-    val H = 2450
-    val bmp = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888)
+    val width = 1500
+    val height = 2450
+    val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bmp)
 
     canvas.drawColor(0xFF0F1923.toInt())
     val panelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF111820.toInt() }
-    val pad = 64f
-    val panel = RectF(pad, pad, W - pad, H - pad)
+    val panelPadding = 64f
+    val panel = RectF(panelPadding, panelPadding, width - panelPadding, height - panelPadding)
     canvas.drawRoundRect(panel, 38f, 38f, panelPaint)
 
     val logo = BitmapFactory.decodeResource(context.resources, R.drawable.logo)
@@ -440,20 +438,20 @@ private suspend fun drawSetCanvas(
         null
     )
     val titleX = panel.left + 32f + logoSize + 28f
-    val titleP = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+    val titlePaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0xFFECE8E1.toInt()
         textSize = 64f
         typeface = Typeface.DEFAULT_BOLD
         textAlign = Paint.Align.LEFT
     }
-    val subP = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+    val subtitlePaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0xFF16E5B4.toInt()
         textSize = 26f
         typeface = Typeface.DEFAULT_BOLD
         textAlign = Paint.Align.LEFT
     }
-    canvas.drawText(TextResolver.resolve("", ""), titleX, panel.top + 97f, titleP)
-    canvas.drawText(TextResolver.resolve("", ""), titleX, panel.top + 147f, subP)
+    canvas.drawText(TextResolver.resolve("", ""), titleX, panel.top + 97f, titlePaint)
+    canvas.drawText(TextResolver.resolve("", ""), titleX, panel.top + 147f, subtitlePaint)
 
     val rightX = panel.right - 40f
     val labelPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -472,17 +470,16 @@ private suspend fun drawSetCanvas(
     canvas.drawText(set.name.uppercase(), rightX, panel.top + 157f, valuePaint)
 
     val themeUrl = (set.identity[TextResolver.resolve("", "")] as? String)?.takeIf { it.isNotBlank() }
-        ?.let { "$it" }
     val themeImg = decodeImageBitmap(context, themeUrl, 1000)
 
-    val themeName = (set.identity[TextResolver.resolve("", "")] as? String)?.lowercase()
-    val titleText = titles[themeName] ?: TextResolver.resolve("", "")
-    val labelsRaw = set.identity[TextResolver.resolve(
+    val titleId = (set.identity[TextResolver.resolve("", "")] as? String)?.lowercase()
+    val titleText = titles[titleId] ?: TextResolver.resolve("", "")
+    val sprayIds = set.identity[TextResolver.resolve(
         "",
         ""
     )] as? List<*> ?: emptyList<Any?>()
-    val labelBitmaps = labelsRaw.map { label ->
-        val key = (label as String).lowercase()
+    val sprayBitmaps = sprayIds.map { sprayId ->
+        val key = (sprayId as String).lowercase()
         var url = iconsMap[key]
         if (url != null && url.contains(TextResolver.resolve("", "")) &&
             key != TextResolver.resolve("", "")
@@ -495,57 +492,57 @@ private suspend fun drawSetCanvas(
         if (url == null || url.isBlank()) null else decodeImageBitmap(context, url, 300)
     }
 
-    data class PlayerCard(
+    data class GunCard(
         val name: String,
         val skinBmp: Bitmap?,
         val buddyBmp: Bitmap?
     )
 
-    val players = mutableListOf<PlayerCard>()
+    val gunCards = mutableListOf<GunCard>()
     set.skins.forEach { skinRow ->
-        val wepUuid = skinRow[TextResolver.resolve("", "")] as? String ?: return@forEach
-        val weapon = inventory.firstOrNull { it.uuid.lowercase() == wepUuid.lowercase() } ?: return@forEach
-        val themeIdx = skinRow[TextResolver.resolve("", "")] as? String
-        val chromaIdx = (skinRow[TextResolver.resolve("", "")] as? String)?.lowercase()
-        val buddyIdx = skinRow[TextResolver.resolve("", "")] as? String
+        val weaponUuid = skinRow[TextResolver.resolve("", "")] as? String ?: return@forEach
+        val weapon = inventory.firstOrNull { it.uuid.lowercase() == weaponUuid.lowercase() } ?: return@forEach
+        val skinUuid = skinRow[TextResolver.resolve("", "")] as? String
+        val chromaUuid = (skinRow[TextResolver.resolve("", "")] as? String)?.lowercase()
+        val buddyUuid = skinRow[TextResolver.resolve("", "")] as? String
             ?: skinRow[TextResolver.resolve("", "")] as? String
 
-        val mainTheme = weapon.skins.firstOrNull { it.uuid.lowercase() == themeIdx?.lowercase() }
-        val variant = mainTheme?.chromas?.firstOrNull { it.uuid.lowercase() == chromaIdx }
+        val skin = weapon.skins.firstOrNull { it.uuid.lowercase() == skinUuid?.lowercase() }
+        val chroma = skin?.chromas?.firstOrNull { it.uuid.lowercase() == chromaUuid }
 
-        val skinUrl = variant?.fullRender ?: variant?.displayIcon ?: mainTheme?.icon
+        val skinUrl = chroma?.fullRender ?: chroma?.displayIcon ?: skin?.icon
         val skinBitmap = decodeImageBitmap(
             context,
-            chooseIconName(mainTheme?.name ?: "", skinUrl, mainTheme?.levels, mainTheme?.chromas),
+            chooseSkinIconUrl(skin?.name ?: "", skinUrl, skin?.levels, skin?.chromas),
             400
         )
 
-        val buddy = buddies.firstOrNull { it.uuid.lowercase() == buddyIdx?.lowercase() || it.levelUuid.lowercase() == buddyIdx?.lowercase() }
+        val buddy = buddies.firstOrNull { it.uuid.lowercase() == buddyUuid?.lowercase() || it.levelUuid.lowercase() == buddyUuid?.lowercase() }
         val buddyBitmap = decodeImageBitmap(context, buddy?.displayIcon, 150)
 
-        players += PlayerCard(weapon.name, skinBitmap, buddyBitmap)
+        gunCards += GunCard(weapon.name, skinBitmap, buddyBitmap)
     }
 
-    val g = 32f
-    val leftW = 420f
-    val rightX2 = panel.left + g + leftW
-    val rightY2 = panel.top + 240f
+    val blockMargin = 32f
+    val leftColumnWidth = 420f
+    val leftColumnRight = panel.left + blockMargin + leftColumnWidth
+    val contentTop = panel.top + 240f
 
     val blockW = 420f
     val blockH = 1000f
     val weaponRect = RectF(
-        panel.left + g,
-        rightY2,
-        panel.left + g + blockW,
-        rightY2 + blockH
+        panel.left + blockMargin,
+        contentTop,
+        panel.left + blockMargin + blockW,
+        contentTop + blockH
     )
-    val weaponPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF1F2735.toInt() }
-    val weaponBorder = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val blockPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF1F2735.toInt() }
+    val blockBorder = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0x30FFFFFF
         style = Paint.Style.STROKE
         strokeWidth = 3f
     }
-    canvas.drawRoundRect(weaponRect, 24f, 24f, weaponPaint)
+    canvas.drawRoundRect(weaponRect, 24f, 24f, blockPaint)
     themeImg?.let {
         // Scale the theme art to cover the whole block, clipped to its rounded corners
         val clip = Path().apply { addRoundRect(weaponRect, 24f, 24f, Path.Direction.CW) }
@@ -565,11 +562,11 @@ private suspend fun drawSetCanvas(
         )
         canvas.restore()
     }
-    canvas.drawRoundRect(weaponRect, 24f, 24f, weaponBorder)
+    canvas.drawRoundRect(weaponRect, 24f, 24f, blockBorder)
 
     val titleBox = RectF(weaponRect.left, weaponRect.bottom + 24f, weaponRect.right, weaponRect.bottom + 90f)
-    canvas.drawRoundRect(titleBox, 16f, 16f, weaponPaint)
-    canvas.drawRoundRect(titleBox, 16f, 16f, weaponBorder)
+    canvas.drawRoundRect(titleBox, 16f, 16f, blockPaint)
+    canvas.drawRoundRect(titleBox, 16f, 16f, blockBorder)
     val titleTextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0xFFFFFFFF.toInt()
         textSize = 28f
@@ -580,27 +577,27 @@ private suspend fun drawSetCanvas(
 
     val radarCx = weaponRect.left + blockW / 2f
     val radarCy = titleBox.bottom + 320f
-    val radar = 390f
-    val inner = radar * 0.35f
-    val spokeP = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val wheelDiameter = 390f
+    val inner = wheelDiameter * 0.35f
+    val wheelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0x44AAAAAA
         style = Paint.Style.STROKE
         strokeWidth = 3f
     }
-    canvas.drawCircle(radarCx, radarCy, radar / 2f, spokeP)
-    canvas.drawCircle(radarCx, radarCy, inner / 2f, spokeP)
+    canvas.drawCircle(radarCx, radarCy, wheelDiameter / 2f, wheelPaint)
+    canvas.drawCircle(radarCx, radarCy, inner / 2f, wheelPaint)
     for (angle in listOf(45, 135, 225, 315)) {
         val rad = Math.toRadians(angle.toDouble())
         val sx = radarCx + inner / 2f * Math.cos(rad)
         val sy = radarCy + inner / 2f * Math.sin(rad)
-        val ex = radarCx + radar / 2f * Math.cos(rad)
-        val ey = radarCy + radar / 2f * Math.sin(rad)
-        canvas.drawLine(sx.toFloat(), sy.toFloat(), ex.toFloat(), ey.toFloat(), spokeP)
+        val ex = radarCx + wheelDiameter / 2f * Math.cos(rad)
+        val ey = radarCy + wheelDiameter / 2f * Math.sin(rad)
+        canvas.drawLine(sx.toFloat(), sy.toFloat(), ex.toFloat(), ey.toFloat(), wheelPaint)
     }
-    val iconSize = radar * 0.34f
+    val iconSize = wheelDiameter * 0.34f
     val iconHalf = 57.5f
     listOf(-90.0, 0.0, 90.0, 180.0).forEachIndexed { idx, angle ->
-        val bmp = labelBitmaps.getOrNull(idx) ?: return@forEachIndexed
+        val bmp = sprayBitmaps.getOrNull(idx) ?: return@forEachIndexed
         val rad = Math.toRadians(angle)
         val ix = (radarCx + iconSize * Math.cos(rad)).toFloat()
         val iy = (radarCy + iconSize * Math.sin(rad)).toFloat()
@@ -620,26 +617,26 @@ private suspend fun drawSetCanvas(
     val cardW = 400f
     val cardH = 160f
     val cardGap = 190f - cardH
-    val gridX = rightX2 + 60f
-    players.forEachIndexed { idx, player ->
+    val gridX = leftColumnRight + 60f
+    gunCards.forEachIndexed { idx, gunCard ->
         val col = idx % 2
         val row = idx / 2
         val x = gridX + col * (cardW + 40f)
-        val y = rightY2 + row * (cardH + cardGap)
+        val y = contentTop + row * (cardH + cardGap)
         val rect = RectF(x, y, x + cardW, y + cardH)
-        canvas.drawRoundRect(rect, 20f, 20f, weaponPaint)
-        canvas.drawRoundRect(rect, 20f, 20f, weaponBorder)
+        canvas.drawRoundRect(rect, 20f, 20f, blockPaint)
+        canvas.drawRoundRect(rect, 20f, 20f, blockBorder)
         val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = 0x88FFFFFF.toInt()
             textSize = 22f
             typeface = Typeface.DEFAULT_BOLD
         }
-        canvas.drawText(player.name.uppercase(), x + 20f, y + 36f, labelPaint)
-        player.skinBmp?.let {
+        canvas.drawText(gunCard.name.uppercase(), x + 20f, y + 36f, labelPaint)
+        gunCard.skinBmp?.let {
             val dest = RectF(x + 20f, y + 40f, rect.right - 20f, rect.bottom - 10f)
             canvas.drawBitmap(it, null, computeFitRect(it, dest), Paint(Paint.ANTI_ALIAS_FLAG))
         }
-        player.buddyBmp?.let {
+        gunCard.buddyBmp?.let {
             val dest = RectF(
                 x + 12f,
                 rect.bottom - 64f - 12f,
@@ -697,9 +694,9 @@ private suspend fun drawStoreCanvas(
         if (itemType == TextResolver.resolve("", "") ||
             displayIcon.contains(TextResolver.resolve("", ""), ignoreCase = true)
         ) {
-            return "$itemId"
+            return itemId
         }
-        if (needsItemIdFallback && displayIcon.isBlank()) return "$itemId"
+        if (needsItemIdFallback && displayIcon.isBlank()) return itemId
         if (displayIcon.isBlank()) return null
         return displayIcon
     }
@@ -759,8 +756,7 @@ private suspend fun drawStoreCanvas(
     val vpBmp = decodeImageBitmap(context, TextResolver.resolve("", ""), 80)
 
     val offerBitmaps = offers.map { offer ->
-        offer.name.lowercase()
-        decodeImageBitmap(context, chooseIconName(offer.name, offer.icon, offer.levels, offer.chromas), 900)
+        decodeImageBitmap(context, chooseSkinIconUrl(offer.name, offer.icon, offer.levels, offer.chromas), 900)
     }
 
     val accessoryOffers = (store.accessoryStore?.offers ?: emptyList()).take(4)
@@ -819,7 +815,7 @@ private suspend fun drawStoreCanvas(
             canvas.drawBitmap(rarityBmp, null, computeFitRect(rarityBmp, ghostBounds), ghostPaint)
         }
 
-        val badgeSize = RectF(card.right - 40f - 12f, card.top + 10f, card.right - 12f, card.top + 40f + 10f)
+        val badgeBounds = RectF(card.right - 40f - 12f, card.top + 10f, card.right - 12f, card.top + 40f + 10f)
         if (offer.isOwned) {
             val badgePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = 0xFF16E5B4.toInt()
@@ -830,14 +826,14 @@ private suspend fun drawStoreCanvas(
             val metrics = badgePaint.fontMetrics
             canvas.drawText(
                 TextResolver.resolve("", ""),
-                badgeSize.centerX(),
-                badgeSize.centerY() - (metrics.descent + metrics.ascent) / 2,
+                badgeBounds.centerX(),
+                badgeBounds.centerY() - (metrics.descent + metrics.ascent) / 2,
                 badgePaint
             )
         } else {
             val rarityIcon = rarityBitmaps[offer.rarityUuid]
             if (rarityIcon != null) {
-                val iconBounds = RectF(badgeSize)
+                val iconBounds = RectF(badgeBounds)
                 iconBounds.inset(8f, 8f)
                 canvas.drawBitmap(rarityIcon, null, iconBounds, null)
             }
@@ -948,10 +944,10 @@ private suspend fun drawStoreCanvas(
                 cleanName = TextResolver.resolve("", "")
             }
             val label = when {
-                matchesFirstType -> "$cleanName"
-                matchesNoType -> "$cleanName"
-                matchesSecondType -> "$cleanName"
-                matchesThirdType -> "$cleanName"
+                matchesFirstType -> cleanName
+                matchesNoType -> cleanName
+                matchesSecondType -> cleanName
+                matchesThirdType -> cleanName
                 else -> cleanName.uppercase()
             }
 
@@ -1046,7 +1042,7 @@ private suspend fun drawStoreCanvas(
     bmp
 }
 
-internal fun chooseIconName(
+internal fun chooseSkinIconUrl(
     name: String,
     fallback: String?,
     levels: List<SkinLevel>?,
@@ -1164,7 +1160,7 @@ suspend fun renderSetCard(
     iconsMap: Map<String, String>
 ): Result<Unit> = runCatching {
     val bmp = drawSetCanvas(context, set, inventory ?: emptyList(), buddies ?: emptyList(), titles, iconsMap)
-    shareBitmap(context, bmp, "${set.name}", TextResolver.resolve("", ""))
+    shareBitmap(context, bmp, set.name, TextResolver.resolve("", ""))
 }
 
 suspend fun renderStoreCard(
@@ -1196,7 +1192,7 @@ private suspend fun shareBitmap(
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
         }
     }
-    val uri = FileProvider.getUriForFile(context, context.packageName + "", file)
+    val uri = FileProvider.getUriForFile(context, context.packageName, file)
     val intent = Intent(TextResolver.resolve("", "")).apply {
         type = TextResolver.resolve("", "")
         putExtra(TextResolver.resolve("", ""), uri)

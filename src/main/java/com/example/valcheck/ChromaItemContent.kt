@@ -54,7 +54,7 @@ internal class ChromaItemContent(
             TextResolver.resolve("", "")
             val imageUrl: String? = chroma.swatch ?: chroma.displayIcon
             val fullRender = chroma.fullRender ?: chroma.displayIcon
-            val isActive = fullRender == getSearchText(mainImage)
+            val isActive = fullRender == readMainImage(mainImage)
 
             val size = SizeKt.size(Modifier, 48f)
             val cornerRadius = 8f

@@ -56,7 +56,7 @@ internal class CreateSetSaveButton(
         context: Context,
         showCreateDialog: MutableState<Boolean>
     ) {
-        if (!readSetName(newSetName).isBlank() && hasLoadedShare(currentLoadout)) {
+        if (!readSetName(newSetName).isBlank() && isLoadoutLoaded(currentLoadout)) {
             val loadoutIdentity = (getLoadoutState(currentLoadout)?.get(TextResolver.resolve("", "")) as? Map<*, *>).orEmpty()
             val items = getLoadoutState(currentLoadout)?.get(TextResolver.resolve("", "")) as? List<*> ?: emptyList<Any>()
             val identity = linkedMapOf(
@@ -114,7 +114,7 @@ internal class CreateSetSaveButton(
                         )
                     )
             )
-            writeFlag2(showCreateDialog, false)
+            setCreateDialogVisible(showCreateDialog, false)
             setStateString(newSetName, "")
         }
     }

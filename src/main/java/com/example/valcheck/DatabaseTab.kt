@@ -236,10 +236,10 @@ fun WeaponCard(weapon: WeaponDto, onClick: () -> Unit, label: String, isSelected
 
 /** Weapon picker of the skins page: the favourites entry first, then the weapons. */
 @Composable
-fun showSearchResults(weapons: List<WeaponDto>, extra: WeaponDto, onSelect: (WeaponDto) -> Unit) {
+fun WeaponPicker(weapons: List<WeaponDto>, favoritesEntry: WeaponDto, onSelect: (WeaponDto) -> Unit) {
     val sorted = weapons.sortedBy { it.displayName }
     LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        item { with(WeaponItemContent(favoritesWeapon = extra, onWeaponClick = onSelect)) { Content() } }
+        item { with(WeaponItemContent(favoritesWeapon = favoritesEntry, onWeaponClick = onSelect)) { Content() } }
         items(sorted.size) { index -> WeaponClickItemContent(sorted, onSelect)(this, index, currentComposer, 0) }
     }
 }
@@ -361,4 +361,4 @@ fun setSkin(state: MutableState<SkinDto?>, value: SkinDto?) {
     state.value = value
 }
 
-internal fun getSearchText(state: MutableState<String?>): String? = state.value
+internal fun readMainImage(state: MutableState<String?>): String? = state.value

@@ -32,13 +32,13 @@ fun updateFlagState(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun writeFlag2(state: MutableState<Boolean>, value: Boolean) {
+fun setCreateDialogVisible(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun getState2(state: MutableState<InventoryItem?>): InventoryItem? = state.value
+fun getSelectedWeapon(state: MutableState<InventoryItem?>): InventoryItem? = state.value
 
-fun attachStateHolder(state: MutableState<BuddyItem?>, value: BuddyItem) {
+fun setSelectedBuddy(state: MutableState<BuddyItem?>, value: BuddyItem) {
     state.value = value
 }
 
@@ -85,18 +85,18 @@ fun setEditingSet(state: MutableState<WeaponSet?>, value: WeaponSet?) {
 fun getLoadoutState(state: MutableState<Map<String, Any?>?>): Map<String, Any?>? = state.value
 
 // True once the current loadout has been loaded
-fun hasLoadedShare(state: MutableState<Map<String, Any?>?>): Boolean = state.value != null
+fun isLoadoutLoaded(state: MutableState<Map<String, Any?>?>): Boolean = state.value != null
 
 fun MutableState<Map<String, Any>>.getMapState(): Map<String, Any> = value
 
-fun MutableState<Map<String, Any>>.setMapState2(map: Map<String, Any>) {
+fun MutableState<Map<String, Any>>.setMapState(map: Map<String, Any>) {
     value = map
 }
 
-fun MutableState<String?>.readLabelText(): String? = value
+fun MutableState<String?>.readShownSheet(): String? = value
 
-fun MutableState<String?>.writeLabelText(text: String?) {
-    value = text
+fun MutableState<String?>.writeShownSheet(mode: String?) {
+    value = mode
 }
 
 fun MutableIntState.readCounter(): Int = intValue
@@ -113,7 +113,7 @@ fun loadLocalizedTitles(localizedTitles: MutableState<Map<String, String>>) {
 }
 
 // Equips the picked title, then refreshes the dashboard and closes the sheet
-class TabSelectHandler(
+class EquipTitleAction(
     private val scope: CoroutineScope,
     private val repository: ValCheckRepository,
     private val title: SectionTitle,

@@ -55,11 +55,11 @@ fun renderLoadout(itemsList: List<InventoryItem>, buddies: List<BuddyItem>, curr
             val sheetState = androidx.compose.material3.rememberModalBottomSheetState(skipPartiallyExpanded = true)
             ModalBottomSheet(onDismissRequest = { resetFlag(showSheet) }, sheetState = sheetState, containerColor = ThemeColors.primary) {
                 val gunEntries = currentLoadout[TextResolver.resolve("", "")] as? List<*>
-                val currentOverride = gunEntries?.find { ((it as Map<*, *>)[TextResolver.resolve("", "")] as? String)?.lowercase(Locale.ROOT) == (getState2(selectedWeapon))!!.uuid.lowercase(Locale.ROOT) } as? Map<*, *>
+                val currentOverride = gunEntries?.find { ((it as Map<*, *>)[TextResolver.resolve("", "")] as? String)?.lowercase(Locale.ROOT) == (getSelectedWeapon(selectedWeapon))!!.uuid.lowercase(Locale.ROOT) } as? Map<*, *>
                 val currentBuddyId = (currentOverride?.get(TextResolver.resolve("", "")) as? String) ?: (currentOverride?.get(TextResolver.resolve("", "")) as? String)
 
-                val onEquipLambda = remember(onEquip) { { skinUuid: String, levelUuid: String, chromaUuid: String, buddyUuid: String?, buddyLevelUuid: String? -> onEquip((getState2(selectedWeapon))!!.uuid, skinUuid, levelUuid, chromaUuid, buddyUuid, buddyLevelUuid); setFlag(showSheet, false) } }
-                renderSkinPicker((getState2(selectedWeapon))!!, buddies, ((currentLoadout[TextResolver.resolve("", "")] as? List<*>) ?: emptyList<Any>()), currentBuddyId, onEquipLambda)
+                val onEquipLambda = remember(onEquip) { { skinUuid: String, levelUuid: String, chromaUuid: String, buddyUuid: String?, buddyLevelUuid: String? -> onEquip((getSelectedWeapon(selectedWeapon))!!.uuid, skinUuid, levelUuid, chromaUuid, buddyUuid, buddyLevelUuid); setFlag(showSheet, false) } }
+                renderSkinPicker((getSelectedWeapon(selectedWeapon))!!, buddies, ((currentLoadout[TextResolver.resolve("", "")] as? List<*>) ?: emptyList<Any>()), currentBuddyId, onEquipLambda)
             }
         }
     }

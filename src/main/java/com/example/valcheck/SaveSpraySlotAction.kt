@@ -20,16 +20,16 @@ class SaveSpraySlotAction(
 
     private fun saveSpraySlot() {
         val map = editingIdentity.getMapState().toMutableMap()
-        if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) {
+        if (showIdentitySheet.readShownSheet() == TextResolver.resolve("", "")) {
             map[TextResolver.resolve("", "")] = uuid
-        } else if (showIdentitySheet.readLabelText() == TextResolver.resolve("", "")) {
+        } else if (showIdentitySheet.readShownSheet() == TextResolver.resolve("", "")) {
             val slots = ((map[TextResolver.resolve("", "")] as? List<*>)
                 ?: listOf("", "", "", ""))
                 .toMutableList()
             slots[selectedSpraySlot.readCounter()] = uuid
             map[TextResolver.resolve("", "")] = slots
         }
-        editingIdentity.setMapState2(map)
-        showIdentitySheet.writeLabelText(null)
+        editingIdentity.setMapState(map)
+        showIdentitySheet.writeShownSheet(null)
     }
 }

@@ -126,7 +126,7 @@ private fun FriendsPage(vm: SocialViewModel, friends: List<Friend>) {
             HorizontalDivider()
         }
         LazyVerticalGrid(GridCells.Fixed(1), Modifier.fillMaxWidth().weight(1f)) {
-            items(friends.size) { idx -> ItemsContent(friends, vm).invoke(this, idx, currentComposer, 0) }
+            items(friends.size) { idx -> FriendRowContent(friends, vm).invoke(this, idx, currentComposer, 0) }
         }
     }
 }
@@ -196,7 +196,7 @@ private fun LfgPage(vm: SocialViewModel) {
                 item { LfgFilters(vm, servers) }
                 item { SelectedServersContent(servers).invoke(this, currentComposer, 0) }
             }
-            ItemListContent(shown, vm)
+            LfgFeedCards(shown, vm)
         }
     }
     if (editing) LfgEditorSheet(vm, myLfg) { editing = false }
@@ -302,7 +302,7 @@ private fun ChatView(vm: SocialViewModel, friend: Friend) {
     var showEmojis by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().padding(horizontal = 12.dp)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            ClearButtonContent(vm).renderClearButton()
+            CloseChatButtonContent(vm).renderCloseChatButton()
             UserAvatar(friend.avatar, friend.username, Modifier.size(32.dp))
             Spacer(Modifier.width(8.dp))
             FriendLabelContent(friend).renderFriendLabel()

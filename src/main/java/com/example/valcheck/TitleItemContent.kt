@@ -36,7 +36,7 @@ class TitleItemContent(
             ?: TextResolver.resolve("", "")
 
         val handler = remember(scope, repository, title, onRefresh) {
-            TabSelectHandler(scope, repository, title, onRefresh, showSheet)
+            EquipTitleAction(scope, repository, title, onRefresh, showSheet)
         }
 
         val rowModifier = Modifier

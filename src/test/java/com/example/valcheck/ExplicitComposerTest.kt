@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ShrunkNamesTest {
+class ExplicitComposerTest {
     @get:Rule
     val rule = createComposeRule()
 
