@@ -17,44 +17,44 @@ import androidx.compose.ui.unit.sp
 
 object ComposableSingletons3 {
 
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val saveButtonLabel: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Icon(Icons.Default.Add, contentDescription = null)
         Spacer(Modifier.width(8.dp))
         Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
 
-    val lambda2: @Composable RowScope.() -> Unit = {
+    val createSaveLabel: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""))
     }
 
-    val lambda3: @Composable RowScope.() -> Unit = {
+    val cancelLabel: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), color = surface)
     }
 
-    val lambda4: @Composable () -> Unit = {
+    val createDialogTitle: @Composable () -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), color = outline)
     }
 
-    val lambda5: @Composable () -> Unit = {
+    val setNameLabel: @Composable () -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""))
     }
 
-    val lambda6: @Composable RowScope.() -> Unit = {
+    val editSaveLabel: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), color = primary)
     }
 
-    val lambda7: @Composable RowScope.() -> Unit = {
+    val editCancelLabel: @Composable RowScope.() -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), color = surface)
     }
 
-    val lambda8: @Composable () -> Unit = {
+    val editDialogTitle: @Composable () -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), color = outline, fontWeight = FontWeight.Bold)
     }
@@ -64,17 +64,17 @@ object ComposableSingletons3 {
         Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
 
-    val lambda10: @Composable () -> Unit = {
+    val cardsTabLabel: @Composable () -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
 
-    val lambda11: @Composable () -> Unit = {
+    val badgesTabLabel: @Composable () -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), fontWeight = FontWeight.Bold)
     }
 
-    val lambda12: @Composable () -> Unit = {
+    val searchPlaceholder: @Composable () -> Unit = {
         TextResolver.resolve("", "")
         Text(TextResolver.resolve("", ""), color = surface)
     }

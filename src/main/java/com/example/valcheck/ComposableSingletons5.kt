@@ -175,7 +175,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda7: Function2<Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
+    val ageFieldLabel: Function2<Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
         -1092286780,
         false,
     ) { composer: Composer, changed: Int ->
@@ -196,7 +196,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda8: Function2<Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
+    val timezoneFieldLabel: Function2<Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
         -1930951454,
         false,
     ) { composer: Composer, changed: Int ->
@@ -217,7 +217,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda9: Function2<Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
+    val emojiButtonContent: Function2<Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
         842904283,
         false,
     ) { composer: Composer, changed: Int ->
@@ -238,7 +238,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda10: Function3<RowScope, Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
+    val saveProfileLabel: Function3<RowScope, Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
         1536232862,
         false,
     ) { scope: RowScope, composer: Composer, changed: Int ->
@@ -386,7 +386,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda17: Function2<Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
+    val openChatIcon: Function2<Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
         40765839,
         false,
     ) { composer: Composer, changed: Int ->
@@ -406,7 +406,7 @@ internal object ComposableSingletons5 {
 
     }
 
-    val lambda18: Function2<Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
+    val unfriendIcon: Function2<Composer, Int, Any?> = ComposableLambdaKt.composableLambdaInstance(
         -1967614842,
         false,
     ) { composer: Composer, changed: Int ->

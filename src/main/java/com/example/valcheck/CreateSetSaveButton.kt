@@ -43,7 +43,7 @@ internal class CreateSetSaveButton(
             onClick = onSave,
             enabled = true,
             colors = ButtonDefaults.textButtonColors(containerColor = ThemeColors.onSurface),
-            content = ComposableSingletons3.lambda2
+            content = ComposableSingletons3.createSaveLabel
         )
     }
 

@@ -53,7 +53,7 @@ class EditSetSaveButton(private val target: WeaponSet, private val scope: Corout
         ButtonKt.Button(
             onClick as () -> Unit, null, false, null,
             ButtonDefaults.INSTANCE.buttonColors(ThemeColors.accent, 0L, 0L, 0L, `$composer`, ButtonDefaults.stability shl 12, 14), null, null, null, null,
-            ComposableSingletons3.lambda6, `$composer`, 805306368, 494,
+            ComposableSingletons3.editSaveLabel, `$composer`, 805306368, 494,
         )
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd()

@@ -40,7 +40,7 @@ internal class FormFieldsLambda(
                     }
                 },
                 modifier = Modifier.weight(1f),
-                label = ComposableSingletons5.lambda7 as @Composable () -> Unit,
+                label = ComposableSingletons5.ageFieldLabel as @Composable () -> Unit,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 colors = outlinedFieldColors()
             )

@@ -54,12 +54,12 @@ class FriendRowContent(
 
             IconButton(
                 onClick = remember(vm, friend) { OpenChatAction(vm, friend) },
-                content = ComposableSingletons5.lambda17 as @Composable () -> Unit
+                content = ComposableSingletons5.openChatIcon as @Composable () -> Unit
             )
 
             IconButton(
                 onClick = remember(vm, friend) { UnfriendAction(vm, friend) },
-                content = ComposableSingletons5.lambda18 as @Composable () -> Unit
+                content = ComposableSingletons5.unfriendIcon as @Composable () -> Unit
             )
         }
     }

@@ -194,17 +194,6 @@ fun TitleRow(
     )
 }
 
-// The labels of the sets screen
-object LoadoutScreenSingletons {
-    val saveButtonLabel = ComposableSingletons3.lambda1
-    val cancelLabel = ComposableSingletons3.lambda3
-    val createDialogTitle = ComposableSingletons3.lambda4
-    val setNameLabel = ComposableSingletons3.lambda5
-    val editCancelLabel = ComposableSingletons3.lambda7
-    val editDialogTitle = ComposableSingletons3.lambda8
-    val searchPlaceholder = ComposableSingletons3.lambda12
-}
-
 // The loaded loadout of the share panel
 @Suppress("UNCHECKED_CAST")
 fun readLoadoutState(state: MutableState<Any?>): Map<String, Any?>? = state.value as? Map<String, Any?>

@@ -156,7 +156,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
                 .height(50.dp),
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(containerColor = AccentColor),
-            content = LoadoutScreenSingletons.saveButtonLabel,
+            content = ComposableSingletons3.saveButtonLabel,
         )
     }
 
@@ -171,15 +171,15 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
             dismissButton = {
                 TextButton(
                     onClick = { showCreateDialog.value = false },
-                    content = LoadoutScreenSingletons.cancelLabel,
+                    content = ComposableSingletons3.cancelLabel,
                 )
             },
-            title = LoadoutScreenSingletons.createDialogTitle,
+            title = ComposableSingletons3.createDialogTitle,
             text = {
                 OutlinedTextField(
                     value = newSetName.value,
                     onValueChange = { newSetName.value = it },
-                    label = LoadoutScreenSingletons.setNameLabel,
+                    label = ComposableSingletons3.setNameLabel,
                     colors = OutlinedTextFieldDefaults.colors(
                         focusedTextColor = TextPrimary,
                         unfocusedTextColor = TextPrimary,
@@ -213,10 +213,10 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
             dismissButton = {
                 TextButton(
                     onClick = { showEditDialog.value = null },
-                    content = LoadoutScreenSingletons.editCancelLabel,
+                    content = ComposableSingletons3.editCancelLabel,
                 )
             },
-            title = LoadoutScreenSingletons.editDialogTitle,
+            title = ComposableSingletons3.editDialogTitle,
             text = {
                 IdentityScreenContent(
                     setName, 25, editingIdentity, showIdentitySheet, localizedTitles, arsenalData, imageMap,
@@ -294,7 +294,7 @@ fun LoadoutScreen(data: DashboardResponse?, repository: ValCheckRepository) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                    placeholder = LoadoutScreenSingletons.searchPlaceholder,
+                    placeholder = ComposableSingletons3.searchPlaceholder,
                     singleLine = true,
                     colors = OutlinedTextFieldDefaults.colors(
                         focusedTextColor = TextPrimary,

@@ -404,7 +404,7 @@ internal class ProfileEditContent(
             null,
             null,
             null,
-            composableOf(ComposableSingletons5.lambda10),
+            composableOf(ComposableSingletons5.saveProfileLabel),
             composer,
             805306416,
             484,

@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableIntState
 @Composable
 fun SheetTabs(sheetTab: MutableIntState) {
     TextResolver.resolve("", "")
-    Tab(selected = sheetTab.intValue == 0, onClick = { sheetTab.selectFirstTab() }, text = ComposableSingletons3.lambda10)
+    Tab(selected = sheetTab.intValue == 0, onClick = { sheetTab.selectFirstTab() }, text = ComposableSingletons3.cardsTabLabel)
     TextResolver.resolve("", "")
-    Tab(selected = sheetTab.intValue == 1, onClick = { sheetTab.selectSecondTab() }, text = ComposableSingletons3.lambda11)
+    Tab(selected = sheetTab.intValue == 1, onClick = { sheetTab.selectSecondTab() }, text = ComposableSingletons3.badgesTabLabel)
 }
 
 private fun MutableIntState.selectFirstTab() {
